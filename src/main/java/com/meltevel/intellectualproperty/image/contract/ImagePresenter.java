@@ -1,0 +1,6 @@
+package com.meltevel.intellectualproperty.image.contract;
+
+public interface ImagePresenter {
+
+    void getImage();
+}

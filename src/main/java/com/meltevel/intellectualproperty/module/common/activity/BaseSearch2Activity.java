@@ -1,0 +1,230 @@
+package com.meltevel.intellectualproperty.module.common.activity;
+
+import android.os.Bundle;
+import android.text.Editable;
+import android.text.TextWatcher;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.scwang.smartrefresh.layout.a.j;
+import com.meltevel.community.app.dialog.TipDialogs;
+import com.meltevel.community.common.util.StringUtils;
+import com.meltevel.intellectualproperty.R;
+import com.meltevel.intellectualproperty.base.BaseActivity2;
+import com.meltevel.intellectualproperty.config.StatusBarHelper;
+import com.meltevel.intellectualproperty.databinding.SearchActivityBinding;
+import com.meltevel.intellectualproperty.em.common.RefreshStateEm;
+import com.meltevel.intellectualproperty.utils.StatusBarUtil;
+import com.meltevel.intellectualproperty.utils.TextUtil;
+import com.meltevel.intellectualproperty.weiget.RecycleViewDivider;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Base for a search screen that shows paged results. Subclasses build the adapter and answer each
+ * requestData call through onDataLoaded or finishLoading. refreshState tells those two whether the
+ * reply replaces the list (REFRESH) or extends it (MORE). The binding must be a
+ * SearchActivityBinding, which supplies refreshLayout, recyclerView, searchBar and btnCancel.
+ */
+public abstract class BaseSearch2Activity<T extends SearchActivityBinding> extends BaseActivity2<T> {
+    protected RefreshStateEm refreshState = RefreshStateEm.INIT;
+    private BaseQuickAdapter adapter;
+    private int pageNumber = 1;
+    private boolean loading = false;
+    private String keyword;
+
+    /**
+     * Read twice in initView, once for the refresh setup and once for the listener, so an override
+     * must return the same value both times.
+     */
+    protected boolean isLoadMoreEnabled() {
+        return false;
+    }
+
+    protected RecyclerView.ItemDecoration getItemDecoration() {
+        getAppCompatActivity();
+        return new RecycleViewDivider(this, 0,
+                R.drawable.divider_item);
+    }
+
+    public abstract BaseQuickAdapter createAdapter();
+
+    /**
+     * pageIndex starts at 1. keyword is null if reload runs before anything has been typed.
+     */
+    public abstract void requestData(int pageIndex, String keyword);
+
+    /**
+     * Restarts at page 1 with the last typed keyword, so the next onDataLoaded replaces the list
+     * instead of appending.
+     */
+    protected void reload() {
+        pageNumber = 1;
+        refreshState = RefreshStateEm.REFRESH;
+        requestData(1, keyword);
+    }
+
+    /**
+     * Leaves the adapter's items as they are. In INIT only the toast and the flag change.
+     */
+    protected final void finishLoading(String msg) {
+        showToast(msg);
+        loading = false;
+        switch (refreshState) {
+            case REFRESH:
+                binding.refreshLayout.t(false);
+                break;
+            case MORE:
+                binding.refreshLayout.o(false);
+                break;
+        }
+    }
+
+    /**
+     * A null list counts as empty. In INIT neither branch runs, so data reaches the adapter only
+     * after a search or reload has set REFRESH or MORE.
+     */
+    protected final void onDataLoaded(List data) {
+        if (data == null) {
+            data = new ArrayList();
+        }
+        switch (refreshState) {
+            case REFRESH:
+                adapter.setNewData(data);
+                binding.refreshLayout.q();
+                break;
+            case MORE:
+                if (data.size() > 0) {
+                    adapter.h(data);
+                    binding.refreshLayout.l();
+                } else {
+                    binding.refreshLayout.p();
+                }
+                break;
+        }
+        // Only an empty first page passes false. An empty MORE page still passes true because
+        // earlier pages are already shown.
+        if (refreshState != RefreshStateEm.MORE && data.size() == 0) {
+            binding.refreshLayout.B(false);
+            binding.refreshLayout.a(false);
+        } else {
+            binding.refreshLayout.B(true);
+            binding.refreshLayout.a(true);
+        }
+        loading = false;
+        if (adapter.w() == 0) {
+            adapter.b0(R.layout.data_empty_view);
+        }
+    }
+
+    @Override
+    public boolean isFeatureEnabled() {
+        return false;
+    }
+
+    /**
+     * overridePendingTransition must come right after finish() to replace the close animation.
+     * onPreInit applies the same pair on open.
+     */
+    @Override
+    public void finish() {
+        super.finish();
+        overridePendingTransition(R.anim.activity_none, R.anim.activity_none);
+    }
+
+    @Override
+    public void hideKeyboard() {
+        TipDialogs.dismissWaitDialog();
+    }
+
+    @Override
+    protected void onPreInit(Bundle savedInstanceState) {
+        super.onPreInit(savedInstanceState);
+        overridePendingTransition(R.anim.activity_none, R.anim.activity_none);
+    }
+
+    @Override
+    protected void initView(Bundle savedInstanceState) {
+        StatusBarUtil.setTransparent(this);
+        StatusBarUtil.setPaddingTop(this, findViewById(R.id.llHeader));
+        StatusBarHelper.initRefresh(this, binding.refreshLayout, isLoadMoreEnabled());
+
+        if (isLoadMoreEnabled()) {
+            // pageNumber goes up before the request. For example, three pulls after a search ask
+            // for pages 2, 3 and 4.
+            binding.refreshLayout.G(new com.scwang.smartrefresh.layout.c.b() {
+                @Override
+                public void a(@NonNull j refreshLayout) {
+                    if (!loading) {
+                        pageNumber++;
+                        refreshState = RefreshStateEm.MORE;
+                        requestData(pageNumber, keyword);
+                    } else {
+                        binding.refreshLayout.o(false);
+                    }
+                }
+            });
+        }
+
+        // Without an adapter the screen shows the message and closes before any list setup, so
+        // nothing below runs with a null adapter.
+        adapter = createAdapter();
+        if (adapter == null) {
+            showToast("\u52a0\u8f7d\u9519\u8bef");
+            finish();
+            return;
+        }
+        binding.recyclerView.setLayoutManager(new LinearLayoutManager(this));
+        binding.recyclerView.addItemDecoration(getItemDecoration());
+        adapter.n(binding.recyclerView);
+        binding.refreshLayout.E(false);
+        binding.refreshLayout.B(false);
+        binding.refreshLayout.a(false);
+
+        if (!StringUtils.isEmpty(getSearchHint())) {
+            binding.searchBar.etKeyword.setHint(getSearchHint());
+        }
+        binding.searchBar.etKeyword.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+                // Runs on every edit, so each keystroke starts a new page-1 request. Clearing the
+                // field empties the list without a request and leaves refreshState unchanged.
+                String keyword = s.toString();
+                BaseSearch2Activity.this.keyword = keyword;
+                if (TextUtil.isEmpty(keyword)) {
+                    pageNumber = 1;
+                    adapter.setNewData(new ArrayList<>());
+                } else {
+                    pageNumber = 1;
+                    refreshState = RefreshStateEm.REFRESH;
+                    requestData(pageNumber, BaseSearch2Activity.this.keyword);
+                }
+            }
+        });
+        binding.btnCancel.setOnClickListener(v -> {
+            finish();
+        });
+    }
+
+    @Override
+    public void showSuccessToast(String msg) {
+        getAppCompatActivity();
+        TipDialogs.showWaitDialogWithMessage(this, msg);
+    }
+
+    protected String getSearchHint() {
+        return null;
+    }
+}

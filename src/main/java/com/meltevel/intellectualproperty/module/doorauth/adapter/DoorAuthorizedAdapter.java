@@ -1,0 +1,31 @@
+package com.meltevel.intellectualproperty.module.doorauth.adapter;
+
+import androidx.annotation.Nullable;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.meltevel.intellectualproperty.R;
+import com.meltevel.intellectualproperty.bean.auth.PMAuth;
+import com.meltevel.intellectualproperty.utils.DateUtils;
+
+import java.util.List;
+
+/**
+ * @描述： 已授权列表Adapter
+ */
+public class DoorAuthorizedAdapter extends BaseQuickAdapter<PMAuth, BaseViewHolder> {
+
+    public DoorAuthorizedAdapter(@Nullable List<PMAuth> data) {
+        super(data);
+        // Rows are drawn from the authorized-item layout.
+        y = R.layout.doorauth_item_list_authorized;
+    }
+
+    @Override
+    protected void convert(BaseViewHolder helper, PMAuth item) {
+        helper.r(R.id.title, item.getUnitName());
+        // The fixed label is put in front of the text DateUtils.formatDate gives for the auth
+        // date.
+        helper.r(R.id.time, "授权时间：" + DateUtils.formatDate(item.getAuthDate()));
+    }
+}

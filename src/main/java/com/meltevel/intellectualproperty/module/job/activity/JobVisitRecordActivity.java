@@ -1,0 +1,162 @@
+package com.meltevel.intellectualproperty.module.job.activity;
+
+import android.content.Context;
+import android.os.Bundle;
+
+import androidx.annotation.NonNull;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.recyclerview.widget.LinearLayoutManager;
+
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.scwang.smartrefresh.layout.a.j;
+import com.meltevel.intellectualproperty.R;
+import com.meltevel.intellectualproperty.base.BaseActivity2;
+import com.meltevel.intellectualproperty.bean.job.JobVisitRecord;
+import com.meltevel.intellectualproperty.config.StatusBarHelper;
+import com.meltevel.intellectualproperty.databinding.JobActivityVisitRecordBinding;
+import com.meltevel.intellectualproperty.em.common.RefreshStateEm;
+import com.meltevel.intellectualproperty.module.job.adapter.JobVisitRecordAdapter;
+import com.meltevel.intellectualproperty.workorder.view.JobTabView;
+import com.meltevel.intellectualproperty.workorder.view.VisitView;
+import com.meltevel.intellectualproperty.workorder.presenter.VisitRecordPresenter;
+
+import java.util.ArrayList;
+import java.util.List;
+
+@Route(path = "/Job/VisitRecord")
+public class JobVisitRecordActivity extends BaseActivity2<JobActivityVisitRecordBinding> implements VisitView {
+
+    private String jobId;
+    private JobVisitRecordAdapter adapter;
+    private JobTabView presenter;
+    private RefreshStateEm refreshState = RefreshStateEm.INIT;
+    private int pageIndex = 1;
+    private boolean loading = false;
+
+    @Override
+    public Context getViewContext() {
+        return this;
+    }
+
+    @Override
+    public LifecycleOwner getLifecycleOwner() {
+        return this;
+    }
+
+    private void requestRecords(boolean init) {
+        presenter.getVisitRecords(jobId, init, pageIndex);
+    }
+
+    @Override
+    public void showVisitResult(String label, String message) {
+        showMessage(message);
+        loading = false;
+        switch (refreshState) {
+            case REFRESH:
+                binding.refreshLayout.t(false);
+                break;
+            case MORE:
+                binding.refreshLayout.o(false);
+                break;
+        }
+    }
+
+    @Override
+    public void showToast(String message) {
+        showSuccessToast(message);
+    }
+
+    @Override
+    public void showError(String message) {
+        showMessage(message);
+    }
+
+    @Override
+    public void hideProgress() {
+        hideLoading();
+    }
+
+    @Override
+    public void showVisitRecords(List<JobVisitRecord> result) {
+        List<JobVisitRecord> dataList = (null == result) ? new ArrayList<>() : result;
+        switch (refreshState) {
+            case INIT:
+                adapter.setNewData(dataList);
+                adapter.setEmptyView(R.layout.data_empty_view);
+                break;
+            case REFRESH:
+                adapter.setNewData(dataList);
+                binding.refreshLayout.q(); //刷新成功
+                break;
+            case MORE:
+                if (dataList.size() > 0) {
+                    adapter.addData(dataList);
+                    binding.refreshLayout.l();
+                } else {
+                    binding.refreshLayout.p();
+                }
+                break;
+        }
+        //如果不是加载更多且没有数据则禁用上拉加载
+        if (refreshState != RefreshStateEm.MORE && dataList.size() == 0) {
+            binding.refreshLayout.B(false);
+            binding.refreshLayout.a(false);
+        } else {
+            binding.refreshLayout.B(true);
+            binding.refreshLayout.a(true);
+        }
+        loading = false;
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (null != presenter) {
+            presenter.onDestroy();
+        }
+    }
+
+    @Override
+    protected void initView(Bundle savedInstanceState) {
+        jobId = getIntent().getStringExtra("jobId");
+        StatusBarHelper.initRefreshLayout(this, binding.refreshLayout, true);
+
+        //页面刷新
+        binding.refreshLayout.H(new com.scwang.smartrefresh.layout.c.d_2() {
+            @Override
+            public void c(@NonNull j refreshLayout) {
+                if(!loading){
+                    pageIndex = 1;
+                    refreshState = RefreshStateEm.REFRESH;
+                    requestRecords(false);
+                } else {
+                    binding.refreshLayout.t(false);
+                }
+            }
+        });
+        binding.refreshLayout.G(new com.scwang.smartrefresh.layout.c.b() {
+            @Override
+            public void a(@NonNull j refreshLayout) {
+                if(!loading){
+                    pageIndex += 1;
+                    refreshState = RefreshStateEm.MORE;
+                    requestRecords(false);
+                } else {
+                    binding.refreshLayout.o(false);
+                }
+            }
+        });
+        binding.recyclerView.setLayoutManager(new LinearLayoutManager(this));
+        binding.recyclerView.setItemAnimator(null);
+        adapter = new JobVisitRecordAdapter(new ArrayList<>());
+        adapter.bindToRecyclerView(binding.recyclerView);
+        //初始状态禁用上拉加载
+        binding.refreshLayout.B(false);
+        binding.refreshLayout.a(false);
+
+        presenter = new VisitRecordPresenter(this);
+        pageIndex = 1;
+        refreshState = RefreshStateEm.INIT;
+        requestRecords(true);
+    }
+}

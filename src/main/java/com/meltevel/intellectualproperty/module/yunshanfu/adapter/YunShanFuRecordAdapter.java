@@ -1,0 +1,36 @@
+package com.meltevel.intellectualproperty.module.yunshanfu.adapter;
+
+import androidx.annotation.Nullable;
+
+import com.bumptech.glide.b;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.meltevel.intellectualproperty.R;
+
+import java.util.List;
+
+//BaseQuickAdapter
+public class YunShanFuRecordAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
+
+    /**
+     * Each row uses R.layout.yunshanfu_item_record, and each item is one string that convert
+     * passes into the request chain.
+     */
+    public YunShanFuRecordAdapter(@Nullable List<String> data) {
+        super(data);
+        y = R.layout.yunshanfu_item_record;
+    }
+
+    @Override
+    protected void convert(BaseViewHolder helper, String item) {
+        // The item string goes into the chain unchanged. faceloading and ic_img_error are the only
+        // image resources this row uses.
+        b.u(x_2)
+                .u(item)
+                .U(R.mipmap.faceloading)
+                .j(R.mipmap.ic_img_error)
+                .c()
+                .v0(helper.i(R.id.imageView));
+        helper.c(R.id.imageView);
+    }
+}

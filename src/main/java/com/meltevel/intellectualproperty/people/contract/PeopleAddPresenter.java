@@ -1,0 +1,18 @@
+package com.meltevel.intellectualproperty.people.contract;
+
+import com.meltevel.intellectualproperty.bean.AuthBean;
+import com.meltevel.intellectualproperty.bean.common.PeopleAttrType;
+
+import java.util.List;
+
+public interface PeopleAddPresenter {
+	/**
+	 * The fields mirror PeopleModel.addPeople. There, -1 for gender, houseType or pcategory and
+	 * empty optional strings are left out of the request.
+	 */
+	void addPeople(String buId, String burId, String name, int type, String mobile, boolean openDoorPush, String idCard, int cardType, int gender, String nationCode, String nationalityCode, String birthPlace, String dateOfBirth, int houseType, String checkInTime, int pcategory, String houseSepState, String comeTime, String engSurname, String engName, String visaValidPeriod, int isAdmin, List<AuthBean> dchList);
+
+	void onAttrTypeChosen(PeopleAttrType attrType);
+
+	void onDestroy();
+}

@@ -1,0 +1,11 @@
+package com.meltevel.intellectualproperty.propertyfee.view;
+
+import com.meltevel.intellectualproperty.base.contract.BasePresenter2;
+
+/**
+ * showChargeState passes chargeTime together with the canCharge flag.
+ */
+public interface PropertyFeeChargeView extends BasePresenter2 {
+    void showChargeState(long chargeTime, boolean canCharge);
+
+}

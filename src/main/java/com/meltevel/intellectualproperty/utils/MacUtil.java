@@ -1,0 +1,16 @@
+package com.meltevel.intellectualproperty.utils;
+
+public class MacUtil {
+    /**
+     * 格式化 mac地址
+     * @param mac
+     * @return
+     */
+    public static String normalizeMac(String mac) {
+        if (StringUtils.isEmpty(mac))
+            return "";
+        else
+            return mac.replace(":", "").toUpperCase();
+    }
+
+}

@@ -1,0 +1,11 @@
+package com.meltevel.intellectualproperty.workorder.view;
+
+import com.meltevel.intellectualproperty.base.contract.BasePresenter2;
+
+public interface ToggleView extends BasePresenter2 {
+
+    /**
+     * Shows the toggle's value together with whether the change succeeded.
+     */
+    void showToggleState(String value, boolean isSuccess);
+}
