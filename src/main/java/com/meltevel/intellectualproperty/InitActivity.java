@@ -9,7 +9,7 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.tencent.mmkv.MMKV;
 import com.meltevel.community.app.callback.Action;
-import com.meltevel.community.common.util.NetworkUtil;
+import com.meltevel.intellectualproperty.utils.NetworkUtils;
 import com.meltevel.intellectualproperty.base.BaseActivity2;
 import com.meltevel.intellectualproperty.config.AppConfigInitializer;
 import com.meltevel.intellectualproperty.config.InitLoginCompatible;
@@ -45,6 +45,11 @@ public class InitActivity extends BaseActivity2<ActivitySplashBinding> {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            // 登录请求未返回时继续等待
+            if (InitLoginCompatible.getInstance().getState() == InitLoginCompatible.State.Logging) {
+                sendEmptyMessageDelayed(0, 500);
+                return;
+            }
             navigateByState();
         }
     };
@@ -99,8 +104,8 @@ public class InitActivity extends BaseActivity2<ActivitySplashBinding> {
                     // Push payload extras are forwarded to the main page only when the intent
                     // carried one.
                     if (hasUMessage) {
-                        postcard.withString("customMessage", customMessage);
-                        postcard.withString("textMessage", textMessage);
+                        postcard.withString("custom", customMessage);
+                        postcard.withString("text", textMessage);
                     }
                     prepareExit();
                     postcard.navigation(this);
@@ -118,10 +123,10 @@ public class InitActivity extends BaseActivity2<ActivitySplashBinding> {
      * 读取Intent消息
      */
     private void readIntentMessages() {
-        hasUMessage = getIntent().getBooleanExtra("hasUMessage", false);
+        hasUMessage = getIntent().getBooleanExtra("hasMessage", false);
         if (hasUMessage) {
-            customMessage = getIntent().getStringExtra("uMessageCustom");
-            textMessage = getIntent().getStringExtra("uMessageText");
+            customMessage = getIntent().getStringExtra("customMessage");
+            textMessage = getIntent().getStringExtra("textMessage");
         }
     }
 
@@ -152,7 +157,7 @@ public class InitActivity extends BaseActivity2<ActivitySplashBinding> {
         }
         // When offline with a cached user, the state becomes Offline and the main page opens
         // without a server check.
-        if (!NetworkUtil.isConnected() && App.getInstance().getCurrentUser() != null) {//已登录，但是无网络
+        if (!NetworkUtils.isConnected() && App.getInstance().getCurrentUser() != null) {//已登录，但是无网络
             pageState = 2;
             InitLoginCompatible.getInstance().setState(InitLoginCompatible.State.Offline, false);
             navigateByState();
@@ -161,8 +166,7 @@ public class InitActivity extends BaseActivity2<ActivitySplashBinding> {
         pageState = 2;
         presenter = new SplashPresenter(this);
         presenter.reload();
-        // Navigation runs after a fixed 500 ms whether or not the reload has finished;
-        // navigateByState reads the login state as it stands at that moment.
+        // Navigation runs after 500 ms, or once the reload has answered if that takes longer.
         handler.sendEmptyMessageDelayed(0, 500);
     }
 
@@ -174,7 +178,7 @@ public class InitActivity extends BaseActivity2<ActivitySplashBinding> {
         }
 
         if(handler != null ){
-            handler.removeCallbacksAndMessages(this);
+            handler.removeCallbacksAndMessages(null);
             handler = null;
         }
     }

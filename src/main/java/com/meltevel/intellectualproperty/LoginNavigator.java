@@ -17,8 +17,7 @@ import com.meltevel.intellectualproperty.module.main.presenter.UploadAppVerPrese
 import com.meltevel.intellectualproperty.push.PushHelper;
 import com.meltevel.intellectualproperty.utils.AppHelper;
 import com.meltevel.intellectualproperty.utils.DbTools;
-import com.meltevel.intellectualproperty.utils.StrUtil;
-import com.meltevel.intellectualproperty.utils.ThreadUtils;
+import com.meltevel.community.common.util.ThreadUtils;
 import com.meltevel.intellectualproperty.utils.UserPrefsUtils;
 
 import org.android.agoo.huawei.HMSConfigManager;
@@ -50,8 +49,8 @@ public class LoginNavigator {
         UserBean currentUser = App.getInstance().getCurrentUser();
         if (currentUser != null) {
             // The alias is removed only when both the alias and its type are non-empty.
-            if(!StrUtil.isEmpty(currentUser.getAlias()) && !StrUtil.isEmpty(currentUser.getAliasType())){
-                PushHelper.deleteAlias(context, currentUser.getAlias(), currentUser.getAliasType());
+            if(!StringUtils.isEmpty(currentUser.getAlias()) && !StringUtils.isEmpty(currentUser.getAliasType())){
+                PushHelper.deleteAlias2(context, currentUser.getAlias(), currentUser.getAliasType());
             }
         }
 
@@ -76,7 +75,7 @@ public class LoginNavigator {
         // Only with resetToken are the Huawei push token cleared and the app version re-uploaded.
         if (resetToken) {
             HMSConfigManager.getInstance().cleanToken();//清除华为token
-            new UploadAppVerPresenter(context).uploadVersion();//更新app版本号
+            new UploadAppVerPresenter(context).uploadAppVersion();//更新app版本号
         }
     }
 

@@ -7,7 +7,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.meltevel.community.app.dialog.TipDialogs;
 import com.meltevel.community.common.util.StringUtils;
-import com.meltevel.intellectualproperty.App;
+import com.meltevel.intellectualproperty.AppSession;
 import com.meltevel.intellectualproperty.auth.AuthConstant;
 
 /**
@@ -46,10 +46,10 @@ public class ArticleScanHandler extends ScanHandler {
 
     public void execute() {
         this.getCallback().onFinished();
-        if (App.getInstance().getAuthConfig().hasPermission(AuthConstant.Article_Release)) {
+        if (AppSession.getInstance().getAuthConfig().hasPermission(AuthConstant.Article_Release)) {
             ARouter.getInstance().build("/Article/Detail").withString("id", this.articleId).withString("punitId", this.punitId).navigation();
         } else {
-            TipDialogs.show(this.getActivity(), "请联系上级或查看云平台是否配置该功能");
+            TipDialogs.showErrorTip(this.getActivity(), "请联系上级或查看云平台是否配置该功能");
         }
         this.getActivity().finish();
     }

@@ -7,6 +7,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.meltevel.community.common.util.StringUtils;
 import com.meltevel.intellectualproperty.App;
+import com.meltevel.intellectualproperty.AppSession;
 import com.meltevel.intellectualproperty.auth.AuthConstant;
 import com.meltevel.intellectualproperty.em.common.OpenDoorCodeTypeEm;
 import com.meltevel.intellectualproperty.utils.DesCipher;
@@ -57,7 +58,7 @@ public class DoorCodeScanHandler extends ScanHandler {
                     break;
                 case Owner:
                 case PropertyManager:
-                    String rawContent = DesCipher.decrypt(this.content, "YOUR_DES_KEY");
+                    String rawContent = DesCipher.decryptDes(this.content, "YOUR_DES_KEY");
                     if (StringUtils.isEmpty(rawContent)) {
                         return false;
                     }
@@ -86,7 +87,7 @@ public class DoorCodeScanHandler extends ScanHandler {
             case Visitor:
                 if (this.checkPermission(AuthConstant.ScanVisitorCode)) {
                     ARouter.getInstance().build("/Visitor/RecordDetail").withInt("id", Integer.parseInt(this.id))
-                            .withString("punitId", App.getInstance().getUser().getPunitId())
+                            .withString("punitId", App.getInstance().getCurrentUser().getPunitId())
                             .withBoolean("scan", true).navigation();
                 }
                 break;
@@ -103,7 +104,7 @@ public class DoorCodeScanHandler extends ScanHandler {
      * 检测权限
      */
     private boolean checkPermission(AuthConstant authConstant) {
-        if (!App.getInstance().getAuthConfig().hasPermission(authConstant)) {
+        if (!AppSession.getInstance().getAuthConfig().hasPermission(authConstant)) {
             ARouter.getInstance().build("/Web/Text").withString("text", "请联系上级或查看云平台是否配置该功能").navigation();
             return false;
         }

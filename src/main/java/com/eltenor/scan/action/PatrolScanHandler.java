@@ -9,9 +9,9 @@ import com.alibaba.fastjson.JSONObject;
 import com.meltevel.community.app.dialog.DialogFactory;
 import com.meltevel.community.app.dialog.ToastHelper;
 import com.meltevel.community.app.dialog.callback.DialogDismissListener;
-import com.meltevel.community.common.util.NetworkUtil;
+import com.meltevel.intellectualproperty.utils.NetworkUtils;
 import com.meltevel.community.common.util.StringUtils;
-import com.meltevel.intellectualproperty.App;
+import com.meltevel.intellectualproperty.AppSession;
 import com.meltevel.intellectualproperty.auth.AuthConfig;
 import com.meltevel.intellectualproperty.auth.AuthConstant;
 import com.meltevel.intellectualproperty.em.patrol2.PatrolSignChannelEm;
@@ -66,9 +66,9 @@ public class PatrolScanHandler extends ScanHandler {
 
     public void execute() {
         this.getCallback().onFinished();
-        AuthConfig config = App.getInstance().getAuthConfig();
+        AuthConfig config = AppSession.getInstance().getAuthConfig();
         if (!config.hasPermission(AuthConstant.Patrol)) {
-            DialogFactory.showAlert(this.getActivity(), "巡航签到", "暂无巡航权限，请联系管理员", "确定")
+            DialogFactory.showMessageDialog(this.getActivity(), "巡航签到", "暂无巡航权限，请联系管理员", "确定")
                     .setOnDismissListener(new DialogDismissListener() {
                         @Override
                         public void onDismiss() {
@@ -78,7 +78,7 @@ public class PatrolScanHandler extends ScanHandler {
             return;
         }
 
-        if (!NetworkUtil.isConnected() && this.type.equals("Patrol") && config.hasPermission(AuthConstant.Patrol_Offline)) {
+        if (!NetworkUtils.isConnected() && this.type.equals("Patrol") && config.hasPermission(AuthConstant.Patrol_Offline)) {
             this.openOfflinePatrol(this.sn);
             return;
         }
@@ -98,7 +98,7 @@ public class PatrolScanHandler extends ScanHandler {
     }
 
     private void openOfflinePatrol(String sn) {
-        List<PatrolPointDB> patrolPoints = App.getInstance().getDaoSession().getPatrolPointDBDao().queryBuilder().build().list();
+        List<PatrolPointDB> patrolPoints = AppSession.getInstance().getDaoSession().getPatrolPointDBDao().queryBuilder().build().list();
         if (patrolPoints != null && patrolPoints.size() > 0 && !StringUtils.isEmpty(sn)) {
             for (PatrolPointDB pp : patrolPoints) {
                 if (pp.getSn().equals(sn)) {
@@ -112,7 +112,7 @@ public class PatrolScanHandler extends ScanHandler {
                 }
             }
         }
-        ToastHelper.show(this.getActivity(), "未匹配到对应的巡更点");
+        ToastHelper.showToast(this.getActivity(), "未匹配到对应的巡更点");
     }
 
 }

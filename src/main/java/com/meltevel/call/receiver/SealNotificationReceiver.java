@@ -7,7 +7,7 @@ import android.text.TextUtils;
 
 import com.meltevel.call.rtc2.RtcManager;
 
-import io.rong.common.RLog;
+import io.rong.common.rlog.RLog;
 import io.rong.push.PushType;
 import io.rong.push.notification.PushMessageReceiver;
 import io.rong.push.notification.PushNotificationMessage;

@@ -8,6 +8,7 @@ import cn.rongcloud.rtc.api.RCRTCEngine;
 import cn.rongcloud.rtc.api.stream.RCRTCAudioStreamConfig;
 import cn.rongcloud.rtc.api.stream.RCRTCVideoStreamConfig;
 
+import com.meltevel.call.call.InternalModuleManager;
 import com.meltevel.call.rtc2.callback.ConnectListener;
 import com.meltevel.call.rtc2.constant.SendHandleMessageStatus;
 import com.meltevel.call.rtc2.message.MessageCommon;
@@ -28,6 +29,7 @@ public class RtcConnector {
             e.printStackTrace();
         }
         RtcManager.getInstance().initialize();
+        InternalModuleManager.getInstance().onInitialized(appKey);
         // Set last, so the calls above run with the previous flag value.
         RtcLogger.debugEnabled = debug;
     }
@@ -56,6 +58,7 @@ public class RtcConnector {
                     RtcManager.getInstance().initDefaultAudioConfig(context);
                 }
 
+                InternalModuleManager.getInstance().onConnected(token);
                 // Called only after the engine and both default streams are configured. The
                 // listener must not be null.
                 listener.onSuccess(s);
@@ -104,5 +107,6 @@ public class RtcConnector {
         } else {
             RongIMClient.getInstance().logout();
         }
+        InternalModuleManager.getInstance().onDisconnected();
     }
 }

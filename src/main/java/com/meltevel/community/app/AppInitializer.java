@@ -7,6 +7,7 @@ import com.luck.picture.lib.app.IApp;
 import com.luck.picture.lib.app.PictureAppMaster;
 import com.luck.picture.lib.engine.PictureSelectorEngine;
 import com.meltevel.community.common.dialog.util.DialogSettings;
+import com.meltevel.community.common.util.ActivityStack;
 import com.meltevel.community.common.util.AppHelper;
 import com.meltevel.community.common.util.Utils;
 import com.meltevel.community.common.weiget.pictureselector.PictureEngine;
@@ -26,6 +27,7 @@ public class AppInitializer {
 	public static final void initialize(final Application application) {
 		Utils.init(application);
 		AppHelper.init(application);
+		application.registerActivityLifecycleCallbacks(ActivityStack.getInstance());
 		DialogSettings.setDefaults();
 		DialogSettings.init(application);
 		DialogSettings.showOutsideTouchTip = true;

@@ -66,7 +66,7 @@ public class ImageProcessor {
             return;
         }
         if (addWatermark) {
-            int logoId = AppInitializer.watermarkLogoId;
+            int logoId = AppInitializer.pendingId;
             // A logo id of 0 means no logo has been set. The input files are then returned
             // unchanged rather than treated as a failure.
             if (logoId == 0) {

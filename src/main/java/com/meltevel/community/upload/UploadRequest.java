@@ -59,9 +59,9 @@ public class UploadRequest extends c {
                 // jpg and jpeg both map to image/jpg, and wav maps to audio/wav. Any other
                 // extension, or an exception here, falls back to the lookup instead.
                 if ("jpg".equals(ext) || "jpeg".equals(ext)) {
-                    mediaType = MediaType.h("image/jpg");
+                    mediaType = MediaType.get("image/jpg");
                 } else if ("wav".equals(ext)) {
-                    mediaType = MediaType.h("audio/wav");
+                    mediaType = MediaType.get("audio/wav");
                 } else {
                     mediaType = rxhttp.p.f.a.e(file.b());
                 }
@@ -173,7 +173,7 @@ public class UploadRequest extends c {
         // An explicit choice wins; otherwise x() decides. The JSON is rebuilt here, so it matches
         // the body only if the params have not changed.
         boolean signable = useExplicitSign ? explicitSign : x();
-        return HttpUrl.h(UrlSigner.signUrl(f(), buildJsonData(), signable));
+        return HttpUrl.get(UrlSigner.signUrl(f(), buildJsonData(), signable));
     }
 
     /**

@@ -127,15 +127,15 @@ public abstract class BaseActivity2<VB extends ViewBinding> extends AppCompatAct
     }
 
     public void showSuccessToast(String msg) {
-        TipDialogs.showSuccess(this, msg);
+        TipDialogs.showSuccessTip(this, msg);
     }
 
     public void showErrorToast(String msg) {
-        TipDialogs.showError(this, msg);
+        TipDialogs.showErrorTip(this, msg);
     }
 
     public void showToast3(String msg) {
-        TipDialogs.showMessage(this, msg);
+        TipDialogs.showWaitDialogWithMessage(this, msg);
     }
 
     public Context getContext() {
@@ -145,12 +145,31 @@ public abstract class BaseActivity2<VB extends ViewBinding> extends AppCompatAct
     public void showMessage9(String msg) {
         // Empty messages are dropped without a toast.
         if (StringUtils.isEmpty(msg)) return;
-        ToastHelper.show(this, msg);
+        ToastHelper.showToast(this, msg);
     }
 
     public void hideKeyboard() {
         // Dismisses the current TipDialogs dialog.
-        TipDialogs.dismiss();
+        TipDialogs.dismissWaitDialog();
+    }
+
+    public void showMessage(String msg) {
+        showMessage9(msg);
+    }
+
+    public void showToast(String msg) {
+        showMessage9(msg);
+    }
+
+    public void hideLoading() {
+        hideKeyboard();
+    }
+
+    /**
+     * 离开页面前关闭提示框
+     */
+    protected void prepareExit() {
+        hideKeyboard();
     }
 
 

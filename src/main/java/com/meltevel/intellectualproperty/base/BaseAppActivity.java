@@ -19,7 +19,7 @@ import cn.bingoogolapple.swipebacklayout.BGASwipeBackHelper;
 import com.meltevel.community.app.dialog.ToastHelper;
 import com.meltevel.community.common.util.StringUtils;
 import com.meltevel.intellectualproperty.R;
-import com.meltevel.intellectualproperty.manager.ActivityStack;
+import com.meltevel.community.common.util.ActivityStack;
 import com.meltevel.intellectualproperty.utils.StatusBarUtil;
 
 import me.jessyan.autosize.AutoSizeCompat;
@@ -126,11 +126,11 @@ public abstract class BaseAppActivity extends AppCompatActivity implements BGASw
 
     public final void showMessage(String msg) {
         if (StringUtils.isEmpty(msg)) return;
-        ToastHelper.show(this, msg);
+        ToastHelper.showToast(this, msg);
     }
 
     public final void showToast(int msg) {
-        ToastHelper.showRes(this, msg);
+        ToastHelper.showToastRes(this, msg);
     }
 
 

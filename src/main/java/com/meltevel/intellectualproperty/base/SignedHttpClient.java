@@ -6,7 +6,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.meltevel.intellectualproperty.config.ApiConfig;
 import com.meltevel.intellectualproperty.network.Attachment;
 import com.meltevel.intellectualproperty.network.HttpManager;
-import com.meltevel.intellectualproperty.network.HttpManager.RequestCallback;
+import com.meltevel.intellectualproperty.network.ApiCallbacks.RequestCallback;
 import com.meltevel.intellectualproperty.utils.CommonUtil;
 import com.meltevel.intellectualproperty.utils.DateUtil;
 import com.meltevel.intellectualproperty.utils.Logger;
@@ -29,12 +29,11 @@ public class SignedHttpClient {
      */
     public void postJson(Context context, String url, String json, RequestCallback callback) {
         // The same timestamp string goes into the sign and into the URL, so the two always match.
-        long timestamp = DateUtil.currentTimestamp();
-        String timestampMill = timestamp + "";
+        String timestampMill = DateUtil.getCurrentTimestamp();
         Logger.debug("时间:" + timestampMill);
 
         // 生成加密串并以小写的形式拼接在url的后面
-        String value = CommonUtil.getSign(json, timestampMill);
+        String value = CommonUtil.signParams(json, timestampMill);
         // The sign is sent in lowercase only.
         value = value.toLowerCase();// 全部转成小写
         Logger.debug("sign:" + value);
@@ -112,12 +111,11 @@ public class SignedHttpClient {
         // Only the JSON body is signed; the attachments are not part of the sign.
         String json = new JSONObject(reqData).toString();
 
-        long timestamp = DateUtil.currentTimestamp();
-        String timestampMill = timestamp + "";
+        String timestampMill = DateUtil.getCurrentTimestamp();
         Logger.debug("时间:" + timestampMill);
 
         // 生成加密串并以小写的形式拼接在url的后面
-        String value = CommonUtil.getSign(json, timestampMill);
+        String value = CommonUtil.signParams(json, timestampMill);
         value = value.toLowerCase();// 全部转成小写
         Logger.debug("sign:" + value);
 
@@ -140,12 +138,11 @@ public class SignedHttpClient {
                             RequestCallback callback) {
         String json = new JSONObject(reqData).toString();
 
-        long timestamp = DateUtil.currentTimestamp();
-        String timestampMill = timestamp + "";
+        String timestampMill = DateUtil.getCurrentTimestamp();
         Logger.debug("时间:" + timestampMill);
 
         // 生成加密串并以小写的形式拼接在url的后面
-        String value = CommonUtil.getSign(json, timestampMill);
+        String value = CommonUtil.signParams(json, timestampMill);
         value = value.toLowerCase();// 全部转成小写
         Logger.debug("sign:" + value);
 

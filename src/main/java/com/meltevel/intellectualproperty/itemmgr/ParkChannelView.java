@@ -14,7 +14,9 @@ public interface ParkChannelView extends BaseCallback {
 
     void showError(String message);
 
-    void showLoading(String message);
+    void showLoading();
+
+    void showSuccess(String message);
 
     void hideLoading();
 }

@@ -32,7 +32,7 @@ public class CustomMessageHandler {
                 // Only MenuChange has an effect; it triggers a REQUEST_AUTH event.
                 switch (cmd){
                     case MenuChange:
-                        EventBus.getDefault().k(new BaseEvent(Event.REQUEST_AUTH));
+                        EventBus.getDefault().post(new BaseEvent(Event.REQUEST_AUTH));
                         break;
                 }
             }

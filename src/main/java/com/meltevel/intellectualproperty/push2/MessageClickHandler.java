@@ -67,7 +67,7 @@ public class MessageClickHandler {
         }
         // Runs on both branches, so the message is marked read even when its type is null or
         // unhandled and nothing opens.
-        EventBus.getDefault().k(new MessageEvent(MessageEvent.Opt.SetRead, message.getId()));
+        EventBus.getDefault().post(new MessageEvent(MessageEvent.Opt.SetRead, message.getId()));
 
     }
 }

@@ -8,7 +8,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.meltevel.community.common.util.StringUtils;
-import com.meltevel.intellectualproperty.SessionManager;
+import com.meltevel.intellectualproperty.LoginNavigator;
 import com.meltevel.intellectualproperty.bean.message.PushMessage;
 import com.meltevel.intellectualproperty.message.cmd.NotificationCmd;
 import com.meltevel.intellectualproperty.utils.Logger;
@@ -32,7 +32,7 @@ public class NotificationHandler {
                         // Uses a built-in sign-out notice when the push carries no text of its
                         // own.
                         String content = StringUtils.isEmpty(text) ? "系统检测到您的账号信息发送变化，已强制下线，如有疑问，请联系管理员" : text;
-                        SessionManager.forceSignOut(context, content, true);
+                        LoginNavigator.navigateToLoginWithMessage(context, content, true);
                         break;
                 }
             }
@@ -42,7 +42,7 @@ public class NotificationHandler {
 
     /**
      * Tapping a push only ever opens a page. Unlike handleUMessage, AccountSignOut here opens the
-     * login route and does not call forceSignOut. Every exception is swallowed.
+     * login route and does not call navigateToLoginWithMessage. Every exception is swallowed.
      */
     public void handlePushMessage(Context context, Object msg) {
         try {

@@ -11,7 +11,7 @@ import com.meltevel.intellectualproperty.base.event.Event;
 import com.meltevel.intellectualproperty.utils.Logger;
 import com.meltevel.intellectualproperty.utils.NetworkUtils;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 public class NetBroadcastReceiver extends BroadcastReceiver {
 
@@ -24,10 +24,10 @@ public class NetBroadcastReceiver extends BroadcastReceiver {
                 // NET_CHANGE is posted only when a network is available. NET_STATUS is posted on
                 // every connectivity change, loss included.
                 if(isNetworkEvent){
-                    c.c().k(new BaseEvent(Event.NET_CHANGE));//网络状态改变
+                    EventBus.getDefault().post(new BaseEvent(Event.NET_CHANGE));//网络状态改变
                     Logger.log("网络状态发生改变 --------------------> NET_CHANGE ");
                 }
-                c.c().k(new BaseEvent(Event.NET_STATUS));//网络状态改变监听
+                EventBus.getDefault().post(new BaseEvent(Event.NET_STATUS));//网络状态改变监听
                 Logger.log("网络状态发生改变 ------------------d--> NET_STATUS ");
             }
         } catch (Exception e) {

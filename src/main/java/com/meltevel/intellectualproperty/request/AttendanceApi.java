@@ -6,6 +6,8 @@ import com.meltevel.intellectualproperty.bean.attendance.AttendanceCalendar;
 import com.meltevel.intellectualproperty.bean.attendance.AttendanceConfig;
 import com.meltevel.intellectualproperty.bean.attendance.AttendanceGroupRule;
 
+import io.reactivex.rxjava3.core.Observable;
+
 import rxhttp.k;
 
 /**
@@ -18,7 +20,7 @@ public class AttendanceApi {
      * Sends the position (lat, lng, addr) and the device sn, name and model together with eid; the
      * reply is typed as String.
      */
-    public static f.a.d.a.b<String> uploadAttendanceLog(LifecycleOwner owner, String punitId, String pmuid, long eid, double lat, double lng, String addr, String sn, String deviceName, String model) {
+    public static Observable<String> uploadAttendanceLog(LifecycleOwner owner, String punitId, String pmuid, long eid, double lat, double lng, String addr, String sn, String deviceName, String model) {
         return k.p("uploadEasLog")
                 .c("punitId", punitId)
                 .c("pmuid", pmuid)
@@ -32,7 +34,7 @@ public class AttendanceApi {
                 .h(String.class);
     }
 
-    public static f.a.d.a.b<AttendanceConfig> getAttendanceConfig(LifecycleOwner owner, String punitId, String pmuid) {
+    public static Observable<AttendanceConfig> getAttendanceConfig(LifecycleOwner owner, String punitId, String pmuid) {
         return k.p("easPage")
                 .c("punitId", punitId)
                 .c("pmuid", pmuid)
@@ -42,7 +44,7 @@ public class AttendanceApi {
     /**
      * date is sent exactly as given, so the caller must supply the format the server expects.
      */
-    public static f.a.d.a.b<AttendanceCalendar> getAttendanceCalendar(LifecycleOwner owner, String punitId, String pmuid, long gid, long eid, String date) {
+    public static Observable<AttendanceCalendar> getAttendanceCalendar(LifecycleOwner owner, String punitId, String pmuid, long gid, long eid, String date) {
         return k.p("easLog")
                 .c("punitId", punitId)
                 .c("pmuid", pmuid)
@@ -52,7 +54,7 @@ public class AttendanceApi {
                 .h(AttendanceCalendar.class);
     }
 
-    public static f.a.d.a.b<AttendanceGroupRule> getAttendanceGroupRule(LifecycleOwner owner, String punitId, String pmuid, long gid, long cid) {
+    public static Observable<AttendanceGroupRule> getAttendanceGroupRule(LifecycleOwner owner, String punitId, String pmuid, long gid, long cid) {
         return k.p("easRule")
                 .c("punitId", punitId)
                 .c("pmuid", pmuid)

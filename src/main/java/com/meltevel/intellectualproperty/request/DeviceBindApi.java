@@ -6,6 +6,8 @@ import com.meltevel.intellectualproperty.bean.LoginDevice;
 
 import java.util.List;
 
+import io.reactivex.rxjava3.core.Observable;
+
 import rxhttp.k;
 
 /**
@@ -13,7 +15,7 @@ import rxhttp.k;
  */
 public class DeviceBindApi {
 
-    public static f.a.d.a.b<String> deleteBindDevice(LifecycleOwner owner, String punitId, String pmuid, String sn) {
+    public static Observable<String> deleteBindDevice(LifecycleOwner owner, String punitId, String pmuid, String sn) {
         return k.p("deleteBindDevice")
                 .c("punitId", punitId)
                 .c("pmuid", pmuid)
@@ -24,7 +26,7 @@ public class DeviceBindApi {
     /**
      * Unlike deleteBindDevice, the reply is typed as a list of LoginDevice.
      */
-    public static f.a.d.a.b<List<LoginDevice>> findBindDevice(LifecycleOwner owner, String punitId, String pmuid) {
+    public static Observable<List<LoginDevice>> findBindDevice(LifecycleOwner owner, String punitId, String pmuid) {
         return k.p("findBindDevice")
                 .c("punitId", punitId)
                 .c("pmuid", pmuid)

@@ -10,9 +10,9 @@ public class HttpClientFactory {
      */
     public static OkHttpClient createClient() {
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
-        builder.d(20, TimeUnit.SECONDS);
-        builder.O(30, TimeUnit.SECONDS);
-        builder.L(30, TimeUnit.SECONDS);
+        builder.connectTimeout(20, TimeUnit.SECONDS);
+        builder.readTimeout(30, TimeUnit.SECONDS);
+        builder.writeTimeout(30, TimeUnit.SECONDS);
         return builder.build();
     }
 }

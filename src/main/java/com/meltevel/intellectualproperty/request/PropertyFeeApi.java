@@ -7,6 +7,8 @@ import com.meltevel.intellectualproperty.bean.propertyfee.PropertyFeeChargeDetai
 
 import java.util.List;
 
+import io.reactivex.rxjava3.core.Observable;
+
 import rxhttp.k;
 
 public class PropertyFeeApi {
@@ -14,7 +16,7 @@ public class PropertyFeeApi {
     /**
      * isPay goes out as 1 or 0, never as true or false.
      */
-    public static f.a.d.a.b<List<PropertyFeeChargeDetail>> getPaidFeeChargeDetails(LifecycleOwner owner, String punitId, String pmuid, long burId, boolean isPay) {
+    public static Observable<List<PropertyFeeChargeDetail>> getPaidFeeChargeDetails(LifecycleOwner owner, String punitId, String pmuid, long burId, boolean isPay) {
         return k.p("getPunitFeeBillPaidDetail")
                 .c("punitId", punitId)
                 .c("pmuid", pmuid)
@@ -27,7 +29,7 @@ public class PropertyFeeApi {
      * Each of the three ids is passed to d along with whether it differs from -1. The other fields
      * always go through c, and page is sent as given.
      */
-    public static f.a.d.a.b<List<PropertyFee>> getPaidFees(LifecycleOwner owner, String punitId, String pmuid, long buId, long bueId, long burId, boolean isPay, int page) {
+    public static Observable<List<PropertyFee>> getPaidFees(LifecycleOwner owner, String punitId, String pmuid, long buId, long bueId, long burId, boolean isPay, int page) {
         return k.p("getPunitFeeBillPaid")
                 .c("punitId", punitId)
                 .c("pmuid", pmuid)

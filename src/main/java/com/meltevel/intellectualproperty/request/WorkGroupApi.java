@@ -6,13 +6,15 @@ import com.meltevel.intellectualproperty.bean.job.WorkGroup;
 
 import java.util.List;
 
+import io.reactivex.rxjava3.core.Observable;
+
 import rxhttp.k;
 
 public class WorkGroupApi {
     /**
      * groupType is fixed to JOB_GROUP_RECEIVE, so callers cannot request other group types here.
      */
-    public static f.a.d.a.b<List<WorkGroup>> getWorkGroups(LifecycleOwner owner, String punitId, String pmuid, String jobId) {
+    public static Observable<List<WorkGroup>> getWorkGroups(LifecycleOwner owner, String punitId, String pmuid, String jobId) {
         return k.p("getJobBusiWorkGroupList")
                 .c("punitId", punitId)
                 .c("pmuid", pmuid)

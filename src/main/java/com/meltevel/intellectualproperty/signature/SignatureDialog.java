@@ -155,6 +155,7 @@ public class SignatureDialog {
                 }
             }
         });
+        dialog.show();
     }
 
     public static SignatureDialog newInstance(AppCompatActivity activity, SignatureCallback callback) {

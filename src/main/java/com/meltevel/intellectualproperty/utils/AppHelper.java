@@ -7,7 +7,7 @@ import android.os.Build;
 
 import com.luck.picture.lib.entity.LocalMedia;
 import com.tencent.mmkv.MMKV;
-import com.meltevel.community.common.util.TextUtil;
+import com.meltevel.community.common.util.StringUtils;
 
 import java.io.File;
 import java.text.DecimalFormat;
@@ -44,7 +44,7 @@ public class AppHelper {
      * @return
      */
     public static String maskMiddle(String words, int before, int behind) {
-        if (TextUtil.isEmpty(words))
+        if (StringUtils.isEmpty(words))
             return "";
         if (before + behind > words.length())
             return "";
@@ -78,7 +78,7 @@ public class AppHelper {
     public static String formatMoneyString(String money, boolean isSymbol) {
         try {
             String m = "0.00";
-            if (!TextUtil.isEmpty(money)) {
+            if (!StringUtils.isEmpty(money)) {
                 DecimalFormat df = new DecimalFormat("###,##0.00");
                 m = df.format(Double.parseDouble(money));
             }
@@ -116,9 +116,9 @@ public class AppHelper {
         List<File> files = new ArrayList<>();
         for (LocalMedia media : localMedia) {
             String path = media.getRealPath();
-            if (!TextUtil.isEmpty(media.getCompressPath()))
+            if (!StringUtils.isEmpty(media.getCompressPath()))
                 path = media.getCompressPath();
-            else if (!TextUtil.isEmpty(media.getAndroidQToPath()))
+            else if (!StringUtils.isEmpty(media.getAndroidQToPath()))
                 path = media.getAndroidQToPath();
 
             files.add(new File(path));

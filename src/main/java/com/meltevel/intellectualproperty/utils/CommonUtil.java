@@ -1,6 +1,7 @@
 package com.meltevel.intellectualproperty.utils;
 
 import android.content.Context;
+import com.meltevel.community.common.util.HashUtils;
 
 public class CommonUtil {
     private static long lastClickTime;
@@ -9,7 +10,7 @@ public class CommonUtil {
     }
 
     public static String signParams(String params, String timestamp) {
-        String Signature = DigestUtil.digest("&data=" + params + "&key=" + "YOUR_APP_KEY" + "&timestamp=" + timestamp
+        String Signature = HashUtils.hash("&data=" + params + "&key=" + "YOUR_APP_KEY" + "&timestamp=" + timestamp
                 + "&version=" + "2016-12-01" + "&secret=" + "YOUR_APP_SECRET");
 
         return Signature;

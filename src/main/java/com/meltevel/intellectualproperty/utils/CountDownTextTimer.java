@@ -4,6 +4,7 @@ import android.os.CountDownTimer;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
+import com.meltevel.community.common.util.StringUtils;
 
 public class CountDownTextTimer extends CountDownTimer {
     private String tickTemplate;

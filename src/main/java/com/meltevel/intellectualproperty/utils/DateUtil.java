@@ -33,6 +33,20 @@ public class DateUtil {
         return df.format(date);
     }
 
+    /**
+     * 秒级时间戳转成 yyyy-MM-dd
+     */
+    public static String formatDate(long seconds) {
+        return formatDate(new Date(seconds * 1000), "yyyy-MM-dd");
+    }
+
+    /**
+     * 秒级时间戳转成 yyyy-MM-dd HH:mm
+     */
+    public static String formatDateTime(long seconds) {
+        return formatDate(new Date(seconds * 1000), "yyyy-MM-dd HH:mm");
+    }
+
     public static Date buildDate(int year, int month, int day) {
         Calendar calendar = Calendar.getInstance();
         calendar.set(Calendar.YEAR, year);

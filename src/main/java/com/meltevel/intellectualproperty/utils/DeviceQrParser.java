@@ -5,6 +5,7 @@ import com.alibaba.fastjson.JSONException;
 import com.alibaba.fastjson.JSONObject;
 import com.meltevel.intellectualproperty.bean.DeviceQRCodeResult;
 import com.meltevel.intellectualproperty.em.device.DeviceTypeEm;
+import com.meltevel.community.common.util.StringUtils;
 
 public class DeviceQrParser {
     public interface ParseCallback {
@@ -17,7 +18,7 @@ public class DeviceQrParser {
             return;
 
         DeviceQRCodeResult deviceQRCodeResult = new DeviceQRCodeResult();
-        if (StringUtils.isNullOrEmpty(content)) {
+        if (StringUtils.isEmpty(content)) {
             callback.onResult(false, deviceQRCodeResult);
             return;
         }
@@ -48,11 +49,15 @@ public class DeviceQrParser {
                     deviceQRCodeResult.setModel(jsonObject.getString("m"));
                     deviceQRCodeResult.setSn(sn);
                     callback.onResult(true, deviceQRCodeResult);
+                } else {
+                    callback.onResult(false, deviceQRCodeResult);
                 }
             } else {
                 if (deviceType == DeviceTypeEm.Door || deviceType == DeviceTypeEm.Patrol) {
                     deviceQRCodeResult.setSn(sn);
                     callback.onResult(true, deviceQRCodeResult);
+                } else {
+                    callback.onResult(false, deviceQRCodeResult);
                 }
             }
         } catch (JSONException e) {

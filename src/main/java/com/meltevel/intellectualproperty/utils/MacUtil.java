@@ -1,5 +1,7 @@
 package com.meltevel.intellectualproperty.utils;
 
+import com.meltevel.community.common.util.StringUtils;
+
 public class MacUtil {
     /**
      * 格式化 mac地址

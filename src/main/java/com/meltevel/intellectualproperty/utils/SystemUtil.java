@@ -15,13 +15,14 @@ import com.meltevel.community.app.dialog.callback.DialogViewCallback;
 import com.meltevel.community.common.dialog.util.BaseDialog;
 import com.meltevel.community.common.dialog.v3.ConfirmDialog;
 import com.meltevel.intellectualproperty.R;
+import com.meltevel.community.common.util.HashUtils;
 
 public class SystemUtil {
     public static String buildSignature(String data, String timestamp) {
         String Signature = "&data=" + data + "&key=" + "YOUR_APP_KEY" + "&timestamp=" + timestamp
                 + "&version=" + "2016-12-01" + "&secret=" + "YOUR_APP_SECRET";
 
-        return DigestUtil.digest(Signature);
+        return HashUtils.hash(Signature);
     }
 
     public static boolean isAppOpAllowed(Context context, String op) {

@@ -38,25 +38,26 @@ public class CalendarPresenterImpl implements CalendarPresenter {
         UserBean user = App.getInstance().getCurrentUser();
         AttendanceApi.getAttendanceCalendar(view.getLifecycleOwner(),
                 user.getPunitId(), user.getPmuid(), groupId, userId, DateFormatter.format(date, "yyyy-MM-dd"))
-        .e(d -> {
+        .doOnSubscribe(d -> {
             if(view == null) {
                 return;
             }
             view.showToast(view.getContext2().getString(R.string.geting));
         })
-        .c(() -> {
+        .doFinally(() -> {
             if(view == null) {
                 return;
             }
             view.hideProgress();
         })
-        .m(f_2.c(view.getLifecycleOwner()))
+        .to(f_2.c(view.getLifecycleOwner()))
         .a((AttendanceCalendar data) -> {
                     if(view == null) {
                         return;
                     }
                     if(data == null) {
                         view.showCalendarError("", "打卡记录为空");
+                        return;
                     }
                     view.showCalendar(data);
                 },

@@ -51,19 +51,19 @@ public class PunchPresenterImpl implements PunchPresenter {
         AttendanceApi.uploadAttendanceLog(view.getLifecycleOwner(),
                 user.getPunitId(), user.getPmuid(), groupId, longitude, latitude, remark, deviceId,
                 info.getAddress(), info.getDetail())
-                .e(d -> {
+                .doOnSubscribe(d -> {
                     if(view == null) {
                         return;
                     }
                     view.showToast("签到中...");
                 })
-                .c(() -> {
+                .doFinally(() -> {
                     if(view == null) {
                         return;
                     }
                     view.hideProgress();
                 })
-                .m(f_2.c(view.getLifecycleOwner()))
+                .to(f_2.c(view.getLifecycleOwner()))
                 .a((String s) -> {
                     if(view == null) {
                         return;
@@ -104,13 +104,13 @@ public class PunchPresenterImpl implements PunchPresenter {
         }
         UserBean user = App.getInstance().getCurrentUser();
         AttendanceApi.getAttendanceConfig(view.getLifecycleOwner(), user.getPunitId(), user.getPmuid())
-                .e(d -> {
+                .doOnSubscribe(d -> {
                     if(view == null) {
                         return;
                     }
                     view.showConfigLoading();
                 })
-                .m(f_2.c(view.getLifecycleOwner()))
+                .to(f_2.c(view.getLifecycleOwner()))
                 .a((AttendanceConfig data) -> {
                             if(view == null) {
                                 return;
@@ -149,19 +149,19 @@ public class PunchPresenterImpl implements PunchPresenter {
         }
         UserBean user = App.getInstance().getCurrentUser();
         AttendanceApi.getAttendanceGroupRule(view.getLifecycleOwner(), user.getPunitId(), user.getPmuid(), groupId, timestamp)
-                .e(d -> {
+                .doOnSubscribe(d -> {
                     if(view == null) {
                         return;
                     }
                     view.showToast(view.getContext2().getString(R.string.geting));
                 })
-                .c(() -> {
+                .doFinally(() -> {
                     if(view == null) {
                         return;
                     }
                     view.hideProgress();
                 })
-                .m(f_2.c(view.getLifecycleOwner()))
+                .to(f_2.c(view.getLifecycleOwner()))
                 .a((AttendanceGroupRule data) -> {
                             if(view == null) {
                                 return;

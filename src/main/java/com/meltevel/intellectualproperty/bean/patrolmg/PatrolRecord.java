@@ -1,6 +1,6 @@
 package com.meltevel.intellectualproperty.bean.patrolmg;
 
-import com.meltevel.intellectualproperty.utils.StringUtils;
+import com.meltevel.intellectualproperty.utils.DateUtil;
 
 import java.io.Serializable;
 import java.util.List;
@@ -21,7 +21,7 @@ public class PatrolRecord implements Serializable {
 
     private String clockNames;
     /**
-     * createDate and endDate are passed unchanged to StringUtils.formatTime, so they must be in
+     * createDate and endDate are passed unchanged to DateUtil.formatDateTime, so they must be in
      * the unit that helper expects.
      */
     private long createDate;
@@ -55,7 +55,7 @@ public class PatrolRecord implements Serializable {
     public String getCreateTimeStr() {
         // No unit conversion happens here, unlike PropertyFeeChargeDetail, which multiplies its
         // second-based dates by 1000.
-        return StringUtils.formatTime(createDate);
+        return DateUtil.formatDateTime(createDate);
     }
 
     public long getEndDate() {
@@ -63,7 +63,7 @@ public class PatrolRecord implements Serializable {
     }
 
     public String getEndTimeStr() {
-        return StringUtils.formatTime(endDate);
+        return DateUtil.formatDateTime(endDate);
     }
 
     public String getHeadName() {

@@ -1,6 +1,6 @@
 package com.meltevel.intellectualproperty.bean.patrolmg;
 
-import com.meltevel.intellectualproperty.utils.StringUtils;
+import com.meltevel.intellectualproperty.utils.DateUtil;
 
 import java.io.Serializable;
 
@@ -32,7 +32,7 @@ public class PatrolSignRecord implements Serializable {
     }
 
     public String getCreateTimeStr() {
-        return StringUtils.formatTime(createDate);
+        return DateUtil.formatDateTime(createDate);
     }
 
     public int getId() {

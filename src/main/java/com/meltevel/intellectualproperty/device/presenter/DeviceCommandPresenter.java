@@ -8,8 +8,8 @@ import com.meltevel.community.common.util.StringUtils;
 import com.meltevel.intellectualproperty.App;
 import com.meltevel.intellectualproperty.R;
 import com.meltevel.intellectualproperty.base.mvp.BasePresenter;
-import com.meltevel.intellectualproperty.net.ApiCallbacks;
-import com.meltevel.intellectualproperty.service.DeviceService;
+import com.meltevel.intellectualproperty.network.ApiCallbacks;
+import com.meltevel.intellectualproperty.api.DeviceService;
 import com.meltevel.intellectualproperty.mvp.device.contract.DeviceInfoView;
 
 /**

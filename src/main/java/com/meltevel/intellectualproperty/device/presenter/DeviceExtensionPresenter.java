@@ -33,7 +33,7 @@ public class DeviceExtensionPresenter extends BasePresenter<DeviceExtensionView>
      * 删除拓展设备
      */
     public void deleteExtension(int id) {
-        // Deletion shows no loading dialog; the result goes only to onExtensionDeleted or onError.
+        // Deletion shows no loading dialog; the result goes only to showExtensionLoading or onError.
         UserBean user = App.getInstance().getCurrentUser();
         String punitId = user.getPunitId();
         String uid = user.getPmuid();
@@ -45,7 +45,7 @@ public class DeviceExtensionPresenter extends BasePresenter<DeviceExtensionView>
             }
 
             @Override
-            public void onFailure(String code, String msg) {
+            public void onError(String code, String msg) {
                 if (view == null)
                     return;
                 view.onError(msg);
@@ -55,7 +55,7 @@ public class DeviceExtensionPresenter extends BasePresenter<DeviceExtensionView>
             public void onComplete(String response) {
                 if (view == null)
                     return;
-                view.onExtensionDeleted();
+                view.showExtensionLoading();
             }
         });
     }
@@ -82,7 +82,7 @@ public class DeviceExtensionPresenter extends BasePresenter<DeviceExtensionView>
             }
 
             @Override
-            public void onFailure(String code, String msg) {
+            public void onError(String code, String msg) {
                 if (view == null)
                     return;
                 if (loading)

@@ -12,7 +12,7 @@ import com.meltevel.intellectualproperty.api.ControlService;
 import com.meltevel.intellectualproperty.api.DeviceService;
 import com.meltevel.intellectualproperty.api.FtmDeviceService;
 import com.meltevel.intellectualproperty.api.ParkingService;
-import com.meltevel.intellectualproperty.api.PatrolRecordApi;
+import com.meltevel.intellectualproperty.repository.PatrolRecordApi;
 import com.meltevel.intellectualproperty.base.mvp.BasePresenter;
 import com.meltevel.intellectualproperty.bean.device.DeviceType;
 import com.meltevel.intellectualproperty.bean.patrolmg.PatrolMgRegion;
@@ -23,7 +23,7 @@ import com.meltevel.intellectualproperty.network.ApiCallbacks;
 import com.meltevel.intellectualproperty.utils.JsonUtils;
 import com.meltevel.intellectualproperty.utils.NetworkUtils;
 
-import f.a.d.b.c;
+import io.reactivex.rxjava3.functions.Consumer;
 
 import java.util.ArrayList;
 
@@ -67,7 +67,7 @@ public class DeviceManagePresenter extends BasePresenter<PatrolRegionView> {
         String punitId = user.getPunitId();
         String uid = user.getPmuid();
 
-        // Sends the new name and sn for deviceId; onDeviceUpdated fires only after the dialog is
+        // Sends the new name and sn for deviceId; showRegionLoading fires only after the dialog is
         // hidden on success.
         ftmDeviceApi.updateDevice(context, punitId, uid, name, sn, deviceId, new ApiCallbacks.RequestCallback() {
             @Override
@@ -76,7 +76,7 @@ public class DeviceManagePresenter extends BasePresenter<PatrolRegionView> {
             }
 
             @Override
-            public void onFailure(String code, String msg) {
+            public void onError(String code, String msg) {
                 if (view == null) return;
                 view.hideLoading();
                 view.onError(msg);
@@ -86,7 +86,7 @@ public class DeviceManagePresenter extends BasePresenter<PatrolRegionView> {
             public void onComplete(String response) {
                 if (view == null) return;
                 view.hideLoading();
-                view.onDeviceUpdated();
+                view.showRegionLoading();
             }
         });
     }
@@ -113,7 +113,7 @@ public class DeviceManagePresenter extends BasePresenter<PatrolRegionView> {
             }
 
             @Override
-            public void onFailure(String code, String msg) {
+            public void onError(String code, String msg) {
                 if (view == null)
                     return;
                 view.hideLoading();
@@ -125,7 +125,7 @@ public class DeviceManagePresenter extends BasePresenter<PatrolRegionView> {
                 if (view == null)
                     return;
                 view.hideLoading();
-                view.onDeviceSaved();
+                view.hideDeviceTypeLoading();
             }
         });
     }
@@ -151,22 +151,22 @@ public class DeviceManagePresenter extends BasePresenter<PatrolRegionView> {
         request.c("name", name);
         request.c("sn", sn);
         ((d_2) request.h(String.class)
-                .e(disposable -> {
+                .doOnSubscribe(disposable -> {
                     if (view == null) return;
                     view.showLoading(context.getString(R.string.uping));
                 })
-                .c(() -> {
+                .doFinally(() -> {
                     if (view == null) return;
                     view.hideLoading();
                 })
-                .m(f_2.c(view.getLifecycleOwner())))
-                .a((c<String>) s -> {
+                .to(f_2.c(view.getLifecycleOwner())))
+                .a((Consumer<String>) s -> {
                     // Both result handlers check the view again because the result can arrive
                     // after the screen has gone.
                     if (view == null)
                         return;
-                    view.onFtmDeviceAdded();
-                }, (c<Throwable>) throwable -> {
+                    view.showRegionEmpty();
+                }, (Consumer<Throwable>) throwable -> {
                     // 失败回调
                     if (view == null)
                         return;
@@ -200,7 +200,7 @@ public class DeviceManagePresenter extends BasePresenter<PatrolRegionView> {
             }
 
             @Override
-            public void onFailure(String code, String msg) {
+            public void onError(String code, String msg) {
                 if (view == null)
                     return;
                 view.hideLoading();
@@ -212,13 +212,13 @@ public class DeviceManagePresenter extends BasePresenter<PatrolRegionView> {
                 if (view == null)
                     return;
                 // The response is parsed before the dialog is hidden so the new id can be passed
-                // to onDeviceAdded.
+                // to showRegionError.
                 JSONObject json = JSON.parseObject(response);
                 view.hideLoading();
                 // A body that parses to null gives id 0; fastjson's getIntValue also yields 0 when
                 // the id field is absent.
                 int deviceId = json != null ? json.getIntValue("id") : 0;
-                view.onDeviceAdded(deviceId);
+                view.showRegionError(deviceId);
             }
         });
     }
@@ -236,7 +236,7 @@ public class DeviceManagePresenter extends BasePresenter<PatrolRegionView> {
         String uid = user.getPmuid();
 
         // Updates the device bound to doorId, including its code and location name; success calls
-        // onDeviceInfoUpdated.
+        // showDeviceTypeEmpty.
         doorApi.updateDeviceInfo(context, punitId, uid, name, sn, deviceCode, locationName, doorId, new ApiCallbacks.RequestCallback() {
             @Override
             public void onStart() {
@@ -244,7 +244,7 @@ public class DeviceManagePresenter extends BasePresenter<PatrolRegionView> {
             }
 
             @Override
-            public void onFailure(String code, String msg) {
+            public void onError(String code, String msg) {
                 if (view == null)
                     return;
                 view.hideLoading();
@@ -256,7 +256,7 @@ public class DeviceManagePresenter extends BasePresenter<PatrolRegionView> {
                 if (view == null)
                     return;
                 view.hideLoading();
-                view.onDeviceInfoUpdated();
+                view.showDeviceTypeEmpty();
             }
         });
     }
@@ -281,7 +281,7 @@ public class DeviceManagePresenter extends BasePresenter<PatrolRegionView> {
             }
 
             @Override
-            public void onFailure(String code, String msg) {
+            public void onError(String code, String msg) {
                 if (view == null)
                     return;
                 view.hideLoading();
@@ -293,7 +293,7 @@ public class DeviceManagePresenter extends BasePresenter<PatrolRegionView> {
                 if (view == null)
                     return;
                 view.hideLoading();
-                view.onDeviceInfoSaved();
+                view.hideRegionLoading();
             }
         });
     }
@@ -319,7 +319,7 @@ public class DeviceManagePresenter extends BasePresenter<PatrolRegionView> {
             }
 
             @Override
-            public void onFailure(String code, String msg) {
+            public void onError(String code, String msg) {
                 if (view == null)
                     return;
                 view.hideLoading();
@@ -360,7 +360,7 @@ public class DeviceManagePresenter extends BasePresenter<PatrolRegionView> {
             }
 
             @Override
-            public void onFailure(String code, String msg) {
+            public void onError(String code, String msg) {
                 if (view == null)
                     return;
                 view.hideLoading();

@@ -5,8 +5,8 @@ import android.content.Context;
 import com.meltevel.intellectualproperty.App;
 import com.meltevel.intellectualproperty.R;
 import com.meltevel.intellectualproperty.base.mvp.BasePresenter;
-import com.meltevel.intellectualproperty.net.ApiCallbacks;
-import com.meltevel.intellectualproperty.service.DeviceService;
+import com.meltevel.intellectualproperty.network.ApiCallbacks;
+import com.meltevel.intellectualproperty.api.DeviceService;
 import com.meltevel.intellectualproperty.mvp.device.contract.DeviceControlView;
 
 /**

@@ -6,12 +6,12 @@ import com.rxjava.rxlife.f_2;
 import com.meltevel.intellectualproperty.App;
 import com.meltevel.intellectualproperty.R;
 import com.meltevel.intellectualproperty.base.mvp.BasePresenter;
-import com.meltevel.intellectualproperty.net.ApiCallbacks;
+import com.meltevel.intellectualproperty.network.ApiCallbacks;
 import com.meltevel.intellectualproperty.greendao.entity.UserBean;
-import com.meltevel.intellectualproperty.service.ControlService;
-import com.meltevel.intellectualproperty.service.DeviceService;
-import com.meltevel.intellectualproperty.service.FtmDeviceService;
-import com.meltevel.intellectualproperty.service.ParkingService;
+import com.meltevel.intellectualproperty.api.ControlService;
+import com.meltevel.intellectualproperty.api.DeviceService;
+import com.meltevel.intellectualproperty.api.FtmDeviceService;
+import com.meltevel.intellectualproperty.api.ParkingService;
 import com.meltevel.intellectualproperty.mvp.device.contract.DeviceRecordView;
 
 import rxhttp.k;
@@ -125,13 +125,13 @@ public class DeviceUpgradePresenter extends BasePresenter<DeviceRecordView> {
         request.c("sn", sn);
 
         request.h(String.class)
-                .e(disposable -> {
+                .doOnSubscribe(disposable -> {
                     if(view != null) view.showMessage(context.getString(R.string.uping));
                 })
-                .c(() -> {
+                .doFinally(() -> {
                     if(view != null) view.hideLoading();
                 })
-                .m(f_2.c(view.getLifecycleOwner()))
+                .to(f_2.c(view.getLifecycleOwner()))
                 .a(result -> {
                     if(view != null) view.showRecordError();
                 }, error -> {

@@ -35,7 +35,7 @@ public class DoorPresenter extends BasePresenter<DeviceDoorView> {
      * @param doorId
      */
     public void deleteDoor(int doorId) {
-        // Deletion shows no loading dialog; the result goes only to onDoorDeleted or onError.
+        // Deletion shows no loading dialog; the result goes only to showDoorEmpty or onError.
         UserBean user = App.getInstance().getCurrentUser();
         String punitId = user.getPunitId();
         String uid = user.getPmuid();
@@ -47,7 +47,7 @@ public class DoorPresenter extends BasePresenter<DeviceDoorView> {
             }
 
             @Override
-            public void onFailure(String code, String msg) {
+            public void onError(String code, String msg) {
                 if (view == null)
                     return;
                 view.onError(msg);
@@ -57,7 +57,7 @@ public class DoorPresenter extends BasePresenter<DeviceDoorView> {
             public void onComplete(String response) {
                 if (view == null)
                     return;
-                view.onDoorDeleted();
+                view.showDoorEmpty();
             }
         });
     }
@@ -90,7 +90,7 @@ public class DoorPresenter extends BasePresenter<DeviceDoorView> {
             }
 
             @Override
-            public void onFailure(String code, String msg) {
+            public void onError(String code, String msg) {
                 if (view == null)
                     return;
                 if (loading)
@@ -119,7 +119,7 @@ public class DoorPresenter extends BasePresenter<DeviceDoorView> {
      * @param doorId
      */
     public void unbindDoor(int doorId) {
-        // Unbinding takes the same arguments as deleteDoor but completes through onDoorUnbound; no
+        // Unbinding takes the same arguments as deleteDoor but completes through showDoorLoading; no
         // dialog is shown.
         UserBean user = App.getInstance().getCurrentUser();
         String punitId = user.getPunitId();
@@ -132,7 +132,7 @@ public class DoorPresenter extends BasePresenter<DeviceDoorView> {
             }
 
             @Override
-            public void onFailure(String code, String msg) {
+            public void onError(String code, String msg) {
                 if (view == null)
                     return;
                 view.onError(msg);
@@ -142,7 +142,7 @@ public class DoorPresenter extends BasePresenter<DeviceDoorView> {
             public void onComplete(String response) {
                 if (view == null)
                     return;
-                view.onDoorUnbound();
+                view.showDoorLoading();
             }
         });
     }

@@ -41,13 +41,13 @@ public class FtmDevicePresenter extends BasePresenter<DeviceFtmView> {
 
         // The body is read as a plain String. Only success or failure matters for a delete.
         request.h(String.class)
-                .e(disposable -> {
+                .doOnSubscribe(disposable -> {
                     if(view != null) view.showMessage(context.getString(R.string.delete));
                 })
-                .c(() -> {
+                .doFinally(() -> {
                     if(view != null) view.hideLoading();
                 })
-                .m(f_2.c(view.getLifecycleOwner()))
+                .to(f_2.c(view.getLifecycleOwner()))
                 .a(result -> {
                     if(view != null) view.showFtmEmpty();
                 }, error -> {
@@ -76,15 +76,15 @@ public class FtmDevicePresenter extends BasePresenter<DeviceFtmView> {
         request.d("keyword", keyword, !StringUtils.isEmpty(keyword));
 
         request.i(DeviceFtm.class)
-                .e(disposable -> {
+                .doOnSubscribe(disposable -> {
                     // The start message and hideLoading are both gated on isLoading, so a silent
                     // refresh shows no progress.
                     if(view != null && isLoading) view.showMessage(context.getString(R.string.delete));
                 })
-                .c(() -> {
+                .doFinally(() -> {
                     if(view != null && isLoading) view.hideLoading();
                 })
-                .m(f_2.c(view.getLifecycleOwner()))
+                .to(f_2.c(view.getLifecycleOwner()))
                 .a(ftms -> {
                     if(view != null) view.showFtms(ftms);
                 }, error -> {

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.meltevel.intellectualproperty.App;
 import com.meltevel.intellectualproperty.R;
-import com.meltevel.intellectualproperty.api.PatrolRecordApi;
+import com.meltevel.intellectualproperty.repository.PatrolRecordApi;
 import com.meltevel.intellectualproperty.base.mvp.BasePresenter;
 import com.meltevel.intellectualproperty.bean.patrolmg.PatrolDeviceInfo;
 import com.meltevel.intellectualproperty.greendao.entity.UserBean;
@@ -33,8 +33,8 @@ public class PatrolDevicePresenter extends BasePresenter<PatrolDeviceView> {
      * 移除巡更设备
      */
     public void removePatrolDevice(int id, int position) {
-        // position is never sent to the server; it is only handed back to onPatrolDeviceRemoved so
-        // the screen can drop that row.
+        // position is never sent to the server; it is only handed back to showPatrolError, on which
+        // the screen reloads its list.
         UserBean user = App.getInstance().getCurrentUser();
         String punitId = user.getPunitId();
         String uid = user.getPmuid();
@@ -46,7 +46,7 @@ public class PatrolDevicePresenter extends BasePresenter<PatrolDeviceView> {
             }
 
             @Override
-            public void onFailure(String code, String msg) {
+            public void onError(String code, String msg) {
                 // Removal shows no loading dialog, so failure only reports the message.
                 if (view == null)
                     return;
@@ -59,7 +59,7 @@ public class PatrolDevicePresenter extends BasePresenter<PatrolDeviceView> {
                 if (view == null)
                     return;
 
-                view.onPatrolDeviceRemoved(position);
+                view.showPatrolError(position);
             }
         });
     }
@@ -67,11 +67,11 @@ public class PatrolDevicePresenter extends BasePresenter<PatrolDeviceView> {
     /**
      * 加载巡更设备
      *
-     * @param regionId
+     * @param page
      * @param name
      * @param showLoading
      */
-    public void loadPatrolDevices(int regionId, String name, boolean showLoading) {
+    public void loadPatrolDevices(int page, String name, boolean showLoading) {
         UserBean user = App.getInstance().getCurrentUser();
         String punitId = user.getPunitId();
         String uid = user.getPmuid();
@@ -82,7 +82,7 @@ public class PatrolDevicePresenter extends BasePresenter<PatrolDeviceView> {
             return;
         }
 
-        patrolApi.getPatrolDevices(context, punitId, uid, regionId, name, new ApiCallbacks.RequestCallback() {
+        patrolApi.getPatrolDevices(context, punitId, uid, page, name, new ApiCallbacks.RequestCallback() {
 
             @Override
             public void onStart() {
@@ -95,7 +95,7 @@ public class PatrolDevicePresenter extends BasePresenter<PatrolDeviceView> {
             }
 
             @Override
-            public void onFailure(String code, String msg) {
+            public void onError(String code, String msg) {
                 if (view == null)
                     return;
                 if (showLoading)

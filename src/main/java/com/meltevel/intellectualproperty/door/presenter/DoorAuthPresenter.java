@@ -9,7 +9,7 @@ import com.meltevel.intellectualproperty.bean.door.AuthDoor;
 import com.meltevel.intellectualproperty.greendao.entity.UserBean;
 import com.meltevel.intellectualproperty.mvp.door.contract.AuthDoorView;
 import com.meltevel.intellectualproperty.mvp.door.contract.GuardDoorView;
-import com.meltevel.intellectualproperty.network.callback.RequestCallback;
+import com.meltevel.intellectualproperty.network.ApiCallbacks.RequestCallback;
 
 import java.util.List;
 
@@ -51,7 +51,7 @@ public class DoorAuthPresenter implements GuardDoorView {
         int openType = (int) (Math.random() * 255.0 + 1.0);
         apiService.openDoor(view.getContext2(), punitId, doorId, uidMobile, openType, new RequestCallback() {
             @Override
-            public void onFailure(String errorCode, String exception) {
+            public void onError(String errorCode, String exception) {
                 if (view == null) return;
                 // An empty error text falls back to the fixed "开门失败".
                 String result = StringUtils.isEmpty(exception) ? "开门失败" : exception;
@@ -98,7 +98,7 @@ public class DoorAuthPresenter implements GuardDoorView {
 
         apiService.queryAuthDoors(view.getContext2(), punitId, pmuid, new RequestCallback() {
             @Override
-            public void onFailure(String errorCode, String exception) {
+            public void onError(String errorCode, String exception) {
                 if (view == null) {
                     return;
                 }

@@ -7,14 +7,14 @@ import com.alibaba.fastjson.JSON;
 import com.meltevel.door.bean.OpenDoorInfo;
 import com.meltevel.door.bean.OpenDoorResult;
 import com.meltevel.door.bean.OpenDoorStatus;
-import com.meltevel.door.callback.DoorChannelCallback;
+import com.meltevel.door.OpenDoorHelper;
 import com.meltevel.intellectualproperty.App;
 import com.meltevel.intellectualproperty.api.DoorApiService;
 import com.meltevel.intellectualproperty.bean.GuardMac;
 import com.meltevel.intellectualproperty.greendao.entity.UserBean;
 import com.meltevel.intellectualproperty.mvp.door.contract.GuardDoorBase;
 import com.meltevel.intellectualproperty.mvp.door.contract.GuardDoorModel;
-import com.meltevel.intellectualproperty.network.callback.RequestCallback;
+import com.meltevel.intellectualproperty.network.ApiCallbacks.RequestCallback;
 
 import java.util.List;
 
@@ -50,7 +50,7 @@ public class OpenDoorPresenter implements GuardDoorModel{
                 openInfo.getOpenTime(),
                 new RequestCallback() {
                     @Override
-                    public void onFailure(String errorCode, String exception) {
+                    public void onError(String errorCode, String exception) {
                         Log.e("AppOpenDoor", "uploadOpenDoorInfo failure, exception: " + exception);
                     }
 
@@ -82,11 +82,11 @@ public class OpenDoorPresenter implements GuardDoorModel{
         // result names the same door.
         apiService.openDoor(context, punitId, bleMac, uidMobile, pageNum, new RequestCallback() {
             @Override
-            public void onFailure(String errorCode, String exception) {
+            public void onError(String errorCode, String exception) {
                 Log.e("AppOpenDoor", "openDoor failure, exception: " + exception);
                 // Only failures produce an OpenDoorResult here, and its status is always Other
                 // whatever errorCode holds. Success produces none.
-                org.greenrobot.eventbus.c.c().k(new OpenDoorResult(bleMac, OpenDoorStatus.Other));
+                org.greenrobot.eventbus.EventBus.getDefault().post(new OpenDoorResult(bleMac, OpenDoorStatus.Other));
             }
 
             @Override
@@ -105,7 +105,7 @@ public class OpenDoorPresenter implements GuardDoorModel{
      * @param callback 回调接口
      */
     @Override
-    public void showOpenError(final DoorChannelCallback callback) {
+    public void showOpenError(final OpenDoorHelper.ErrorEvent callback) {
         UserBean user = App.getInstance().getCurrentUser();
         // A missing user goes to the same onFailure as a request failure, and no request is sent.
         if (user == null) {
@@ -117,7 +117,7 @@ public class OpenDoorPresenter implements GuardDoorModel{
 
         apiService.requestCurUnitDoorChannel(context, punitId, pmuid, new RequestCallback() {
             @Override
-            public void onFailure(String errorCode, String exception) {
+            public void onError(String errorCode, String exception) {
                 Log.e("AppOpenDoor", "requestCurUnitDoorChannel failure, exception: " + exception);
                 callback.onFailure(exception);
             }

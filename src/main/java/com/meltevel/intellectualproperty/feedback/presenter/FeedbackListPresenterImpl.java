@@ -37,14 +37,14 @@ public class FeedbackListPresenterImpl implements FeedbackListPresenter {
 		request.c("pmuid", bean.getPmuid());
 		request.c("page", currPage);
 		request.i(FeedbackRecord.class)
-			.e(disposable -> {
+			.doOnSubscribe(disposable -> {
 				// The toast and its hiding both follow showProgress, so a silent reload shows
 				// neither.
 				if (view != null && showProgress) view.showToast(view.getContext2().getString(R.string.geting));
 			})
-			.c(() -> {
+			.doFinally(() -> {
 				if (view != null && showProgress) view.hideProgress();
-			}).m(f_2.c(view.getLifecycleOwner()))
+			}).to(f_2.c(view.getLifecycleOwner()))
 			.a(list -> {
 				if (view != null) view.showFeedbackList(list);
 			}, e -> {

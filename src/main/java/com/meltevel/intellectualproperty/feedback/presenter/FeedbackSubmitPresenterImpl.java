@@ -4,7 +4,7 @@ import android.os.Build;
 
 import com.rxjava.rxlife.f_2;
 import com.meltevel.community.common.util.AppInfoUtils;
-import com.meltevel.community.common.util.UiUtils;
+import com.meltevel.community.app.dialog.TipDialogs;
 import com.meltevel.community.imageprocess.ResultCallback;
 import com.meltevel.community.imageprocess.ImageProcessor;
 import com.meltevel.intellectualproperty.App;
@@ -16,6 +16,8 @@ import com.meltevel.intellectualproperty.feedback.contract.FeedbackSubmitView;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
+
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
 import rxhttp.k;
 import rxhttp.o;
@@ -45,7 +47,7 @@ public class FeedbackSubmitPresenterImpl implements FeedbackSubmitPresenter {
 		if (files == null) files = new ArrayList<>();
 		view.showToast(view.getContext2().getString(R.string.uping));
 		// process the images first, then submit them together with the feedback
-		ImageProcessor processor = new ImageProcessor(view.getContext2(), files, new ResultCallback() {
+		ImageProcessor.Builder processor = new ImageProcessor.Builder(view.getContext2(), files, new ResultCallback() {
 			@Override
 			public void onError(String error) {
 				if (view == null) return;
@@ -58,6 +60,7 @@ public class FeedbackSubmitPresenterImpl implements FeedbackSubmitPresenter {
 			public void onResult(List<File> files) {
 				// This runs only after processing finishes. This files parameter holds the
 				// processed images and shadows the method argument.
+				if (view == null) return;
 				o request = k.p("feedBackNew");
 				request.v("files");
 				request.t("files", files);
@@ -70,14 +73,14 @@ public class FeedbackSubmitPresenterImpl implements FeedbackSubmitPresenter {
 				request.c("phoneModel", Build.BRAND);
 				request.c("appVer", AppInfoUtils.getVersionName());
 				request.h(String.class)
-					.l(f.a.d.e.a.a())
-					.c(() -> {
+					.observeOn(AndroidSchedulers.mainThread())
+					.doFinally(() -> {
 						// The view may already be destroyed by the time this runs.
 						if (view != null) {
-							UiUtils.onRequestComplete(view.getContext2());
+							TipDialogs.dismissWaitDialog();
 							view.hideProgress();
 						}
-					}).m(f_2.c(view.getLifecycleOwner()))
+					}).to(f_2.c(view.getLifecycleOwner()))
 					.a(response -> {
 						if (view == null) return;
 						view.showSubmitSuccess(response);

@@ -15,7 +15,7 @@ import org.greenrobot.greendao.database.Database;
  * Brings older schemas forward after the base upgrade. Every change checks first or uses IF NOT
  * EXISTS, so running a step on a schema that already has it does nothing.
  */
-public class UpgradeOpenHelper extends DaoMaster.DaoOpenHelperBase {
+public class UpgradeOpenHelper extends DaoMaster.OpenHelper {
 
     private String logTag = "MyOpenHelper";
 

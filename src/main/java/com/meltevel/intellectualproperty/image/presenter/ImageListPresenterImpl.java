@@ -7,7 +7,7 @@ import com.meltevel.intellectualproperty.data.DataManager;
 import com.meltevel.intellectualproperty.greendao.entity.UserBean;
 import com.meltevel.intellectualproperty.image.contract.ImageListView;
 import com.meltevel.intellectualproperty.image.contract.ImagePresenter;
-import com.meltevel.intellectualproperty.network.callback.RequestCallback;
+import com.meltevel.intellectualproperty.network.ApiCallbacks.RequestCallback;
 
 import java.util.List;
 

@@ -1,7 +1,7 @@
 package com.meltevel.intellectualproperty.image.presenter;
 
 import com.rxjava.rxlife.f_2;
-import com.meltevel.community.common.util.LoadingUtils;
+import com.meltevel.community.app.dialog.TipDialogs;
 import com.meltevel.community.imageprocess.ResultCallback;
 import com.meltevel.community.imageprocess.ImageProcessor;
 import com.meltevel.intellectualproperty.App;
@@ -13,6 +13,8 @@ import com.meltevel.intellectualproperty.image.contract.ImageUploadView;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
+
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
 import rxhttp.k;
 import rxhttp.wrapper.exception.ParseException;
@@ -40,7 +42,7 @@ public class ImageUploadPresenterImpl implements ImageUploadPresenter {
             images = new ArrayList<>();
         }
         view.showToast(view.getContext2().getString(R.string.uping));
-        ImageProcessor builder = new ImageProcessor(view.getContext2(), images,
+        ImageProcessor.Builder builder = new ImageProcessor.Builder(view.getContext2(), images,
                 new ResultCallback() {
                     @Override
                     public void onError(String errMsg) {
@@ -58,6 +60,9 @@ public class ImageUploadPresenterImpl implements ImageUploadPresenter {
                         // files here is the processor's output, not the list passed to
                         // uploadImages. user is the non-null one checked above, captured when
                         // uploadImages ran.
+                        if(view == null) {
+                            return;
+                        }
                         k.p("uploadUpayAccpetImgages")
                                 .v("files")
                                 .t("files", files)
@@ -65,15 +70,15 @@ public class ImageUploadPresenterImpl implements ImageUploadPresenter {
                                 .c("pmuid", user.getPmuid())
                                 .c("punitId", user.getPunitId())
                                 .h(String.class)
-                                .l(f.a.d.e.a.a())
-                                .c(() -> {
+                                .observeOn(AndroidSchedulers.mainThread())
+                                .doFinally(() -> {
                                     if(view == null) {
                                         return;
                                     }
-                                    LoadingUtils.dismissLoading(view.getContext2());
+                                    TipDialogs.dismissWaitDialog();
                                     view.hideProgress();
                                 })
-                                .m(f_2.c(view.getLifecycleOwner()))
+                                .to(f_2.c(view.getLifecycleOwner()))
                                 .a(s -> {
                                     if(view == null) {
                                         return;

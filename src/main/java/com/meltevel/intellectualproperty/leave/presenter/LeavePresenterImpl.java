@@ -12,7 +12,7 @@ import com.meltevel.intellectualproperty.greendao.entity.UserBean;
 import com.meltevel.intellectualproperty.leave.view.LeavePresenter;
 import com.meltevel.intellectualproperty.leave.view.PeopleAttrView;
 
-import f.a.d.b.c;
+import io.reactivex.rxjava3.functions.Consumer;
 
 import java.util.List;
 
@@ -44,22 +44,22 @@ public class LeavePresenterImpl implements LeavePresenter {
                 .c("beginTime", startTime)
                 .c("endTime", endTime)
                 .h(String.class)
-                .e(d -> {
+                .doOnSubscribe(d -> {
                     // Each callback re-checks view because onDestroy may clear it before the
                     // callback runs. The lifecycle owner is read only once, while view is known to
                     // be non-null.
                     if (view == null) return;
                     view.showToast(view.getContext2().getString(R.string.uping));
                 })
-                .c(() -> {
+                .doFinally(() -> {
                     if (view == null) return;
                     view.hideProgress();
                 })
-                .m(f_2.c(view.getLifecycleOwner())))
-                .a((c<String>) res -> {
+                .to(f_2.c(view.getLifecycleOwner())))
+                .a((Consumer<String>) res -> {
                     if (view == null) return;
                     view.onLeaveSubmitted(res);
-                }, (c<Throwable>) e -> {
+                }, (Consumer<Throwable>) e -> {
                     if (view == null) return;
                     // A ParseException supplies its own tag through pe.a(). Any other throwable is
                     // reported with an empty tag and its message, which may be null.
@@ -84,19 +84,19 @@ public class LeavePresenterImpl implements LeavePresenter {
                 .c("punitId", user.getPunitId())
                 .c("type", peopleAttrType.getVal())
                 .i(PeopleAttr.class)
-                .e(d -> {
+                .doOnSubscribe(d -> {
                     if (view == null) return;
                     view.showToast(view.getContext2().getString(R.string.geting));
                 })
-                .c(() -> {
+                .doFinally(() -> {
                     if (view == null) return;
                     view.hideProgress();
                 })
-                .m(f_2.c(view.getLifecycleOwner())))
-                .a((c<List<PeopleAttr>>) attrs -> {
+                .to(f_2.c(view.getLifecycleOwner())))
+                .a((Consumer<List<PeopleAttr>>) attrs -> {
                     if (view == null) return;
                     view.showPeopleAttrs(peopleAttrType, attrs);
-                }, (c<Throwable>) e -> {
+                }, (Consumer<Throwable>) e -> {
                     if (view == null) return;
                     if (e instanceof ParseException) {
                         ParseException pe = (ParseException) e;

@@ -12,7 +12,7 @@ import com.meltevel.intellectualproperty.greendao.entity.UserBean;
 import com.meltevel.intellectualproperty.leave.view.TempPassPresenter;
 import com.meltevel.intellectualproperty.leave.view.TempPassView;
 
-import f.a.d.b.c;
+import io.reactivex.rxjava3.functions.Consumer;
 
 import java.util.List;
 
@@ -41,23 +41,23 @@ public class TempPassPresenterImpl implements TempPassPresenter {
                 .d("keyword", keyWord, !StringUtils.isEmpty(keyWord))
                 .c("pageNum", page)
                 .i(TempPass.class)
-                .e(d -> {
+                .doOnSubscribe(d -> {
                     // show gates only the toast and hideProgress; leaves and errors are delivered
                     // whether or not it is set.
                     if (null != view && show) {
                         view.showToast(view.getContext2().getString(R.string.geting));
                     }
                 })
-                .c(() -> {
+                .doFinally(() -> {
                     if (null != view && show) {
                         view.hideProgress();
                     }
                 })
-                .m(f_2.c(view.getLifecycleOwner())))
-                .a((c<List<TempPass>>) response -> {
+                .to(f_2.c(view.getLifecycleOwner())))
+                .a((Consumer<List<TempPass>>) response -> {
                     if (null == view) return;
                     view.showLeaves(response);
-                }, (c<Throwable>) e -> {
+                }, (Consumer<Throwable>) e -> {
                     if (null == view) return;
                     // A ParseException supplies its tag through pe.a(); any other error is
                     // reported with an empty tag.
@@ -80,7 +80,7 @@ public class TempPassPresenterImpl implements TempPassPresenter {
                 .c("punitId", user.getPunitId())
                 .c("id", liveId)
                 .h(String.class)
-                .e(d -> {
+                .doOnSubscribe(d -> {
                     // Unlike loadLeaves, there is no show flag here, so the delete toast and
                     // hideProgress always run while a view exists.
                     if (null == view) return;
@@ -88,17 +88,17 @@ public class TempPassPresenterImpl implements TempPassPresenter {
                         view.showToast(view.getContext2().getString(R.string.delete));
                     }
                 })
-                .c(() -> {
+                .doFinally(() -> {
                     if (null == view) return;
                     if (null != view) {
                         view.hideProgress();
                     }
                 })
-                .m(f_2.c(view.getLifecycleOwner())))
-                .a((c<String>) res -> {
+                .to(f_2.c(view.getLifecycleOwner())))
+                .a((Consumer<String>) res -> {
                     if (null == view) return;
                     view.onLeaveDeleted(res);
-                }, (c<Throwable>) e -> {
+                }, (Consumer<Throwable>) e -> {
                     if (null == view) return;
                     if (e instanceof ParseException) {
                         ParseException pe = (ParseException) e;

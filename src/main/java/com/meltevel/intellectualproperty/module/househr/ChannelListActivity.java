@@ -16,9 +16,9 @@ import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.google.gson.m;
+import com.google.gson.JsonObject;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.meltevel.community.common.util.StringHelper;
+import com.meltevel.community.common.util.StringUtils;
 import com.meltevel.intellectualproperty.App;
 import com.meltevel.intellectualproperty.R;
 import com.meltevel.intellectualproperty.base.activity.BaseMvpActivity;
@@ -31,7 +31,7 @@ import com.meltevel.intellectualproperty.module.menu.channel.ChannelAuthPresente
 import com.meltevel.intellectualproperty.module.menu.channel.ChannelAuthView;
 import com.meltevel.intellectualproperty.utils.Logger;
 import com.meltevel.intellectualproperty.utils.JsonUtils;
-import com.meltevel.intellectualproperty.weiget.RecycleViewDivider;
+import com.meltevel.community.common.weiget.RecyclerViewDivider;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -178,7 +178,7 @@ public class ChannelListActivity extends BaseMvpActivity<ChannelAuthView, Channe
         punitId = getIntent().getStringExtra("punitId");
         adminEnable = getIntent().getBooleanExtra("adminEnable", true);
         // With no "punitId" extra, falls back to the current user's punit.
-        if (StringHelper.isEmpty(punitId)) {
+        if (StringUtils.isEmpty(punitId)) {
             punitId = App.getInstance().getCurrentUser().getPunitId();
         }
 
@@ -218,7 +218,7 @@ public class ChannelListActivity extends BaseMvpActivity<ChannelAuthView, Channe
         //设置recycleview
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         getCurrentActivity();
-        mRecyclerView.addItemDecoration(new RecycleViewDivider(this,
+        mRecyclerView.addItemDecoration(new RecyclerViewDivider(this,
                 0, R.drawable.divider_item));
 
     }
@@ -315,7 +315,7 @@ public class ChannelListActivity extends BaseMvpActivity<ChannelAuthView, Channe
     }
 
     @Override
-    public void onSuccess(final ArrayList<m> result) {
+    public void onSuccess(final ArrayList<JsonObject> result) {
         // A null result leaves the list and the empty view as they were.
         if (result == null) {
             return;

@@ -29,7 +29,7 @@ import com.meltevel.intellectualproperty.utils.AppHelper;
 import com.meltevel.intellectualproperty.utils.CountDownTextTimer;
 import com.meltevel.intellectualproperty.utils.JsonUtils;
 import com.meltevel.intellectualproperty.utils.StatusBarUtil;
-import com.meltevel.intellectualproperty.utils.StringUtils;
+import com.meltevel.community.common.util.StringUtils;
 
 import java.util.HashMap;
 
@@ -146,7 +146,7 @@ public class ForgetPasswordActivity extends BaseMvpActivity<IForgetPasswordView,
                         this.showToast(R.string.enter_phone_str);
                         return;
                     }
-                    if (!StringUtils.isMobile(phone)) {
+                    if (!PhoneValidator.isValid(phone)) {
                         this.showToast(R.string.phone_unvilible);
                         return;
                     }
@@ -186,7 +186,7 @@ public class ForgetPasswordActivity extends BaseMvpActivity<IForgetPasswordView,
             this.showToast(R.string.enter_new_pass_word);
             return;
         }
-        if (!StringUtils.isMobile(phone)) {
+        if (!PhoneValidator.isValid(phone)) {
             this.showToast(R.string.phone_unvilible);
             return;
         }
@@ -266,7 +266,7 @@ public class ForgetPasswordActivity extends BaseMvpActivity<IForgetPasswordView,
                     AppHelper.getTenementStore().putString("Account", account);
                     AppHelper.getTenementStore().putString("Password", mPasswordEdit.getText().toString());
                 }
-                com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/Main/Main").navigation();
+                setResult(2);
                 finish();
                 break;
             case "2":

@@ -24,6 +24,7 @@ import com.meltevel.community.app.dialog.TipDialogs;
 import com.meltevel.community.app.dialog.ToastHelper;
 import com.meltevel.community.common.util.Utils;
 import com.meltevel.community.common.util.ViewUtils;
+import com.meltevel.intellectualproperty.AppSession;
 import com.meltevel.intellectualproperty.R;
 import com.meltevel.intellectualproperty.base.BaseActivity2;
 import com.meltevel.intellectualproperty.base.event.BaseEvent;
@@ -36,7 +37,7 @@ import com.meltevel.intellectualproperty.utils.AppHelper;
 import com.meltevel.intellectualproperty.utils.DbTools;
 import com.meltevel.intellectualproperty.utils.NetworkUtils;
 import com.meltevel.intellectualproperty.utils.StatusBarUtil;
-import com.meltevel.intellectualproperty.utils.StringUtils;
+import com.meltevel.community.common.util.StringUtils;
 
 import java.util.HashMap;
 import java.util.List;
@@ -69,6 +70,10 @@ public class LoginActivity extends BaseActivity2<ActivityLoginBinding> implement
         }
         StatusBarUtil.setTopPadding(this, findViewById(R.id.top));
         DbTools.reset();
+        List<Punit> punits = AppSession.getInstance().getDaoSession().getPunitDao().loadAll();
+        if (!punits.isEmpty()) {
+            punitId = punits.get(0).getPunitId();
+        }
         if (getIntent()!=null && getIntent().hasExtra("data")) {
             DialogFactory.showMessageDialog(this,
                     AppConfig.DIALOG_TITLE,
@@ -264,7 +269,7 @@ public class LoginActivity extends BaseActivity2<ActivityLoginBinding> implement
                 com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/Main/Main").navigation();
                 AppHelper.getTenementStore().putBoolean("Logged", true);
                 AppHelper.getTenementStore().putString("Account", account);
-                AppHelper.getTenementStore().putString("Password", binding.passwordInput.getText().toString());
+                AppHelper.getTenementStore().putString("Password", binding.passwordInput.getText().toString().trim());
                 finish();
             }
         });

@@ -12,7 +12,7 @@ import com.meltevel.intellectualproperty.utils.Logger;
 
 import java.util.HashMap;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Lazy singleton that scans until it sees the one door whose MAC matches
@@ -86,7 +86,7 @@ public class GuardDoorScanner implements BleManager.BleCallback {
             try {
                 // Stopping as soon as the door matches keeps the rest of the timeout from running.
                 getInstance().stopScan();
-                c.c().k(new BaseEvent(Event.DOOR_CHOICE, bluetoothDevice));
+                EventBus.getDefault().post(new BaseEvent(Event.DOOR_CHOICE, bluetoothDevice));
                 Logger.log("GuardNetWorkTool-----扫描选中的门禁名称：" + bluetoothDevice.getName() + "/" + bluetoothDevice.getAddress());
             } catch (Exception e) {
                 e.printStackTrace();

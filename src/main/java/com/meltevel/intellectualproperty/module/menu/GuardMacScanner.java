@@ -13,7 +13,7 @@ import com.meltevel.intellectualproperty.utils.Logger;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Lazy singleton that collects every nearby device whose name matches the given types. It keeps
@@ -83,7 +83,7 @@ public class GuardMacScanner implements BleManager.BleCallback {
         // log line per scan, however often it advertises.
         if (!devices.contains(bluetoothDevice)) {
             devices.add(bluetoothDevice);
-            c.c().k(new BaseEvent(Event.GUARD_MAC, bluetoothDevice));
+            EventBus.getDefault().post(new BaseEvent(Event.GUARD_MAC, bluetoothDevice));
             Logger.log("GuardBleMac-----门禁名称：" + bluetoothDevice.getName() + "/" + bluetoothDevice.getAddress());
         }
     }

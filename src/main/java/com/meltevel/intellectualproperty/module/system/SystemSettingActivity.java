@@ -9,7 +9,7 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import com.meltevel.intellectualproperty.R;
 import com.meltevel.intellectualproperty.base.activity.AppActivity;
 import com.meltevel.intellectualproperty.config.AppConfig;
-import com.meltevel.intellectualproperty.utils.DeviceUtils;
+import com.meltevel.community.common.util.DeviceUtils;
 
 /**
  * Reached through route "/Common/SystemSetting". Both tip texts are filled with
@@ -52,13 +52,15 @@ public class SystemSettingActivity extends AppActivity {
         findViewById(R.id.goInAutoStart).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Unlike the other button, there is no manufacturer check here. The
-                // com.miui.securitycenter component is requested on every device.
-                Intent intent = new Intent();
-                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                ComponentName componentName = new ComponentName("com.miui.securitycenter", "com.miui.permcenter."+"autostart."+"AutoStartManagementActivity");
-                intent.setComponent(componentName);
-                startActivity(intent);
+                // Like the other button, the MIUI autostart screen opens only on Xiaomi devices.
+                String manufacturer = DeviceUtils.getManufacturer();
+                if (manufacturer != null && manufacturer.equals("Xiaomi")) {
+                    Intent intent = new Intent();
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    ComponentName componentName = new ComponentName("com.miui.securitycenter", "com.miui.permcenter."+"autostart."+"AutoStartManagementActivity");
+                    intent.setComponent(componentName);
+                    startActivity(intent);
+                }
 
             }
         });

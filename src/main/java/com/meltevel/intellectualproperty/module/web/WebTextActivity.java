@@ -113,9 +113,10 @@ public class WebTextActivity extends BaseActivity2<WebTextActivityBinding> {
                 .interceptUnkownUrl()
                 .createAgentWeb().ready().get();
         try {
-            // The content is percent-encoded before loadData. "utf-8" is a charset every JVM must
-            // support, so the catch below does not fire for it.
-            mAgentWeb.getUrlLoader().loadData(URLEncoder.encode(text, "utf-8"), "text/html", "utf-8");
+            // The content is percent-encoded before loadData, with spaces as %20 (URLEncoder's "+"
+            // would show as a plus sign). "utf-8" is a charset every JVM must support, so the
+            // catch below does not fire for it.
+            mAgentWeb.getUrlLoader().loadData(URLEncoder.encode(text, "utf-8").replace("+", "%20"), "text/html", "utf-8");
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }

@@ -16,7 +16,7 @@ import androidx.core.content.ContextCompat;
 import butterknife.OnClick;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
-import com.meltevel.community.common.util.NetworkUtil;
+import com.meltevel.intellectualproperty.utils.NetworkUtils;
 import com.meltevel.community.common.util.StringUtils;
 import com.meltevel.intellectualproperty.R;
 import com.meltevel.intellectualproperty.base.activity.AppActivity;
@@ -112,7 +112,7 @@ public class WebViewExActivity extends AppActivity {
         }
 
         // Being offline only shows a message; the page load above has already been started.
-        if (!NetworkUtil.isConnected()) showMessage(getString(R.string.net_unconnect_check));
+        if (!NetworkUtils.isConnected()) showMessage(getString(R.string.net_unconnect_check));
     }
 
     @Override

@@ -33,14 +33,14 @@ public class GuardMacPresenter extends OpenDoorHelper implements GuardDoorBase {
   public void clearGuardMacs() {
     // The base list is cleared first, then all stored guard rows, so both end up empty together.
     super.clearGuardMacs();
-    AppSession.getInstance().getDaoSession().getGuardDao().deleteAll();
+    AppSession.getInstance().getDaoSession().getGuardBeanDao().deleteAll();
   }
 
 
 
   @Override
   public List<GuardMac> getGuardMacs() {
-    List<GuardBean> list = AppSession.getInstance().getDaoSession().getGuardDao().queryBuilder().build().list();
+    List<GuardBean> list = AppSession.getInstance().getDaoSession().getGuardBeanDao().queryBuilder().build().list();
     // Rows are read in query order and converted back to GuardMac objects.
     return GuardBean.formatGuardMacList(list);
   }
@@ -51,7 +51,7 @@ public class GuardMacPresenter extends OpenDoorHelper implements GuardDoorBase {
   public void saveGuardMac(GuardMac guardDoor) {
     super.saveGuardMac(guardDoor);
 
-    AbstractDao<GuardBean, Long> userDao = AppSession.getInstance().getDaoSession().getGuardDao();
+    AbstractDao<GuardBean, Long> userDao = AppSession.getInstance().getDaoSession().getGuardBeanDao();
     // only store the device when no saved entry matches its serial number
     QueryBuilder<GuardBean> qb = userDao.queryBuilder().where(GuardBeanDao.Properties.Sn.like("%" + guardDoor.getSn() + "%"));
     if (qb.list() == null || qb.list().size() == 0) {

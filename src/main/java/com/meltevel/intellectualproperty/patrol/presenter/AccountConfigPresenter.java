@@ -5,7 +5,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.meltevel.community.app.dialog.TipDialogs;
 import com.meltevel.intellectualproperty.AppSession;
 import com.meltevel.intellectualproperty.R;
-import com.meltevel.intellectualproperty.api.AccountApi;
+import com.meltevel.intellectualproperty.network.AccountApi;
 import com.meltevel.intellectualproperty.auth.AuthConfig;
 import com.meltevel.intellectualproperty.module.patrol.contract.AccountView;
 import com.meltevel.intellectualproperty.utils.DbTools;

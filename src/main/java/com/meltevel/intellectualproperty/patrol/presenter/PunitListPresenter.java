@@ -8,7 +8,7 @@ import com.google.gson.JsonElement;
 import com.meltevel.community.app.dialog.TipDialogs;
 import com.meltevel.community.app.dialog.ToastHelper;
 import com.meltevel.intellectualproperty.R;
-import com.meltevel.intellectualproperty.api.AccountApi;
+import com.meltevel.intellectualproperty.network.AccountApi;
 import com.meltevel.intellectualproperty.greendao.entity.Punit;
 import com.meltevel.intellectualproperty.module.patrol.contract.ArticleActionView;
 import com.meltevel.intellectualproperty.utils.NetworkUtils;

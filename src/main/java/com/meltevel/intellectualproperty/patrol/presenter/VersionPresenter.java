@@ -5,7 +5,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.meltevel.community.app.dialog.TipDialogs;
 import com.meltevel.community.app.dialog.ToastHelper;
 import com.meltevel.intellectualproperty.R;
-import com.meltevel.intellectualproperty.api.AccountApi;
+import com.meltevel.intellectualproperty.network.AccountApi;
 import com.meltevel.intellectualproperty.bean.VerUpgradeBean;
 import com.meltevel.intellectualproperty.module.patrol.contract.VersionView;
 import com.meltevel.intellectualproperty.utils.JsonUtils;

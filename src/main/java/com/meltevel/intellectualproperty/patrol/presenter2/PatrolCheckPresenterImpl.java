@@ -16,6 +16,8 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+
 import rxhttp.k;
 import rxhttp.wrapper.exception.ParseException;
 
@@ -73,15 +75,15 @@ public class PatrolCheckPresenterImpl implements PatrolCheckPresenter {
                         .c("state", state)
                         .c("confirm", 1) // 确认巡更
                         .h(String.class) // 解析实体类
-                        .l(f.a.d.e.a.a())
-                        .c(() -> {
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .doFinally(() -> {
                             // Clears the cache alongside hideProgress in the after-request step.
                             if (view != null) {
                                 CacheUtils.clear(view.getContext2());
                                 view.hideProgress();
                             }
                         }) // 请求后
-                        .m(RxLife.c(view.getLifecycleOwner()))
+                        .to(RxLife.c(view.getLifecycleOwner()))
                         .a(json -> {
                             if (view == null) return;
                             JSONObject result = JSON.parseObject(json);
@@ -100,7 +102,7 @@ public class PatrolCheckPresenterImpl implements PatrolCheckPresenter {
                         });
             }
         });
-        builder.setCompress(true);
+        builder.setWatermark(false);
         builder.build();
     }
 
@@ -115,13 +117,13 @@ public class PatrolCheckPresenterImpl implements PatrolCheckPresenter {
                 .c("recordId", recordId) // 巡更记录id
                 .c("pointId", pointId) // 巡更点id
                 .h(String.class) // 解析实体类
-                .e(disposable -> { // 请求前
+                .doOnSubscribe(disposable -> { // 请求前
                     if (view != null) view.showToast(view.getContext2().getString(R.string.geting));
                 })
-                .c(() -> { // 请求后
+                .doFinally(() -> { // 请求后
                     if (view != null) view.hideProgress();
                 })
-                .m(RxLife.c(view.getLifecycleOwner()))
+                .to(RxLife.c(view.getLifecycleOwner()))
                 .a(json -> {
                     if (view == null) return;
                     JSONObject result = JSON.parseObject(json);

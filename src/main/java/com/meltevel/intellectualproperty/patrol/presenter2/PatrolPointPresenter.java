@@ -11,7 +11,7 @@ import com.meltevel.intellectualproperty.greendao.gen.PatrolPointDBDao;
 import com.meltevel.intellectualproperty.patrol.contract.PatrolDeviceView;
 import com.meltevel.intellectualproperty.patrol.contract.PatrolListPresenter;
 
-import f.a.d.b.c;
+import io.reactivex.rxjava3.functions.Consumer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -47,10 +47,10 @@ public class PatrolPointPresenter implements PatrolListPresenter {
                 .c("pmuid", user.getPmuid());
 
         m2.i(PatrolDevice.class)
-                .e(disposable -> {
+                .doOnSubscribe(disposable -> {
                     if (view != null) view.showToast(view.getContext2().getString(R.string.geting));
                 })
-                .m(f_2.c(view.getLifecycleOwner()))
+                .to(f_2.c(view.getLifecycleOwner()))
                 .a(list -> {
                     // 加载完成
                     Map<String, PatrolDevice> deviceMap = PatrolDevice.format(list);
@@ -88,7 +88,7 @@ public class PatrolPointPresenter implements PatrolListPresenter {
                         view.onDeviceRequestStart();
                     }
 
-                }, (c<Throwable>) throwable -> {
+                }, (Consumer<Throwable>) throwable -> {
                     if (view != null) {
                         if (throwable instanceof ParseException) {
                             ParseException pe = (ParseException) throwable;

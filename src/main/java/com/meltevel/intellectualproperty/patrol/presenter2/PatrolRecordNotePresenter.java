@@ -5,10 +5,10 @@ import com.meltevel.intellectualproperty.App;
 import com.meltevel.intellectualproperty.R;
 import com.meltevel.intellectualproperty.bean.patrol2.PatrolTaskNote;
 import com.meltevel.intellectualproperty.greendao.entity.UserBean;
-import com.meltevel.intellectualproperty.mvp.patrol.contract.PatrolPointPresenter;
+import com.meltevel.intellectualproperty.patrol.contract.PatrolPointPresenter;
 import com.meltevel.intellectualproperty.patrol.contract.PatrolTaskNoteView;
 
-import f.a.d.b.c;
+import io.reactivex.rxjava3.functions.Consumer;
 
 import rxhttp.k;
 import rxhttp.m;
@@ -43,19 +43,19 @@ public class PatrolRecordNotePresenter implements PatrolPointPresenter {
                 .c("recordId", recordId);
 
         m2.i(PatrolTaskNote.class)
-                .e(disposable -> {
+                .doOnSubscribe(disposable -> {
                     if (view != null) view.showToast(view.getContext2().getString(R.string.geting));
                 })
-                .c(() -> {
+                .doFinally(() -> {
                     if (view != null) view.hideProgress();
                 })
-                .m(f_2.c(view.getLifecycleOwner()))
+                .to(f_2.c(view.getLifecycleOwner()))
                 .a(list -> {
                     // 加载完成
                     if (view != null) {
                         view.onNotesLoaded(list);
                     }
-                }, (c<Throwable>) throwable -> {
+                }, (Consumer<Throwable>) throwable -> {
                     if (view != null) {
                         if (throwable instanceof ParseException) {
                             ParseException pe = (ParseException) throwable;

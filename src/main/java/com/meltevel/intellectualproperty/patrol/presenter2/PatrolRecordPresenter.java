@@ -8,7 +8,7 @@ import com.meltevel.intellectualproperty.bean.patrolmg.PatrolMgRecordPath;
 import com.meltevel.intellectualproperty.greendao.entity.UserBean;
 import com.meltevel.intellectualproperty.patrol.contract.PatrolTaskView;
 
-import f.a.d.b.c;
+import io.reactivex.rxjava3.functions.Consumer;
 
 import rxhttp.k;
 import rxhttp.m;
@@ -17,7 +17,7 @@ import rxhttp.wrapper.exception.ParseException;
 /**
  * 巡更记录Presenter的实现
  */
-public class PatrolRecordPresenter implements com.meltevel.intellectualproperty.mvp.patrol.contract.PatrolRecordPresenter {
+public class PatrolRecordPresenter implements com.meltevel.intellectualproperty.patrol.contract.PatrolRecordPresenter {
 
     /**
      * Cleared by onDestroy; every callback re-checks it because responses can arrive after the
@@ -44,17 +44,17 @@ public class PatrolRecordPresenter implements com.meltevel.intellectualproperty.
 
         // The response is a list of PatrolMgRecordPath handed to onPathsLoaded unchanged.
         m2.i(PatrolMgRecordPath.class)
-                .e(disposable -> {
+                .doOnSubscribe(disposable -> {
                     if (view != null) view.showToast(view.getContext2().getString(R.string.geting));
                 })
-                .c(() -> {
+                .doFinally(() -> {
                     if (view != null) view.hideProgress();
                 })
-                .m(f_2.c(view.getLifecycleOwner()))
+                .to(f_2.c(view.getLifecycleOwner()))
                 .a(list -> {
                     // 加载完成
                     if (view != null) view.onPathsLoaded(list);
-                }, (c<Throwable>) throwable -> {
+                }, (Consumer<Throwable>) throwable -> {
                     if (view != null) {
                         if (throwable instanceof ParseException) {
                             ParseException pe = (ParseException) throwable;
@@ -82,18 +82,18 @@ public class PatrolRecordPresenter implements com.meltevel.intellectualproperty.
                 .c("recordId", recordId);
 
         m2.h(PatrolTask.class)
-                .e(disposable -> {
+                .doOnSubscribe(disposable -> {
                     if (view != null) view.showToast(view.getContext2().getString(R.string.geting));
                 })
-                .c(() -> {
+                .doFinally(() -> {
                     if (view != null) view.hideProgress();
                 })
-                .m(f_2.c(view.getLifecycleOwner()))
+                .to(f_2.c(view.getLifecycleOwner()))
                 .a(patrolTask -> {
                              // 加载完成
                              if (view != null) view.onTaskLoaded(patrolTask);
 
-                         }, (c<Throwable>) throwable -> {
+                         }, (Consumer<Throwable>) throwable -> {
                              if (view != null) {
                                  if (throwable instanceof ParseException) {
                                      ParseException pe = (ParseException) throwable;
@@ -120,17 +120,17 @@ public class PatrolRecordPresenter implements com.meltevel.intellectualproperty.
 
         // The String response is not used; success only triggers onPathRequestStart.
         m2.h(String.class)
-                .e(disposable -> {
+                .doOnSubscribe(disposable -> {
                     if (view != null) view.showToast(view.getContext2().getString(R.string.uping));
                 })
-                .c(() -> {
+                .doFinally(() -> {
                     if (view != null) view.hideProgress();
                 })
-                .m(f_2.c(view.getLifecycleOwner()))
+                .to(f_2.c(view.getLifecycleOwner()))
                 .a(result -> {
                     // 提交完成
                     if (view != null) view.onPathRequestStart();
-                }, (c<Throwable>) throwable -> {
+                }, (Consumer<Throwable>) throwable -> {
                     if (view != null) {
                         if (throwable instanceof ParseException) {
                             ParseException pe = (ParseException) throwable;

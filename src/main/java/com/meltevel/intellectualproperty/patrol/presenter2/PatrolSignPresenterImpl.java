@@ -14,7 +14,7 @@ import com.meltevel.intellectualproperty.em.patrol2.PatrolSignTypeEm;
 import com.meltevel.intellectualproperty.greendao.entity.PatrolPointDB;
 import com.meltevel.intellectualproperty.greendao.entity.PatrolSignRecordDB;
 import com.meltevel.intellectualproperty.greendao.entity.UserBean;
-import com.meltevel.intellectualproperty.greendao.gen.DaoSession;
+import com.meltevel.intellectualproperty.greendao.gen.GreenDaoSession;
 import com.meltevel.intellectualproperty.greendao.gen.PatrolPointDBDao;
 import com.meltevel.intellectualproperty.greendao.manager.PatrolSignCommonUseTaskManager;
 import com.meltevel.intellectualproperty.patrol.contract.PatrolSignPresenter;
@@ -59,10 +59,10 @@ public class PatrolSignPresenterImpl implements PatrolSignPresenter {
                 .d("pointId", id, signType == PatrolSignTypeEm.OnlinePatrol) // 巡更点id
                 .d("facId", id, signType == PatrolSignTypeEm.OnlineFacility) // 设施id
                 .i(PatrolSignRecord.class) // 解析实体类
-                .e(disposable -> {
+                .doOnSubscribe(disposable -> {
                     if (view != null && fromRefresh) view.onRecordsRequestStart();
                 }) // 请求前
-                .m(RxLife.c(view.getLifecycleOwner()))
+                .to(RxLife.c(view.getLifecycleOwner()))
                 .a(recordList -> {
                     if (view != null) view.onRecordsLoaded(fromRefresh, recordList);
                 }, throwable -> {
@@ -114,10 +114,10 @@ public class PatrolSignPresenterImpl implements PatrolSignPresenter {
                     .d("fid", snOrFid, !beacon) // 设施id
                     .c("type", signType.getType()) // 类型
                     .h(PatrolPoint.class)
-                    .e(disposable -> {
+                    .doOnSubscribe(disposable -> {
                         if (view != null) view.onPointRequestStart();
                     }) // 请求前
-                    .m(RxLife.c(view.getLifecycleOwner()))
+                    .to(RxLife.c(view.getLifecycleOwner()))
                     .a(point -> {
                         if (view != null) view.onPointFound(point);
                     }, throwable -> {
@@ -133,7 +133,7 @@ public class PatrolSignPresenterImpl implements PatrolSignPresenter {
         } else {
             // The offline lookup compares snOrFid against Sn only and ignores beacon. At most one
             // row is read, so the first match wins. The view is called synchronously here.
-            DaoSession session = AppSession.getInstance().getDaoSession();
+            GreenDaoSession session = AppSession.getInstance().getDaoSession();
             List<PatrolPointDB> list = session.getPatrolPointDBDao().queryBuilder()
                     .where(PatrolPointDBDao.Properties.Sn.eq(snOrFid))
                     .limit(1).list();
@@ -195,13 +195,13 @@ public class PatrolSignPresenterImpl implements PatrolSignPresenter {
                 .c("recordId", recordId)
                 .d("electricity", beaconElectricity, beaconElectricity != -1) // 信标电量
                 .h(PatrolSignResult.class)
-                .e(disposable -> {
+                .doOnSubscribe(disposable -> {
                     if (view != null) view.showToast(view.getContext2().getString(R.string.signing));
                 }) // 请求前
-                .c(() -> {
+                .doFinally(() -> {
                     if (view != null) view.hideProgress();
                 }) // 请求后
-                .m(RxLife.c(view.getLifecycleOwner()))
+                .to(RxLife.c(view.getLifecycleOwner()))
                 .a(signResult -> {
                     if (view != null) view.onSignResult(signResult);
                 }, throwable -> {
@@ -229,7 +229,7 @@ public class PatrolSignPresenterImpl implements PatrolSignPresenter {
         // Seconds, truncated by integer division: 1234567 ms becomes 1234.
         signRecordDB.setSignTime(System.currentTimeMillis() / 1000);
 
-        DaoSession session = AppSession.getInstance().getDaoSession();
+        GreenDaoSession session = AppSession.getInstance().getDaoSession();
         session.getPatrolSignRecordDBDao().insert(signRecordDB);
 
         view.onLocalSaveSuccess();

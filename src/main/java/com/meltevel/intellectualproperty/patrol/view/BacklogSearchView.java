@@ -1,6 +1,5 @@
 package com.meltevel.intellectualproperty.patrol.view;
 
-import com.meltevel.intellectualproperty.base.BaseView;
 import com.meltevel.intellectualproperty.bean.backlog.BacklogSearchItem;
 import com.meltevel.intellectualproperty.bean.patrol2.PatrolTask;
 import com.meltevel.intellectualproperty.bean.patrolmg.PatrolMgRecordPath;
@@ -12,7 +11,7 @@ import java.util.List;
  * and adds showSearchKey and showSearchItems for the keyword and its results. showFilter takes
  * minDis as a boxed Integer, so callers can pass null.
  */
-public interface BacklogSearchView extends BaseView {
+public interface BacklogSearchView extends BacklogActionView {
     /**
      * 显示查找关键词
      */

@@ -1,6 +1,5 @@
 package com.meltevel.intellectualproperty.patrol.view;
 
-import com.meltevel.intellectualproperty.base.BaseView;
 import com.meltevel.intellectualproperty.bean.backlog.BacklogType;
 import com.meltevel.intellectualproperty.bean.patrol2.PatrolTask;
 import com.meltevel.intellectualproperty.bean.patrolmg.PatrolMgRecordPath;
@@ -10,7 +9,7 @@ import java.util.List;
 /**
  * 巡更记录视图
  */
-public interface PatrolRecordListView extends BaseView {
+public interface PatrolRecordListView extends BacklogActionView {
     /**
      * 显示搜索名称提示
      */

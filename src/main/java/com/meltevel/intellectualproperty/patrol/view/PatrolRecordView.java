@@ -1,6 +1,5 @@
 package com.meltevel.intellectualproperty.patrol.view;
 
-import com.meltevel.intellectualproperty.base.BaseView;
 import com.meltevel.intellectualproperty.bean.backlog.BacklogType;
 import com.meltevel.intellectualproperty.bean.backlog.BacklogValue;
 import com.meltevel.intellectualproperty.bean.patrol2.PatrolTask;
@@ -11,7 +10,7 @@ import java.util.List;
 /**
  * 巡更记录视图
  */
-public interface PatrolRecordView extends BaseView {
+public interface PatrolRecordView extends PatrolRecordListView {
     /**
      * 显示搜索名称提示
      */

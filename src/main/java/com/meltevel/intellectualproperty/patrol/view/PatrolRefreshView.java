@@ -3,15 +3,15 @@ package com.meltevel.intellectualproperty.patrol.view;
 import com.meltevel.intellectualproperty.base.callback.BaseViewCallback;
 
 /**
- * Callback for paged, pull-to-refresh lists. resetPage gives the view the page number to restart
- * from.
+ * Home data for the main screen: unread count, notices, patrol points, punit config and marking a
+ * message read.
  */
 public interface PatrolRefreshView extends BaseViewCallback {
 
     /**
-     * 重置页码
+     * 标记消息已读
      */
-    void resetPage(int page);
+    void showPage(int id);
 
     /**
      * 接收服务端数据成功
@@ -24,9 +24,9 @@ public interface PatrolRefreshView extends BaseViewCallback {
     void showRefresh();
 
     /**
-     * 隐藏下拉刷新控件
+     * 加载项目配置
      */
-    void hideRefresh();
+    void loadPunitConfig();
 
     /**
      * 隐藏等待加载框

@@ -11,7 +11,7 @@ import java.util.List;
 public interface PunitListView extends BaseView {
     void showPunits(List<Punit> result);
 
-    void showMessage(String msg);
+    void showMessage10(String msg);
 
     void showLoading();
 

@@ -5,10 +5,10 @@ import android.content.Context;
 import com.meltevel.intellectualproperty.App;
 import com.meltevel.intellectualproperty.R;
 import com.meltevel.intellectualproperty.bean.patrolmg.PatrolRecord;
-import com.meltevel.intellectualproperty.base.presenter.BasePresenter;
-import com.meltevel.intellectualproperty.callback.ApiCallbacks;
+import com.meltevel.intellectualproperty.base.mvp.BasePresenter;
+import com.meltevel.intellectualproperty.network.ApiCallbacks;
 import com.meltevel.intellectualproperty.greendao.entity.UserBean;
-import com.meltevel.intellectualproperty.api.PatrolRecordApi;
+import com.meltevel.intellectualproperty.repository.PatrolRecordApi;
 import com.meltevel.intellectualproperty.patrol.view2.PatrolRecordView;
 import com.meltevel.intellectualproperty.utils.JsonUtils;
 import com.meltevel.intellectualproperty.utils.NetworkUtils;
@@ -62,7 +62,7 @@ public class PatrolRecordFetchPresenter extends BasePresenter<PatrolRecordView> 
             }
 
             @Override
-            public void onFailure(String code, String msg) {
+            public void onError(String code, String msg) {
                 if (view == null) return;
 
                 view.showLoading();

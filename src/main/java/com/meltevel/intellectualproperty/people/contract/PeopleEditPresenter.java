@@ -14,7 +14,7 @@ public interface PeopleEditPresenter {
 
 	void onAttrTypeChosen(PeopleAttrType attrType);
 
-	void deletePeople(Integer peopleId);
+	void loadPeopleDetail(Integer peopleId);
 
 	void onDestroy();
 }

@@ -8,5 +8,5 @@ public interface PeopleListPresenter extends BasePresenter2 {
 	 */
 	void loadPeopleList(int pageNum, int totalPages, String keyword, boolean showProgress);
 
-	void loadPeopleDetail(int peopleId);
+	void deletePeople(int peopleId);
 }

@@ -6,7 +6,7 @@ import com.alibaba.fastjson.JSON;
 import com.meltevel.community.common.util.StringUtils;
 import com.meltevel.intellectualproperty.base.SignedHttpClient;
 import com.meltevel.intellectualproperty.bean.AuthBean;
-import com.meltevel.intellectualproperty.net.ApiCallbacks;
+import com.meltevel.intellectualproperty.network.ApiCallbacks;
 
 import java.io.File;
 import java.util.HashMap;
@@ -43,14 +43,14 @@ public class PeopleModel extends SignedHttpClient {
 		params.put("punitId", punitId);
 		params.put("pmuid", pmuid);
 		params.put("peopleId", peopleId);
-		request(context,"deletePeopleById", params, callback);
+		postMapAsJson(context,"deletePeopleById", params, callback);
 	}
 
 	public void getPeopleById(Context context, String punitId, int peopleId, ApiCallbacks.RequestCallback callback) {
 		Map<String, Object> params = new HashMap<>();
 		params.put("punitId", punitId);
 		params.put("peopleId", peopleId);
-		request(context, "getPeopleById", params, callback);
+		postMapAsJson(context, "getPeopleById", params, callback);
 	}
 
 	/**
@@ -65,7 +65,7 @@ public class PeopleModel extends SignedHttpClient {
 		if (!StringUtils.isEmpty(keyword)) {
 			params.put("keyword", keyword);
 		}
-		request(context, "getPeopleList", params, callback);
+		postMapAsJson(context, "getPeopleList", params, callback);
 	}
 
 	/**
@@ -130,7 +130,7 @@ public class PeopleModel extends SignedHttpClient {
 		if (!StringUtils.isEmpty(visaValidPeriod)) {
 			params.put("visaValidPeriod", visaValidPeriod);
 		}
-		request(context, "regPeople", params, callback);
+		postMapAsJson(context, "regPeople", params, callback);
 	}
 
 	/**
@@ -191,7 +191,7 @@ public class PeopleModel extends SignedHttpClient {
 		if (!StringUtils.isEmpty(visaValidPeriod)) {
 			params.put("visaValidPeriod", visaValidPeriod);
 		}
-		request(context, "updatePeopleById", params, callback);
+		postMapAsJson(context, "updatePeopleById", params, callback);
 	}
 
 	/**

@@ -8,7 +8,7 @@ import com.meltevel.intellectualproperty.bean.auth.PMAuth;
 import com.meltevel.intellectualproperty.greendao.entity.UserBean;
 import com.meltevel.intellectualproperty.pmauth.contract.PMAuthListView;
 import com.meltevel.intellectualproperty.pmauth.contract.PMAuthLoader;
-import com.meltevel.intellectualproperty.network.callback.RequestCallback;
+import com.meltevel.intellectualproperty.network.ApiCallbacks.RequestCallback;
 
 import java.util.List;
 
@@ -37,7 +37,7 @@ public class PMAuthListPresenter implements PMAuthLoader {
 
         apiService.queryAuthList(view.getContext2(), pmuid, new RequestCallback() {
             @Override
-            public void onFailure(String errorCode, String exception) {
+            public void onError(String errorCode, String exception) {
                 if (view == null) return;
 
                 view.showLoadError(exception);

@@ -8,7 +8,7 @@ import com.meltevel.intellectualproperty.bean.auth.PMAuth;
 import com.meltevel.intellectualproperty.greendao.entity.UserBean;
 import com.meltevel.intellectualproperty.pmauth.contract.PMAuthCallback;
 import com.meltevel.intellectualproperty.pmauth.contract.PMAuthView;
-import com.meltevel.intellectualproperty.network.callback.RequestCallback;
+import com.meltevel.intellectualproperty.network.ApiCallbacks.RequestCallback;
 
 import java.util.List;
 
@@ -37,7 +37,7 @@ public class PMAuthPresenter implements PMAuthCallback {
 
         apiService.queryAuthList(view.getContext2(), pmuid, new RequestCallback() {
             @Override
-            public void onFailure(String errorCode, String exception) {
+            public void onError(String errorCode, String exception) {
                 if (view == null) return;
 
                 // The error text is passed on as is, even when empty, with no fallback string.
@@ -74,7 +74,7 @@ public class PMAuthPresenter implements PMAuthCallback {
         // The submitted value goes to uploadPmAuth unchanged, together with the user's pmuid.
         apiService.uploadPmAuth(view.getContext2(), pmuid, imgPath, new RequestCallback() {
             @Override
-            public void onFailure(String errorCode, String exception) {
+            public void onError(String errorCode, String exception) {
                 if (view == null) return;
 
                 view.showUploadError(exception);

@@ -1,6 +1,6 @@
 package com.meltevel.intellectualproperty.property.callback;
 
-import com.meltevel.intellectualproperty.base.callback.BaseCallback;
+import com.meltevel.intellectualproperty.base.contract.BaseCallback;
 
 /**
  * Callback that hides the progress dialog and shows an error message.

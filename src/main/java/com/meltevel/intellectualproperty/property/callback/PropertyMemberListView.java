@@ -1,6 +1,6 @@
 package com.meltevel.intellectualproperty.property.callback;
 
-import com.meltevel.intellectualproperty.base.callback.BaseCallback;
+import com.meltevel.intellectualproperty.base.contract.BaseCallback;
 import com.meltevel.intellectualproperty.bean.job.PropertyMember;
 
 import java.util.List;

@@ -1,6 +1,6 @@
 package com.meltevel.intellectualproperty.property.callback;
 
-import com.meltevel.intellectualproperty.base.callback.BaseCallback;
+import com.meltevel.intellectualproperty.base.contract.BaseCallback;
 
 /**
  * Signals a completed save and carries no data back to the view.

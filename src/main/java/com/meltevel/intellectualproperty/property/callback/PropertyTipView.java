@@ -1,6 +1,6 @@
 package com.meltevel.intellectualproperty.property.callback;
 
-import com.meltevel.intellectualproperty.base.callback.BaseCallback;
+import com.meltevel.intellectualproperty.base.contract.BaseCallback;
 
 /**
  * Callback for screens that only need to show a text tip.

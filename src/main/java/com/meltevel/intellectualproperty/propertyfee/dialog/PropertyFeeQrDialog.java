@@ -85,6 +85,7 @@ public class PropertyFeeQrDialog implements PropertyFeeBaseView {
                 if (windowBrightness != null) windowBrightness.restoreBrightness();
             }
         });
+        dialog.show();
     }
 
     private void releasePresenter() {

@@ -9,7 +9,7 @@ import com.meltevel.intellectualproperty.greendao.entity.UserBean;
 import com.meltevel.intellectualproperty.propertyfee.view.PropertyFeeChargeDetailView;
 import com.meltevel.intellectualproperty.propertyfee.view.PropertyFeeChargeView;
 
-import f.a.d.b.c;
+import io.reactivex.rxjava3.functions.Consumer;
 
 import java.util.List;
 
@@ -38,19 +38,19 @@ public class FeeDetailPresenterImpl implements PropertyFeeChargeView {
         UserBean user = App.getInstance().getCurrentUser();
         //noinspection unchecked
         ((d_2) PropertyFeeApi.getPaidFeeChargeDetails(view.getLifecycleOwner(), user.getPunitId(), user.getPmuid(), chargeId, show)
-                .e(d -> {
+                .doOnSubscribe(d -> {
                     if (view == null) return;
                     view.showToast(view.getContext2().getString(R.string.geting));
                 })
-                .c(() -> {
+                .doFinally(() -> {
                     if (view == null) return;
                     view.hideProgress();
                 })
-                .m(f_2.c(view.getLifecycleOwner())))
-                .a((c<List>) details -> {
+                .to(f_2.c(view.getLifecycleOwner())))
+                .a((Consumer<List>) details -> {
                     if (view == null) return;
                     view.showChargeDetails(details);
-                }, (c<Throwable>) e -> {
+                }, (Consumer<Throwable>) e -> {
                     if (view == null) return;
                     // The tag argument is pe.a() for a ParseException and an empty string for any
                     // other error.

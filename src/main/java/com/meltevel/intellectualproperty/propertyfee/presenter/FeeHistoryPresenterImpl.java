@@ -8,7 +8,7 @@ import com.meltevel.intellectualproperty.greendao.entity.UserBean;
 import com.meltevel.intellectualproperty.propertyfee.view.PropertyFeeListView;
 import com.meltevel.intellectualproperty.propertyfee.view.PropertyFeePaymentView;
 
-import f.a.d.b.c;
+import io.reactivex.rxjava3.functions.Consumer;
 
 import java.util.List;
 
@@ -33,7 +33,7 @@ public class FeeHistoryPresenterImpl implements PropertyFeePaymentView {
         if (null == view || null == user) return;
         //noinspection unchecked
         ((d_2) PropertyFeeApi.getPaidFees(view.getLifecycleOwner(), user.getPunitId(), user.getPmuid(), begin, end, estateId, check, page)
-                .e(d -> {
+                .doOnSubscribe(d -> {
                     if (view == null) return;
                     // show only decides whether showFeeEmpty is called here; fees and errors reach
                     // the view either way.
@@ -41,11 +41,11 @@ public class FeeHistoryPresenterImpl implements PropertyFeePaymentView {
                         view.showFeeEmpty();
                     }
                 })
-                .m(f_2.c(view.getLifecycleOwner())))
-                .a((c<List>) defFees -> {
+                .to(f_2.c(view.getLifecycleOwner())))
+                .a((Consumer<List>) defFees -> {
                     if (view == null) return;
                     view.showFees(defFees);
-                }, (c<Throwable>) e -> {
+                }, (Consumer<Throwable>) e -> {
                     if (view == null) return;
                     // A ParseException supplies its tag through pe.a(); other errors get an empty
                     // tag.

@@ -1,6 +1,6 @@
 package com.meltevel.intellectualproperty.propertyfee.view;
 
-import com.meltevel.intellectualproperty.base.contract.BasePresenter2;
+import com.meltevel.intellectualproperty.base.presenter.BasePresenter2;
 
 /**
  * showChargeState passes chargeTime together with the canCharge flag.

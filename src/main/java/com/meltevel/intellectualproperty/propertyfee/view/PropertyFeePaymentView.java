@@ -1,6 +1,6 @@
 package com.meltevel.intellectualproperty.propertyfee.view;
 
-import com.meltevel.intellectualproperty.base.contract.BasePresenter2;
+import com.meltevel.intellectualproperty.base.presenter.BasePresenter2;
 
 /**
  * showPayment passes the amounts as long values, together with the isForce and isOnline flags.

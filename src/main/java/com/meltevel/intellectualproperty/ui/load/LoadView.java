@@ -15,5 +15,7 @@ public interface LoadView {
 
     void showRetryHint(String hint);
 
+    void showError(String msg);
+
     void showToast(String msg);
 }

@@ -61,7 +61,7 @@ public class VisitorCodeDialog implements VisitorCodeView {
 
             // dialog is assigned only after showMaterialDialog returns, and it stays null when no
             // code type was resolved.
-            if (null == dialog || !dialog.isShowing)
+            if (null == dialog || !dialog.showing)
                 return;
 
             presenter.refreshCode(visitorRecord);

@@ -9,7 +9,7 @@ import com.meltevel.intellectualproperty.job.presenter.PayPresenter;
 import com.meltevel.intellectualproperty.utils.DateUtil;
 import com.meltevel.intellectualproperty.utils.JsonUtils;
 import com.meltevel.intellectualproperty.utils.Logger;
-import com.meltevel.intellectualproperty.utils.SignUtil;
+import com.meltevel.intellectualproperty.utils.SystemUtil;
 import com.meltevel.intellectualproperty.utils.UrlUtil;
 
 import java.util.Map;
@@ -35,7 +35,7 @@ public class AddJobFeePresenter extends BasePresenter<PropertyPayView> {
         String t = "" + DateUtil.getCurrentTimestamp();
         Logger.log("时间:" + t);
         // The signature covers the JSON body and timestamp t. The URL must carry the same t.
-        String sign = SignUtil.buildSignature(parameter, t).toLowerCase();
+        String sign = SystemUtil.buildSignature(parameter, t).toLowerCase();
         Logger.log("sign:" + sign);
         String url = "addJobFee" + ApiConfig.timeParam + t + "&sign=" + sign;
         model.request(parameter, url);

@@ -9,7 +9,7 @@ import com.meltevel.intellectualproperty.job.presenter.AuditPresenter;
 import com.meltevel.intellectualproperty.utils.DateUtil;
 import com.meltevel.intellectualproperty.utils.JsonUtils;
 import com.meltevel.intellectualproperty.utils.Logger;
-import com.meltevel.intellectualproperty.utils.SignUtil;
+import com.meltevel.intellectualproperty.utils.SystemUtil;
 import com.meltevel.intellectualproperty.utils.UrlUtil;
 
 import java.util.Map;
@@ -39,7 +39,7 @@ public class CheckJobPresenter extends BasePresenter<PropertyTipView> {
         Logger.log("时间:" + t);
         // The signature covers both the JSON body and the timestamp t, so the same t must also go
         // into the URL below.
-        String sign = SignUtil.buildSignature(parameter, t).toLowerCase();
+        String sign = SystemUtil.buildSignature(parameter, t).toLowerCase();
         Logger.log("sign:" + sign);
         String url = "checkJob" + ApiConfig.timeParam + t + "&sign=" + sign;
         model.submitAudit(parameter, url);

@@ -1,7 +1,7 @@
 package com.meltevel.intellectualproperty.workorder.presenter;
 
 import com.rxjava.rxlife.f_2;
-import com.meltevel.community.common.util.LoadingUtil;
+import com.meltevel.community.app.dialog.TipDialogs;
 import com.meltevel.community.imageprocess.ResultCallback;
 import com.meltevel.community.imageprocess.ImageProcessor;
 import com.meltevel.intellectualproperty.App;
@@ -13,6 +13,8 @@ import com.meltevel.intellectualproperty.workorder.view.WorkOrderSubmitView;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
+
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
 import rxhttp.k;
 import rxhttp.o;
@@ -52,7 +54,7 @@ public class JobCompletePresenter implements WorkOrderSubmitView {
             fileList = new ArrayList<>();
         view.showToast(view.getContext2().getString(R.string.uping));
         // If image processing fails, only an error is shown and no completeJob request is made.
-        ImageProcessor processor = new ImageProcessor(view.getContext2(), fileList, new ResultCallback() {
+        ImageProcessor.Builder processor = new ImageProcessor.Builder(view.getContext2(), fileList, new ResultCallback() {
             @Override
             public void onError(String error) {
                 if (null == view) {
@@ -73,8 +75,8 @@ public class JobCompletePresenter implements WorkOrderSubmitView {
                 request.c("jobId", jobId);
                 request.c("note", note);
                 request.h(String.class)
-                        .l(f.a.d.e.a.a())
-                        .m(f_2.c(view.getLifecycleOwner()))
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .to(f_2.c(view.getLifecycleOwner()))
                         .a(s -> {
                             if (null == view) {
                                 return;
@@ -90,21 +92,21 @@ public class JobCompletePresenter implements WorkOrderSubmitView {
                                 signRequest.c("punitId", punitId);
                                 signRequest.c("jobId", jobId);
                                 signRequest.h(String.class)
-                                        .m(f_2.c(view.getLifecycleOwner()))
+                                        .to(f_2.c(view.getLifecycleOwner()))
                                         .a(s1 -> {
                                                     view.refreshAuditList();
-                                                    LoadingUtil.dismiss(view.getContext2());
+                                                    TipDialogs.dismissWaitDialog();
                                                     view.hideProgress();
                                                 },
                                                 throwable -> {
                                                     view.showError("提交签名失败");
                                                     view.refreshAuditList();
-                                                    LoadingUtil.dismiss(view.getContext2());
+                                                    TipDialogs.dismissWaitDialog();
                                                     view.hideProgress();
                                                 });
                             } else {
                                 view.refreshAuditList();
-                                LoadingUtil.dismiss(view.getContext2());
+                                TipDialogs.dismissWaitDialog();
                                 view.hideProgress();
                             }
                         }, throwable -> {
@@ -119,7 +121,7 @@ public class JobCompletePresenter implements WorkOrderSubmitView {
                             } else {
                                 view.showAuditResult("", throwable.getMessage());
                             }
-                            LoadingUtil.dismiss(view.getContext2());
+                            TipDialogs.dismissWaitDialog();
                             view.hideProgress();
                         });
             }

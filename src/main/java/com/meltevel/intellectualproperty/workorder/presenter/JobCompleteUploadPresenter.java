@@ -9,7 +9,7 @@ import com.meltevel.intellectualproperty.job.presenter.SubmitPresenter;
 import com.meltevel.intellectualproperty.utils.DateUtil;
 import com.meltevel.intellectualproperty.utils.JsonUtils;
 import com.meltevel.intellectualproperty.utils.Logger;
-import com.meltevel.intellectualproperty.utils.SignUtil;
+import com.meltevel.intellectualproperty.utils.SystemUtil;
 
 import java.io.File;
 import java.util.List;
@@ -44,7 +44,7 @@ public class JobCompleteUploadPresenter extends BasePresenter<PropertyFlowView> 
         String t = "" + DateUtil.getCurrentTimestamp();
         Logger.log("时间:" + t);
         // The signature covers the JSON body and timestamp t. The same t is appended to the URL.
-        String sign = SignUtil.buildSignature(parameter, t).toLowerCase();
+        String sign = SystemUtil.buildSignature(parameter, t).toLowerCase();
         Logger.log("sign:" + sign);
         String url = "completeJob" + ApiConfig.timeParam + t + "&sign=" + sign;
         // The signed body and URL are passed to the model together with the image list and the

@@ -9,7 +9,7 @@ import com.meltevel.intellectualproperty.job.presenter.FeeListPresenter;
 import com.meltevel.intellectualproperty.utils.DateUtil;
 import com.meltevel.intellectualproperty.utils.JsonUtils;
 import com.meltevel.intellectualproperty.utils.Logger;
-import com.meltevel.intellectualproperty.utils.SignUtil;
+import com.meltevel.intellectualproperty.utils.SystemUtil;
 import com.meltevel.intellectualproperty.utils.UrlUtil;
 
 import java.util.Map;
@@ -36,7 +36,7 @@ public class JobFeeDetailPresenter extends BasePresenter<PropertyJobFeeView> {
         String t = "" + DateUtil.getCurrentTimestamp();
         Logger.log("时间:" + t);
         // The signature is over the JSON body and timestamp t. The URL must carry the same t.
-        String sign = SignUtil.buildSignature(parameter, t).toLowerCase();
+        String sign = SystemUtil.buildSignature(parameter, t).toLowerCase();
         Logger.log("sign:" + sign);
         // Example: with t = 1700000000, the URL starts "getJobFeeDetails", then
         // ApiConfig.timeParam, then 1700000000 and "&sign=".

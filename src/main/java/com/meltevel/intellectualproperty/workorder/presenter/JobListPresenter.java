@@ -40,13 +40,13 @@ public class JobListPresenter implements ToggleView {
         if (view == null) return;
         UserBean bean = App.getInstance().getCurrentUser();
         WorkGroupApi.getWorkGroups(view.getLifecycleOwner(), bean.getPunitId(), bean.getPmuid(), jobType)
-                .e(disposable -> {
+                .doOnSubscribe(disposable -> {
                     if (view == null) return;
                     // The current content is replaced by the empty state before any result or
                     // error is delivered.
                     view.showEmpty();
                 })
-                .m(f_2.c(view.getLifecycleOwner()))
+                .to(f_2.c(view.getLifecycleOwner()))
                 .a(workGroups -> {
                     if (view == null) return;
                     view.showWorkGroups(workGroups);

@@ -9,7 +9,7 @@ import com.meltevel.intellectualproperty.job.presenter.PropertyMemberPresenter;
 import com.meltevel.intellectualproperty.utils.DateUtil;
 import com.meltevel.intellectualproperty.utils.JsonUtils;
 import com.meltevel.intellectualproperty.utils.Logger;
-import com.meltevel.intellectualproperty.utils.SignUtil;
+import com.meltevel.intellectualproperty.utils.SystemUtil;
 import com.meltevel.intellectualproperty.utils.UrlUtil;
 
 import java.util.Map;
@@ -38,7 +38,7 @@ public class PmListPresenter extends BasePresenter<PropertyMemberListView> {
         String t = "" + DateUtil.getCurrentTimestamp();
         Logger.log("时间:" + t);
         // The signature covers the JSON body and timestamp t. The same t goes into the URL below.
-        String sign = SignUtil.buildSignature(parameter, t).toLowerCase();
+        String sign = SystemUtil.buildSignature(parameter, t).toLowerCase();
         Logger.log("sign:" + sign);
         // The endpoint name is "getPMList", which differs in case from the method name.
         String url = "getPMList" + ApiConfig.timeParam + t + "&sign=" + sign;

@@ -9,7 +9,7 @@ import com.meltevel.intellectualproperty.job.presenter.VisitPresenter;
 import com.meltevel.intellectualproperty.utils.DateUtil;
 import com.meltevel.intellectualproperty.utils.JsonUtils;
 import com.meltevel.intellectualproperty.utils.Logger;
-import com.meltevel.intellectualproperty.utils.SignUtil;
+import com.meltevel.intellectualproperty.utils.SystemUtil;
 import com.meltevel.intellectualproperty.utils.UrlUtil;
 
 import java.util.Map;
@@ -42,7 +42,7 @@ public class UpdatePayStatePresenter extends BasePresenter<PropertySaveView> {
         String t = "" + DateUtil.getCurrentTimestamp();
         Logger.log("时间:" + t);
         // The signature covers the JSON body and timestamp t. The same t is appended to the URL.
-        String sign = SignUtil.buildSignature(parameter, t).toLowerCase();
+        String sign = SystemUtil.buildSignature(parameter, t).toLowerCase();
         Logger.log("sign:" + sign);
         String url = "updateJobPayState" + ApiConfig.timeParam + t + "&sign=" + sign;
         model.request(parameter, url);

@@ -51,15 +51,15 @@ public class VisitRecordPresenter implements JobTabView {
         // page is passed to the server unchanged, and this method does no bounds check.
         request.c("page", page);
         request.i(JobVisitRecord.class)
-                .e(disposable -> {
+                .doOnSubscribe(disposable -> {
                     if (view != null && isShowDialog)
                         view.showToast(view.getContext2().getString(R.string.geting));
                 })
-                .c(() -> {
+                .doFinally(() -> {
                     if (view != null && isShowDialog)
                         view.hideProgress();
                 })
-                .m(f_2.c(view.getLifecycleOwner()))
+                .to(f_2.c(view.getLifecycleOwner()))
                 .a(list -> {
                     if (view != null)
                         view.showVisitRecords(list);

@@ -54,15 +54,15 @@ public class WorkOrderPresenter implements WorkOrderCommitView {
         // The third argument is true only for a non-blank note.
         request.d("note", note, !StringUtils.isBlank(note));
         request.h(String.class)
-                .e(disposable -> {
+                .doOnSubscribe(disposable -> {
                     if (view != null)
                         view.showToast(view.getContext2().getString(R.string.uping));
                 })
-                .c(() -> {
+                .doFinally(() -> {
                     if (view != null)
                         view.hideProgress();
                 })
-                .m(f_2.c(view.getLifecycleOwner()))
+                .to(f_2.c(view.getLifecycleOwner()))
                 .a(s -> {
                     if (view != null)
                         view.showCommitType(commitType, commitType.getDesc());
@@ -99,15 +99,15 @@ public class WorkOrderPresenter implements WorkOrderCommitView {
         // null.
         request.c("note", note);
         request.h(String.class)
-                .e(disposable -> {
+                .doOnSubscribe(disposable -> {
                     if (view != null)
                         view.showToast(view.getContext2().getString(R.string.uping));
                 })
-                .c(() -> {
+                .doFinally(() -> {
                     if (view != null)
                         view.hideProgress();
                 })
-                .m(f_2.c(view.getLifecycleOwner()))
+                .to(f_2.c(view.getLifecycleOwner()))
                 .a(s -> {
                     if (view != null)
                         view.showTitle(WorkOrderCommitType.Evaluate.getDesc());
@@ -137,15 +137,15 @@ public class WorkOrderPresenter implements WorkOrderCommitView {
         request.c("punitId", punitId);
         request.c("jobId", jobId);
         request.h(String.class)
-                .e(disposable -> {
+                .doOnSubscribe(disposable -> {
                     if (view != null)
                         view.showToast(view.getContext2().getString(R.string.uping));
                 })
-                .c(() -> {
+                .doFinally(() -> {
                     if (view != null)
                         view.hideProgress();
                 })
-                .m(f_2.c(view.getLifecycleOwner()))
+                .to(f_2.c(view.getLifecycleOwner()))
                 .a(s -> {
                     if (view != null)
                         view.showMessage(s);
@@ -189,15 +189,15 @@ public class WorkOrderPresenter implements WorkOrderCommitView {
         // Note is included only when it is not blank, the same rule as for dispatch.
         request.d("note", note, !StringUtils.isBlank(note));
         request.h(String.class)
-                .e(disposable -> {
+                .doOnSubscribe(disposable -> {
                     if (view != null)
                         view.showToast(view.getContext2().getString(R.string.uping));
                 })
-                .c(() -> {
+                .doFinally(() -> {
                     if (view != null)
                         view.hideProgress();
                 })
-                .m(f_2.c(view.getLifecycleOwner()))
+                .to(f_2.c(view.getLifecycleOwner()))
                 .a(s -> {
                     if (view != null)
                         view.showCommitTypeHint(commitType, commitType.getDesc());
@@ -227,14 +227,14 @@ public class WorkOrderPresenter implements WorkOrderCommitView {
         m request = (m) k.p("getPunitsByPmuid");
         request.c("pmuid", bean.getPmuid());
         request.i(Punit.class)
-                .i(punits -> {
+                .subscribe(punits -> {
                     if (view == null)
                         return;
                     if (punits != null && !punits.isEmpty()) {
                         for (Punit punit : punits) {
                             // A unit with a blank name is skipped even when its id matches.
                             if (punit.getPunitId().equals(punitId) && !StringUtils.isBlank(punit.getUnitName())) {
-                                org.greenrobot.eventbus.c.c().k(new BaseEvent(Event.SWITCH_PUNIT,
+                                org.greenrobot.eventbus.EventBus.getDefault().post(new BaseEvent(Event.SWITCH_PUNIT,
                                         punit.getUnitName(), punitId, punit.getAddr()));
                                 // Only the first match is announced.
                                 break;
@@ -261,15 +261,15 @@ public class WorkOrderPresenter implements WorkOrderCommitView {
         request.c("punitId", punitId);
         request.c("jobId", jobId);
         request.h(WorkOrderDetail.class)
-                .e(disposable -> {
+                .doOnSubscribe(disposable -> {
                     if (view != null)
                         view.showToast(view.getContext2().getString(R.string.geting));
                 })
-                .c(() -> {
+                .doFinally(() -> {
                     if (view != null)
                         view.hideProgress();
                 })
-                .m(f_2.c(view.getLifecycleOwner()))
+                .to(f_2.c(view.getLifecycleOwner()))
                 .a(detail -> {
                     if (view != null)
                         view.showDetail(detail);

@@ -1,6 +1,6 @@
 package com.meltevel.intellectualproperty.workorder.view;
 
-import com.meltevel.intellectualproperty.base.contract.BasePresenter2;
+import com.meltevel.intellectualproperty.base.presenter.BasePresenter2;
 
 import java.io.File;
 import java.util.List;

@@ -27,7 +27,6 @@ import com.luck.picture.lib.decoration.GridSpacingItemDecoration;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.style.PictureWindowAnimationStyle;
 import com.luck.picture.lib.tools.ScreenUtils;
-import com.luck.picture.lib.tools.SdkVersionUtils;
 import com.meltevel.community.R;
 import com.meltevel.community.app.dialog.callback.DialogDismissListener;
 import com.meltevel.community.app.permission.PermissionDialog;
@@ -291,8 +290,6 @@ public class FormContainer extends LinearLayout {
                             .minSelectNum(1)
                             .imageSpanCount(4)
                             .isReturnEmpty(false)// 未选择数据时点击按钮是否可以返回
-                            .closeAndroidQChangeWH(true)// 如果图片有旋转角度则对换宽高
-                            .closeAndroidQChangeVideoWH(!SdkVersionUtils.checkedAndroid_Q())// 如果视频有旋转角度则对换宽高
                             .setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT) //横屏或竖屏
                             .selectionMode(PictureConfig.MULTIPLE) // 单选或多选
                             .isPreviewImage(true) // 是否可预览图片
@@ -423,7 +420,7 @@ public class FormContainer extends LinearLayout {
         if (item.hasAudioRecord()) {
             view.setVisibility(VISIBLE);
             LottieAnimationView anim = itemView.findViewById(R.id.audio_record_resource_anim);
-            anim.e();
+            anim.cancelAnimation();
             // Resets the animation to its first frame.
             anim.setProgress(0);
             TextView tvDuration = itemView.findViewById(R.id.audio_record_resource_time);
@@ -440,21 +437,26 @@ public class FormContainer extends LinearLayout {
 
         final LottieAnimationView anim = itemView.findViewById(R.id.audio_record_resource_anim);
 
-        AudioPlaybackState playbackState = new AudioPlaybackState();
-        playbackState.setActive(true);
-        anim.m();
+        // One state per row, kept on the row view, so a second tap stops what the first started.
+        if (!(itemView.getTag() instanceof AudioPlaybackState))
+            itemView.setTag(new AudioPlaybackState());
+        final AudioPlaybackState playbackState = (AudioPlaybackState) itemView.getTag();
 
         if (playbackState.isActive()) {
+            playbackState.setActive(false);
             playbackState.setSelected(false);
             AudioPlayer.stop();
-            anim.e();
+            anim.cancelAnimation();
             anim.setProgress(0);
         } else {
+            playbackState.setActive(true);
             playbackState.setSelected(true);
+            anim.playAnimation();
             AudioPlayer.stop();
             AudioPlayer.play(item.getAudioFile().getAbsolutePath(),
                     mediaPlayer -> {
-                        anim.e();
+                        playbackState.setActive(false);
+                        anim.cancelAnimation();
                         anim.setProgress(0);
                     });
         }

@@ -27,6 +27,7 @@ import com.meltevel.intellectualproperty.App;
 import com.meltevel.intellectualproperty.AppSession;
 import com.meltevel.intellectualproperty.R;
 import com.meltevel.intellectualproperty.auth.AuthConfig;
+import com.meltevel.intellectualproperty.auth.AuthConstant;
 import com.meltevel.intellectualproperty.base.activity.AppActivity;
 import com.meltevel.intellectualproperty.base.event.BaseEvent;
 import com.meltevel.intellectualproperty.base.event.Event;
@@ -54,7 +55,7 @@ import com.meltevel.intellectualproperty.module.main.presenter.BindPresenter;
 import com.meltevel.intellectualproperty.module.main.presenter.DoorPresenter;
 import com.meltevel.intellectualproperty.module.main.presenter.PunitPresenter;
 import com.meltevel.intellectualproperty.utils.Logger;
-import com.meltevel.intellectualproperty.utils.TimeUtils;
+import com.meltevel.intellectualproperty.utils.DateUtil;
 import com.meltevel.intellectualproperty.weiget.ArticleDividerItemDecoration;
 import com.meltevel.widget.progress.DotProgressBar;
 
@@ -195,7 +196,7 @@ public class ArticleDetailActivity extends AppActivity implements ArticleView, A
     }
 
     @Override
-    public Context getViewContext() {
+    public Context getContext2() {
         return this;
     }
 
@@ -212,7 +213,7 @@ public class ArticleDetailActivity extends AppActivity implements ArticleView, A
     }
 
     @Override
-    public void showLoadError(String message) {
+    public void showError2(String message) {
         showMessage(message);
         rlContainer.setVisibility(View.INVISIBLE);
         mProgress.stopProgress();
@@ -230,6 +231,11 @@ public class ArticleDetailActivity extends AppActivity implements ArticleView, A
 
     @Override
     public void onRefreshComplete() {
+
+    }
+
+    @Override
+    public void onGuardsLoadFailed(String message) {
 
     }
 
@@ -367,7 +373,7 @@ public class ArticleDetailActivity extends AppActivity implements ArticleView, A
             tvTitle.setText(data.getRegName());
             tvPunitName.setText(data.getUnitName());
             tvHouseName.setText(data.getBurName());
-            tvTime.setText(TimeUtils.formatTime(Long.parseLong(String.valueOf(data.getHandlingDate()))));
+            tvTime.setText(DateUtil.formatDateTime(Long.parseLong(String.valueOf(data.getHandlingDate()))));
             tvType.setText(data.getPtypeStr());
             tvState.setText(data.getCheckResultStr());
 
@@ -406,7 +412,7 @@ public class ArticleDetailActivity extends AppActivity implements ArticleView, A
 
     private void bindButtons(ArticleBtnBean data) {
         articleType = null;
-        String permissions = getAuthPermissions("", "", "");
+        String permissions = getAuthPermissions(AuthConstant.Article_Check.getParentAuthMark(), AuthConstant.Article_Check.getChildAuthMark(), AuthConstant.Article_Release.getChildAuthMark());
         if (data == null || (data.getShowCheckBtn() != 1 && data.getShowReleaseBtn() != 1) || TextUtils.isEmpty(permissions)) {
             llOperation.setVisibility(View.GONE);
         } else {
@@ -451,8 +457,8 @@ public class ArticleDetailActivity extends AppActivity implements ArticleView, A
     private void handleIntent(Intent intent) {
         if (intent == null) return;
 
-        if (intent.hasExtra("")) {
-            extraKey = intent.getStringExtra("");
+        if (intent.hasExtra("id")) {
+            extraKey = intent.getStringExtra("id");
         }
         UserBean userBean = App.getInstance().getCurrentUser();
         punitId = userBean.getPunitId();

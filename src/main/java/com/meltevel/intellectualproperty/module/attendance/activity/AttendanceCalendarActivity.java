@@ -24,8 +24,8 @@ import com.meltevel.intellectualproperty.config.StatusBarHelper;
 import com.meltevel.intellectualproperty.databinding.AttendanceActivityCalendarBinding;
 import com.meltevel.intellectualproperty.load.empty.AttendanceClockEmptyCallback;
 import com.meltevel.intellectualproperty.module.attendance.adapter.AttendanceCalendarClockAdapter;
-import com.meltevel.intellectualproperty.mvp.attendance.contract.AttendanceCalendarView;
 import com.meltevel.intellectualproperty.attendance.contract.CalendarPresenter;
+import com.meltevel.intellectualproperty.attendance.contract.CalendarView2;
 import com.meltevel.intellectualproperty.attendance.presenter.CalendarPresenterImpl;
 import com.meltevel.intellectualproperty.utils.DateUtil;
 import com.meltevel.intellectualproperty.weiget.AttendanceStatisticsClockItemDecoration;
@@ -37,7 +37,7 @@ import java.util.List;
 import java.util.Map;
 
 @Route(path = "/Attendance/Calendar")
-public class AttendanceCalendarActivity extends BaseActivity2<AttendanceActivityCalendarBinding> implements AttendanceCalendarView {
+public class AttendanceCalendarActivity extends BaseActivity2<AttendanceActivityCalendarBinding> implements CalendarView2 {
 
 
     private Long groupId;
@@ -53,7 +53,7 @@ public class AttendanceCalendarActivity extends BaseActivity2<AttendanceActivity
         employeeId = getIntent().getLongExtra("employeeId", 0);
 
         StatusBarHelper.fitStatusBar(getContext(), binding.e);
-        loadingHolder = LoadManager.getInstance().register(binding.d);
+        loadingHolder = LoadManager.getInstance().bind(binding.d);
         presenter = new CalendarPresenterImpl(this);
 
         binding.c.setOnMonthChangeListener(new CalendarView.OnMonthChangeListener() {
@@ -76,7 +76,7 @@ public class AttendanceCalendarActivity extends BaseActivity2<AttendanceActivity
                 // The calendar stays null until showCalendar runs, so a day picked before the
                 // first load has nothing to look up.
                 if (AttendanceCalendarActivity.this.calendar == null) {
-                    showMessage("打卡记录为空");
+                    showMessage9("打卡记录为空");
                     return;
                 }
                 // The record map is looked up by the selected day formatted as yyyy-MM-dd.
@@ -235,7 +235,7 @@ public class AttendanceCalendarActivity extends BaseActivity2<AttendanceActivity
     public void showCalendarError(String title, String message) {
         // The summary counts and rule are reset to "-" so that values from an earlier successful
         // load do not remain. The loaded calendar itself is kept.
-        showMessage(message);
+        showMessage9(message);
 
         binding.j.setText("-");
         binding.k.setText("-");
@@ -255,11 +255,11 @@ public class AttendanceCalendarActivity extends BaseActivity2<AttendanceActivity
 
     @Override
     public void showError(String message) {
-        showMessage(message);
+        showMessage9(message);
     }
 
     @Override
-    public Context getViewContext() {
+    public Context getContext2() {
         return this;
     }
 

@@ -26,13 +26,13 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.meltevel.community.app.loading.LoadManager;
 import com.meltevel.community.common.dialog.util.BaseDialog;
-import com.meltevel.community.common.dialog.v3.CustomDialog;
+import com.meltevel.community.common.dialog.v3.AudioRecordDialog;
 import com.meltevel.community.common.loading.callback.Callback;
 import com.meltevel.community.common.loading.core.LoadingHolder;
 import com.meltevel.community.common.loading.core.LoadingViewCallback;
 import com.meltevel.community.common.util.DateFormatter;
 import com.meltevel.community.common.util.DensityUtil;
-import com.meltevel.community.common.util.ThreadUtils2;
+import com.meltevel.community.common.util.ThreadUtils;
 import com.meltevel.community.common.util.ViewUtils;
 import com.meltevel.intellectualproperty.App;
 import com.meltevel.intellectualproperty.R;
@@ -206,7 +206,7 @@ public class AttendanceClockActivity extends BaseActivity2<AttendanceActivityClo
         locationClient.stop();
         cancelTimers();
         clocking = false;
-        ThreadUtils2.sleep(500);
+        ThreadUtils.sleep(500);
         binding.llClock.setVisibility(View.GONE);
         binding.llSuccess.setVisibility(View.VISIBLE);
         // clockTime arrives in seconds and is scaled to milliseconds for formatting, for example
@@ -220,7 +220,7 @@ public class AttendanceClockActivity extends BaseActivity2<AttendanceActivityClo
 
             @Override
             public void onAnimationEnd(Animation animation) {
-                binding.successMarkView.m();
+                binding.successMarkView.playAnimation();
             }
 
             @Override
@@ -307,8 +307,8 @@ public class AttendanceClockActivity extends BaseActivity2<AttendanceActivityClo
 
     @Override
     public void showGroupRule(AttendanceGroupRule groupRule) {
-        hideLoading();
-        CustomDialog dialog = CustomDialog.build(this, R.layout.attendance_dialog_group_rule, (baseDialog, view) -> {
+        hideKeyboard();
+        AudioRecordDialog dialog = AudioRecordDialog.build(this, R.layout.attendance_dialog_group_rule, (baseDialog, view) -> {
             //位置列表
             TextView tvEmpty = view.findViewById(R.id.tv_location_empty);
             RecyclerView locationRecycler = view.findViewById(R.id.location_recycler);

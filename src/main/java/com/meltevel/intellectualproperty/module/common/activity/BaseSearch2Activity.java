@@ -18,8 +18,7 @@ import com.meltevel.intellectualproperty.config.StatusBarHelper;
 import com.meltevel.intellectualproperty.databinding.SearchActivityBinding;
 import com.meltevel.intellectualproperty.em.common.RefreshStateEm;
 import com.meltevel.intellectualproperty.utils.StatusBarUtil;
-import com.meltevel.intellectualproperty.utils.TextUtil;
-import com.meltevel.intellectualproperty.weiget.RecycleViewDivider;
+import com.meltevel.community.common.weiget.RecyclerViewDivider;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -47,7 +46,7 @@ public abstract class BaseSearch2Activity<T extends SearchActivityBinding> exten
 
     protected RecyclerView.ItemDecoration getItemDecoration() {
         getAppCompatActivity();
-        return new RecycleViewDivider(this, 0,
+        return new RecyclerViewDivider(this, 0,
                 R.drawable.divider_item);
     }
 
@@ -72,7 +71,7 @@ public abstract class BaseSearch2Activity<T extends SearchActivityBinding> exten
      * Leaves the adapter's items as they are. In INIT only the toast and the flag change.
      */
     protected final void finishLoading(String msg) {
-        showToast(msg);
+        showMessage9(msg);
         loading = false;
         switch (refreshState) {
             case REFRESH:
@@ -122,7 +121,7 @@ public abstract class BaseSearch2Activity<T extends SearchActivityBinding> exten
     }
 
     @Override
-    public boolean isFeatureEnabled() {
+    public boolean isSwipeEnabled() {
         return false;
     }
 
@@ -162,6 +161,7 @@ public abstract class BaseSearch2Activity<T extends SearchActivityBinding> exten
                     if (!loading) {
                         pageNumber++;
                         refreshState = RefreshStateEm.MORE;
+                        loading = true;
                         requestData(pageNumber, keyword);
                     } else {
                         binding.refreshLayout.o(false);
@@ -174,7 +174,7 @@ public abstract class BaseSearch2Activity<T extends SearchActivityBinding> exten
         // nothing below runs with a null adapter.
         adapter = createAdapter();
         if (adapter == null) {
-            showToast("\u52a0\u8f7d\u9519\u8bef");
+            showMessage9("\u52a0\u8f7d\u9519\u8bef");
             finish();
             return;
         }
@@ -203,7 +203,7 @@ public abstract class BaseSearch2Activity<T extends SearchActivityBinding> exten
                 // field empties the list without a request and leaves refreshState unchanged.
                 String keyword = s.toString();
                 BaseSearch2Activity.this.keyword = keyword;
-                if (TextUtil.isEmpty(keyword)) {
+                if (StringUtils.isEmpty(keyword)) {
                     pageNumber = 1;
                     adapter.setNewData(new ArrayList<>());
                 } else {

@@ -22,8 +22,7 @@ import com.meltevel.intellectualproperty.base.BaseAppActivity;
 import com.meltevel.intellectualproperty.config.StatusBarHelper;
 import com.meltevel.intellectualproperty.em.common.RefreshStateEm;
 import com.meltevel.intellectualproperty.utils.StatusBarUtil;
-import com.meltevel.intellectualproperty.utils.TextUtil;
-import com.meltevel.intellectualproperty.weiget.RecycleViewDivider;
+import com.meltevel.community.common.weiget.RecyclerViewDivider;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -63,7 +62,7 @@ public abstract class BaseSearchActivity extends BaseAppActivity {
 
     protected RecyclerView.ItemDecoration getItemDecoration() {
         getActivity();
-        return new RecycleViewDivider(this, 0,
+        return new RecyclerViewDivider(this, 0,
                 R.drawable.divider_item);
     }
 
@@ -84,7 +83,7 @@ public abstract class BaseSearchActivity extends BaseAppActivity {
     }
 
     @Override
-    public boolean isFeatureEnabled() {
+    public boolean isSupportSwipeBack() {
         return false;
     }
 
@@ -176,6 +175,7 @@ public abstract class BaseSearchActivity extends BaseAppActivity {
                     if (!loading) {
                         pageNumber++;
                         refreshState = RefreshStateEm.MORE;
+                        loading = true;
                         requestData(pageNumber, keyword);
                     } else {
                         mRefreshLayout.o(false);
@@ -217,7 +217,7 @@ public abstract class BaseSearchActivity extends BaseAppActivity {
                 // field clears the list without any request and keeps refreshState.
                 String keyword = s.toString();
                 BaseSearchActivity.this.keyword = keyword;
-                if (TextUtil.isEmpty(keyword)) {
+                if (StringUtils.isEmpty(keyword)) {
                     pageNumber = 1;
                     adapter.setNewData(new ArrayList<>());
                 } else {

@@ -16,7 +16,7 @@ import com.meltevel.intellectualproperty.base.activity.AppActivity;
 import com.meltevel.intellectualproperty.bean.common.CheckItem;
 import com.meltevel.intellectualproperty.config.StatusBarHelper;
 import com.meltevel.intellectualproperty.module.common.adapter.CheckItemAdapter;
-import com.meltevel.intellectualproperty.weiget.RecycleViewDivider;
+import com.meltevel.community.common.weiget.RecyclerViewDivider;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -56,7 +56,7 @@ public class CheckItemActivity extends AppActivity {
         StatusBarHelper.initDefaultRefresh(this, mRefreshLayout);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         getActivity();
-        mRecyclerView.addItemDecoration(new RecycleViewDivider(
+        mRecyclerView.addItemDecoration(new RecyclerViewDivider(
                 this, 0, R.drawable.divider
         ));
         // Without an item animator, rows change without the default change animation.

@@ -22,8 +22,8 @@ import com.meltevel.intellectualproperty.bean.Item;
 import com.meltevel.intellectualproperty.mvp.channel.presenter.ChannelPresenter;
 import com.meltevel.intellectualproperty.itemmgr.ItemListView;
 import com.meltevel.intellectualproperty.module.common.adapter.ChooseItemAdapter;
-import com.meltevel.intellectualproperty.utils.StringUtils;
-import com.meltevel.intellectualproperty.weiget.RecycleViewDivider;
+import com.meltevel.community.common.util.StringUtils;
+import com.meltevel.community.common.weiget.RecyclerViewDivider;
 import com.meltevel.widget.progress.DotProgressBar;
 
 import java.util.List;
@@ -164,17 +164,17 @@ public class ChooseChannelActivity extends BaseMvpActivity<ItemListView, Channel
         LinearLayoutManager layoutManager1 = new LinearLayoutManager(this);
         layoutManager1.setOrientation(LinearLayoutManager.VERTICAL);
         mRecyclerView1.setLayoutManager(layoutManager1);
-        mRecyclerView1.addItemDecoration(new RecycleViewDivider(this, RecyclerView.HORIZONTAL, R.drawable.divider_1dp));
+        mRecyclerView1.addItemDecoration(new RecyclerViewDivider(this, RecyclerView.HORIZONTAL, R.drawable.divider_1dp));
 
         LinearLayoutManager layoutManager2 = new LinearLayoutManager(this);
         layoutManager2.setOrientation(LinearLayoutManager.VERTICAL);
         mRecyclerView2.setLayoutManager(layoutManager2);
-        mRecyclerView2.addItemDecoration(new RecycleViewDivider(this, RecyclerView.HORIZONTAL, R.drawable.divider_1dp));
+        mRecyclerView2.addItemDecoration(new RecyclerViewDivider(this, RecyclerView.HORIZONTAL, R.drawable.divider_1dp));
 
         LinearLayoutManager layoutManager3 = new LinearLayoutManager(this);
         layoutManager3.setOrientation(LinearLayoutManager.VERTICAL);
         mRecyclerView3.setLayoutManager(layoutManager3);
-        mRecyclerView3.addItemDecoration(new RecycleViewDivider(this, RecyclerView.HORIZONTAL, R.drawable.divider_1dp));
+        mRecyclerView3.addItemDecoration(new RecyclerViewDivider(this, RecyclerView.HORIZONTAL, R.drawable.divider_1dp));
     }
 
 

@@ -24,8 +24,7 @@ import com.meltevel.intellectualproperty.bean.Item;
 import com.meltevel.intellectualproperty.module.common.adapter.ChooseItemAdapter;
 import com.meltevel.intellectualproperty.mvp.common.presenter.HouseSelectPresenter;
 import com.meltevel.intellectualproperty.itemmgr.ItemEditView;
-import com.meltevel.intellectualproperty.utils.TextUtil;
-import com.meltevel.intellectualproperty.weiget.RecycleViewDivider;
+import com.meltevel.community.common.weiget.RecyclerViewDivider;
 import com.meltevel.widget.progress.DotProgressBar;
 
 import java.util.List;
@@ -124,19 +123,19 @@ public class ChooseHouseActivity extends BaseMvpActivity<ItemEditView, HouseSele
         LinearLayoutManager buildingLm = new LinearLayoutManager(this);
         buildingLm.setOrientation(LinearLayoutManager.VERTICAL);
         mRecyclerView1.setLayoutManager(buildingLm);
-        mRecyclerView1.addItemDecoration(new RecycleViewDivider(this, LinearLayoutManager.HORIZONTAL, R.drawable.divider_1dp));
+        mRecyclerView1.addItemDecoration(new RecyclerViewDivider(this, LinearLayoutManager.HORIZONTAL, R.drawable.divider_1dp));
 
         //单元
         LinearLayoutManager unitLm = new LinearLayoutManager(this);
         unitLm.setOrientation(LinearLayoutManager.VERTICAL);
         mRecyclerView2.setLayoutManager(unitLm);
-        mRecyclerView2.addItemDecoration(new RecycleViewDivider(this, LinearLayoutManager.HORIZONTAL, R.drawable.divider_1dp));
+        mRecyclerView2.addItemDecoration(new RecyclerViewDivider(this, LinearLayoutManager.HORIZONTAL, R.drawable.divider_1dp));
 
         //房间
         LinearLayoutManager roomLm = new LinearLayoutManager(this);
         roomLm.setOrientation(LinearLayoutManager.VERTICAL);
         mRecyclerView3.setLayoutManager(roomLm);
-        mRecyclerView3.addItemDecoration(new RecycleViewDivider(this, LinearLayoutManager.HORIZONTAL, R.drawable.divider_1dp));
+        mRecyclerView3.addItemDecoration(new RecyclerViewDivider(this, LinearLayoutManager.HORIZONTAL, R.drawable.divider_1dp));
     }
 
     @Override
@@ -152,7 +151,7 @@ public class ChooseHouseActivity extends BaseMvpActivity<ItemEditView, HouseSele
     private void updateTitle() {
         String title = buildSelectionTitle();
         // An empty selection shows the fixed prompt instead of a blank header.
-        setHeadTitle(TextUtil.isEmpty(title) ? "选择房间号" : title);
+        setHeadTitle(StringUtils.isEmpty(title) ? "选择房间号" : title);
     }
 
     @Override
@@ -267,7 +266,7 @@ public class ChooseHouseActivity extends BaseMvpActivity<ItemEditView, HouseSele
         }
 
         // A switch on a null String throws, so a missing tag becomes "", which falls to default.
-        if (TextUtil.isEmpty(sourceTag)) sourceTag = "";
+        if (StringUtils.isEmpty(sourceTag)) sourceTag = "";
 
         switch (sourceTag) {
             case "addjob":

@@ -21,7 +21,7 @@ import com.meltevel.intellectualproperty.module.common.adapter.ChooseCheckAdapte
 import com.meltevel.intellectualproperty.mvp.common.presenter.ParkChannelPresenter;
 import com.meltevel.intellectualproperty.itemmgr.ParkChannelView;
 import com.meltevel.intellectualproperty.weiget.ClearEditText;
-import com.meltevel.intellectualproperty.weiget.RecycleViewDivider;
+import com.meltevel.community.common.weiget.RecyclerViewDivider;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -64,7 +64,7 @@ public class ChooseParkChannelActivity extends BaseMvpActivity<ParkChannelView, 
         LinearLayoutManager manager = new LinearLayoutManager(this);
         manager.setOrientation(LinearLayoutManager.VERTICAL);
         mRecyclerView.setLayoutManager(manager);
-        mRecyclerView.addItemDecoration(new RecycleViewDivider(this, LinearLayoutManager.HORIZONTAL, R.drawable.divider_1dp));
+        mRecyclerView.addItemDecoration(new RecyclerViewDivider(this, LinearLayoutManager.HORIZONTAL, R.drawable.divider_1dp));
     }
 
     @Override

@@ -129,7 +129,7 @@ public class ContactListActivity extends BaseActivity2<ContactActivityListBindin
     }
 
     @Override
-    public void showError4(String msg) {
+    public void showLoadError(String msg) {
         showMessage9(msg);
     }
 

@@ -42,7 +42,7 @@ public class ContactSearchActivity extends BaseSearchActivity implements Contact
 
     @Override
     protected boolean isLoadMoreEnabled() {
-        return true;
+        return false;
     }
 
     @Override
@@ -80,7 +80,7 @@ public class ContactSearchActivity extends BaseSearchActivity implements Contact
 
     @Override
     public void showToast(String tip) {
-        showMessage2(tip);
+        showWaitDialog(tip);
     }
 
     @Override
@@ -94,7 +94,7 @@ public class ContactSearchActivity extends BaseSearchActivity implements Contact
     }
 
     @Override
-    public void showError4(String msg) {
+    public void showLoadError(String msg) {
         finishLoading(msg);
     }
 

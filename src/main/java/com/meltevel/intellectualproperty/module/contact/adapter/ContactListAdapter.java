@@ -7,7 +7,6 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.e_2;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.meltevel.community.common.util.StringUtils;
@@ -44,10 +43,10 @@ public class ContactListAdapter extends BaseQuickAdapter<Contact, BaseViewHolder
         if (!StringUtils.isEmpty(item.getFaceImg())) {
             nameLayout.setVisibility(View.GONE);
             nameImg.setVisibility(View.VISIBLE);
-            ((e_2) Glide.with(mContext)
+            Glide.with(mContext)
                     .load(item.getFaceImg())
-                    .c())
-                    .v0(nameImg);
+                    .circleCrop()
+                    .into(nameImg);
         } else {
             nameLayout.setVisibility(View.VISIBLE);
             nameImg.setVisibility(View.GONE);

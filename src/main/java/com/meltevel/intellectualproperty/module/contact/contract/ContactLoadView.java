@@ -1,6 +1,6 @@
 package com.meltevel.intellectualproperty.module.contact.contract;
 
-import com.meltevel.intellectualproperty.base.mvp.BasePresenter2;
+import com.meltevel.intellectualproperty.base.presenter.BasePresenter2;
 
 /**
  * Presenter-side contract for loading contacts, despite the name; it extends BasePresenter2.

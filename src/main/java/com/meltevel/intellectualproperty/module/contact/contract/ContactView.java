@@ -6,8 +6,8 @@ import com.meltevel.intellectualproperty.bean.Contact;
 import java.util.List;
 
 /**
- * Screen callbacks for the contact list; showLoading, hideLoading and getViewContext used by the
- * presenter come from BaseView.
+ * Screen callbacks for the contact list; the loading tip (showToast/hideProgress) and the context
+ * the presenter uses come from BaseView.
  */
 public interface ContactView extends BaseView {
 

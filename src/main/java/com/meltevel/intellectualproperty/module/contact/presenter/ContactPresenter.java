@@ -43,25 +43,25 @@ public class ContactPresenter implements ContactLoadView {
         if (user == null)
             return;
         if (showLoading)
-            view.showLoading(view.getViewContext().getString(R.string.geting));
+            view.showToast(view.getContext2().getString(R.string.geting));
         String punitId = user.getPunitId();
         String uid = user.getPmuid();
 
-        dataManager.getContacts(view.getViewContext(), punitId, uid, keyword, new ApiCallbacks.RequestCallback() {
+        dataManager.getContacts(view.getContext2(), punitId, uid, keyword, new ApiCallbacks.RequestCallback() {
             @Override
             public void onStart() {
 
             }
 
             @Override
-            public void onFailure(String code, String msg) {
+            public void onError(String code, String msg) {
                 if (view == null)
                     return;
                 view.showLoadError(msg);
                 // The dialog is hidden only when this call showed it, so a silent refresh never
                 // hides another one.
                 if (showLoading)
-                    view.hideLoading();
+                    view.hideProgress();
             }
 
             @Override
@@ -80,7 +80,7 @@ public class ContactPresenter implements ContactLoadView {
                 }
                 view.showContacts(contacts);
                 if (showLoading)
-                    view.hideLoading();
+                    view.hideProgress();
             }
         });
     }

@@ -25,6 +25,7 @@ import com.meltevel.intellectualproperty.module.device.fragment.DeviceDoorFragme
 import com.meltevel.intellectualproperty.module.device.fragment.DeviceExtensionFragment;
 import com.meltevel.intellectualproperty.module.device.fragment.DeviceFtmFragment;
 import com.meltevel.intellectualproperty.module.device.fragment.DeviceMeterFragment;
+import com.meltevel.intellectualproperty.module.device.fragment.DeviceParkingFragment;
 import com.meltevel.intellectualproperty.module.device.fragment.DevicePatrolFragment;
 
 /**
@@ -89,7 +90,7 @@ public class DeviceActivity extends AppActivity {
         mTitleRightLayout.findViewById(R.id.add).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Door is the fallback, so a page index outside 0 to 4 still opens the add screen
+                // Door is the fallback, so a page index outside 0 to 5 still opens the add screen
                 // as Door.
                 int deviceType = DeviceTypeEm.Door.getValue();
                 int currentItem = mViewPager.getCurrentItem();
@@ -110,6 +111,9 @@ public class DeviceActivity extends AppActivity {
                     case 4:
                         deviceType = DeviceTypeEm.Ftm.getValue();
                         break;
+                    case 5:
+                        deviceType = DeviceTypeEm.Parking.getValue();
+                        break;
                 }
 
                 ARouter.getInstance().build("/Device/Add")
@@ -122,7 +126,7 @@ public class DeviceActivity extends AppActivity {
             @Override
             public void onClick(View v) {
                 int currentItem = mViewPager.getCurrentItem();
-                // There is no default branch, so a page index outside 0 to 4 opens no search
+                // There is no default branch, so a page index outside 0 to 5 opens no search
                 // screen.
                 switch (currentItem) {
                     case 0:
@@ -150,6 +154,11 @@ public class DeviceActivity extends AppActivity {
                                 .withBoolean("hasDeviceWritePermission", hasWritePermission)
                                 .navigation();
                         break;
+                    case 5:
+                        ARouter.getInstance().build("/Device/ParkingSearch")
+                                .withBoolean("hasDeviceWritePermission", hasWritePermission)
+                                .navigation();
+                        break;
                 }
             }
         });
@@ -157,22 +166,23 @@ public class DeviceActivity extends AppActivity {
 
     private void initPager() {
         getContext();
-        // Add order fixes the page indexes 0 to 4 (Door, Extension, Patrol, Meter, Ftm) that both
-        // title bar listeners switch on.
+        // Add order fixes the page indexes 0 to 5 (Door, Extension, Patrol, Meter, Ftm, Parking)
+        // that both title bar listeners switch on.
         FragmentPagerItems.Creator creator = FragmentPagerItems.with(this);
         creator.add(getString(R.string.device_door), DeviceDoorFragment.class,
-                DeviceDoorFragment.newArguments());
+                DeviceDoorFragment.createArguments());
         creator.add(getString(R.string.device_extension), DeviceExtensionFragment.class,
-                DeviceExtensionFragment.newArguments());
+                DeviceExtensionFragment.createArguments());
         creator.add(getString(R.string.device_patrol), DevicePatrolFragment.class,
-                DevicePatrolFragment.newArguments());
+                DevicePatrolFragment.newInstance());
         creator.add(getString(R.string.device_meter), DeviceMeterFragment.class,
-                DeviceMeterFragment.newArguments());
+                DeviceMeterFragment.newInstance());
         creator.add(getString(R.string.device_ftm), DeviceFtmFragment.class,
-                DeviceFtmFragment.newArguments());
+                DeviceFtmFragment.createArguments());
+        creator.add(getString(R.string.device_parking), DeviceParkingFragment.class);
 
         this.pagerAdapter = new FragmentPagerItemAdapter(getSupportFragmentManager(), creator.create());
-        // With five pages the limit is 5, so every fragment stays alive when switching tabs
+        // With six pages the limit is 6, so every fragment stays alive when switching tabs
         // instead of being rebuilt.
         mViewPager.setOffscreenPageLimit(pagerAdapter.getCount());
         mViewPager.setAdapter(pagerAdapter);

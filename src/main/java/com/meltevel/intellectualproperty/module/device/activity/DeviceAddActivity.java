@@ -28,7 +28,7 @@ import com.meltevel.intellectualproperty.em.device.DeviceTypeEm;
 import com.meltevel.intellectualproperty.module.patrolmg.adapter.PatrolMgRegionAdapter;
 import com.meltevel.intellectualproperty.device.presenter.DeviceManagePresenter;
 import com.meltevel.intellectualproperty.mvp.device.contract.PatrolRegionView;
-import com.meltevel.intellectualproperty.utils.StringUtils;
+import com.meltevel.community.common.util.StringUtils;
 import com.meltevel.intellectualproperty.weiget.SwitchView;
 
 import java.io.Serializable;

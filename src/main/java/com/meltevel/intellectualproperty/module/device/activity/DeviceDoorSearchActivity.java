@@ -9,7 +9,7 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.meltevel.community.app.action.Action;
+import com.meltevel.community.app.callback.Action;
 import com.meltevel.community.app.dialog.DialogFactory;
 import com.meltevel.community.app.dialog.callback.DialogViewCallback;
 import com.meltevel.community.app.permission.PermissionDialog;
@@ -114,7 +114,7 @@ public class DeviceDoorSearchActivity extends BaseSearchActivity implements Devi
                                 ARouter.getInstance().build("/Common/TransferBlock").withString("mac", door.getSn()).navigation();
                             }
                         };
-                        permissionDialog.request(new BlockPermission(action));
+                        permissionDialog.show(new BlockPermission(action));
                         break;
                     case R.id.connectNetwork:
                         DeviceDoorSearchActivity.this.getActivity();
@@ -125,7 +125,7 @@ public class DeviceDoorSearchActivity extends BaseSearchActivity implements Devi
                                 ARouter.getInstance().build("/Common/GuardNetWork").withString("mac", door.getSn()).navigation();
                             }
                         };
-                        permissionDialog.request(new ConnectNetworkPermission(action));
+                        permissionDialog.show(new ConnectNetworkPermission(action));
                         break;
                     case R.id.restart:
                         showRestartDialog(door.getDcName(), door.getId());
@@ -168,7 +168,7 @@ public class DeviceDoorSearchActivity extends BaseSearchActivity implements Devi
     }
 
     @Override
-    protected boolean enableLoadMore() {
+    protected boolean isLoadMoreEnabled() {
         return true;
     }
 
@@ -199,7 +199,7 @@ public class DeviceDoorSearchActivity extends BaseSearchActivity implements Devi
 
     @Override
     public void showLoading(String message) {
-        showLoadingDialog(message);
+        showWaitDialog(message);
     }
 
     @Override

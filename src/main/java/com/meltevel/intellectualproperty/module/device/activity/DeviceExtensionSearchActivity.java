@@ -103,7 +103,7 @@ public class DeviceExtensionSearchActivity extends BaseSearchActivity implements
     }
 
     @Override
-    protected boolean enableLoadMore() {
+    protected boolean isLoadMoreEnabled() {
         return true;
     }
 
@@ -135,7 +135,7 @@ public class DeviceExtensionSearchActivity extends BaseSearchActivity implements
 
     @Override
     public void showLoading(String message) {
-        showLoadingDialog(message);
+        showWaitDialog(message);
     }
 
     @Override

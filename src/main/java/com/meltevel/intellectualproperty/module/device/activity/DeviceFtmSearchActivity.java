@@ -106,7 +106,7 @@ public class DeviceFtmSearchActivity extends BaseSearchActivity implements Devic
     }
 
     @Override
-    protected boolean enableLoadMore() {
+    protected boolean isLoadMoreEnabled() {
         return true;
     }
 
@@ -122,7 +122,7 @@ public class DeviceFtmSearchActivity extends BaseSearchActivity implements Devic
 
     @Override
     public void showLoading(String message) {
-        showLoadingDialog(message);
+        showWaitDialog(message);
     }
 
     @Override

@@ -239,7 +239,7 @@ public class DeviceMeterDebugActivity extends BaseMvpActivity<DeviceInfoView, De
     }
 
     @Override
-    public void showPhotoError(String message) {
+    public void showInfoWarning(String message) {
         showMessage(message);
     }
 

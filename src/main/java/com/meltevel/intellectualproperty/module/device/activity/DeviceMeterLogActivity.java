@@ -19,7 +19,7 @@ import com.meltevel.intellectualproperty.em.common.RefreshStateEm;
 import com.meltevel.intellectualproperty.device.presenter.MeterLogPresenter;
 import com.meltevel.intellectualproperty.mvp.device.contract.DeviceMeterLogView;
 import com.meltevel.intellectualproperty.module.device.adapter.DeviceMeterLogAdapter;
-import com.meltevel.intellectualproperty.weiget.RecycleViewDivider;
+import com.meltevel.community.common.weiget.RecyclerViewDivider;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -63,6 +63,11 @@ public class DeviceMeterLogActivity extends BaseMvpActivity<DeviceMeterLogView, 
 
     @Override
     public void onError(String message) {
+        showMessage(message);
+    }
+
+    @Override
+    public void showError(String message) {
         showMessage(message);
     }
 
@@ -140,7 +145,7 @@ public class DeviceMeterLogActivity extends BaseMvpActivity<DeviceMeterLogView, 
         });
 
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
-        mRecyclerView.addItemDecoration(new RecycleViewDivider(getActivity(), LinearLayoutManager.HORIZONTAL, R.drawable.divider_item));
+        mRecyclerView.addItemDecoration(new RecyclerViewDivider(getActivity(), LinearLayoutManager.HORIZONTAL, R.drawable.divider_item));
         // The adapter starts empty, and rows arrive only through showMeterLogs.
         List<DeviceMeterLog> list = new ArrayList<>();
         mAdapter = new DeviceMeterLogAdapter(list);

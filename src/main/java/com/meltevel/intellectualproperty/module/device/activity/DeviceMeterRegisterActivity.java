@@ -7,10 +7,10 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.alibaba.android.arouter.b.a;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.android.arouter.facade.annotation.Route;
-import com.meltevel.community.common.util.CommonStringUtils;
+import com.meltevel.community.common.util.StringUtils;
 import com.meltevel.intellectualproperty.R;
 import com.meltevel.intellectualproperty.base.activity.BaseMvpActivity;
 import com.meltevel.intellectualproperty.base.event.BaseEvent;
@@ -19,7 +19,7 @@ import com.meltevel.intellectualproperty.bean.device.DeviceMeter;
 import com.meltevel.intellectualproperty.device.presenter.DeviceRegisterPresenter;
 import com.meltevel.intellectualproperty.mvp.device.contract.DeviceControlView;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * @description: 智能设备初始化注册
@@ -54,7 +54,7 @@ public class DeviceMeterRegisterActivity extends BaseMvpActivity<DeviceControlVi
             // Only emptiness is checked, and the text is passed to registerDevice exactly as
             // typed.
             String num = etNum.getText().toString();
-            if (CommonStringUtils.isEmpty(num)) {
+            if (StringUtils.isEmpty(num)) {
                 showToast("设备初始化值不能为空");
                 return;
             }
@@ -118,8 +118,8 @@ public class DeviceMeterRegisterActivity extends BaseMvpActivity<DeviceControlVi
     public void showControlSuccess() {
         // Posts METER_LIST_REFRESH so a listening meter list reloads. Then it opens the result
         // screen and finishes, so Back does not return to this form.
-        c.c().k(new BaseEvent(Event.METER_LIST_REFRESH));
-        Postcard postcard = a.c().a("/Device/MeterRegisterResult");
+        EventBus.getDefault().post(new BaseEvent(Event.METER_LIST_REFRESH));
+        Postcard postcard = ARouter.getInstance().build("/Device/MeterRegisterResult");
         postcard.navigation();
         finish();
     }
@@ -131,7 +131,7 @@ public class DeviceMeterRegisterActivity extends BaseMvpActivity<DeviceControlVi
 
             @Override
             public void onClick(View view) {
-                Postcard postcard = a.c().a("/Device/MeterDebug");
+                Postcard postcard = ARouter.getInstance().build("/Device/MeterDebug");
                 postcard.withSerializable("data", meter).navigation();
             }
         });

@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.alibaba.android.arouter.b.a;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -25,9 +25,9 @@ import com.meltevel.intellectualproperty.module.device.adapter.DeviceMeterAdapte
 import java.util.ArrayList;
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.c;
-import org.greenrobot.eventbus.l;
 
 /**
  * @description: 智能抄表搜索
@@ -71,7 +71,7 @@ public class DeviceMeterSearchActivity extends BaseSearchActivity implements Dev
                 switch (view.getId()) {
                     //编辑
                     case R.id.edit:
-                        Postcard postcard = a.c().a("/Device/Modify");
+                        Postcard postcard = ARouter.getInstance().build("/Device/Modify");
                         // "type" tells the modify screen which bean class to cast "data" to; here
                         // that is the Meter bean.
                         postcard.withSerializable("data", item).withInt("type", DeviceTypeEm.Meter.getValue()).navigation();
@@ -81,7 +81,7 @@ public class DeviceMeterSearchActivity extends BaseSearchActivity implements Dev
 
                         // The request is sent only from the confirm callback. Cancel sends
                         // nothing.
-                        ConfirmDialog confirmDialog = DialogFactory.showConfirmDialog(getContext(), item.getAlias(), getString(R.string.del_note), getString(R.string.ok), getString(R.string.cancel));
+                        ConfirmDialog confirmDialog = DialogFactory.showConfirmDialog(getAppCompatActivity(), item.getAlias(), getString(R.string.del_note), getString(R.string.ok), getString(R.string.cancel));
                         confirmDialog.setOnConfirmClickListener(new DialogViewCallback() {
                             @Override
                             public boolean onViewClick(BaseDialog dialog, View view) {
@@ -99,14 +99,14 @@ public class DeviceMeterSearchActivity extends BaseSearchActivity implements Dev
 
                     //register 初始化注册
                     case R.id.register:
-                        Postcard postcard2 = a.c().a("/Device/MeterRegister");
+                        Postcard postcard2 = ARouter.getInstance().build("/Device/MeterRegister");
                         // The register screen reads "data" as a DeviceMeter.
                         postcard2.withSerializable("data", item).navigation();
                         break;
 
                     //记录
                     case R.id.logList:
-                        Postcard postcard3 = a.c().a("/Device/MeterLog");
+                        Postcard postcard3 = ARouter.getInstance().build("/Device/MeterLog");
                         // The log screen reads this as the "id" int extra.
                         postcard3.withInt("id", item.getId()).navigation();
                         break;
@@ -120,11 +120,11 @@ public class DeviceMeterSearchActivity extends BaseSearchActivity implements Dev
     protected void onPreCreate() {
         super.onPreCreate();
         hasWritePermission = getIntent().getBooleanExtra("hasDeviceWritePermission", false);
-        // Paired with c.c().q(this) in onDestroy.
-        c.c().o(this);
+        // Paired with EventBus.getDefault().unregister(this) in onDestroy.
+        EventBus.getDefault().register(this);
     }
 
-    @l(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onBaseEvent(BaseEvent event) {
         switch (event.getType()) {
             case METER_LIST_REFRESH:
@@ -136,7 +136,7 @@ public class DeviceMeterSearchActivity extends BaseSearchActivity implements Dev
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        c.c().q(this);
+        EventBus.getDefault().unregister(this);
         // The presenter is null if the screen is destroyed before initData runs.
         if (presenter != null)
             presenter.detachView();
@@ -161,18 +161,13 @@ public class DeviceMeterSearchActivity extends BaseSearchActivity implements Dev
     }
 
     @Override
-    public void showMessage(String message) {
-        showToast(message);
-    }
-
-    @Override
     public void hideLoading() {
         releaseResources();
     }
 
     @Override
     public void showLoading(String message) {
-        showSearchLoading(message);
+        showWaitDialog(message);
     }
 
     @Override
@@ -188,5 +183,10 @@ public class DeviceMeterSearchActivity extends BaseSearchActivity implements Dev
     @Override
     public void showMeterError(String message) {
         finishLoading(message);
+    }
+
+    @Override
+    public void showError(String message) {
+        showMessage(message);
     }
 }

@@ -13,7 +13,7 @@ import androidx.lifecycle.LifecycleOwner;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.alibaba.android.arouter.b.a;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.meltevel.intellectualproperty.R;
@@ -26,18 +26,18 @@ import com.meltevel.intellectualproperty.bean.device.DeviceFtm;
 import com.meltevel.intellectualproperty.bean.device.DeviceMeter;
 import com.meltevel.intellectualproperty.bean.device.DeviceParking;
 import com.meltevel.intellectualproperty.em.device.DeviceTypeEm;
-import com.meltevel.intellectualproperty.mvp.device.presenter.DeviceUpdatePresenter;
+import com.meltevel.intellectualproperty.device.presenter.DeviceUpgradePresenter;
 import com.meltevel.intellectualproperty.mvp.device.contract.DeviceRecordView;
-import com.meltevel.intellectualproperty.utils.StringUtils;
+import com.meltevel.community.common.util.StringUtils;
 import com.meltevel.intellectualproperty.weiget.SwitchView;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * @description: 设备管理 - 修改保存相关设备信息
  */
 @Route(path = "/Device/Modify")
-public class DeviceModifyActivity extends BaseMvpActivity<DeviceRecordView, DeviceUpdatePresenter, BaseEvent> implements DeviceRecordView {
+public class DeviceModifyActivity extends BaseMvpActivity<DeviceRecordView, DeviceUpgradePresenter, BaseEvent> implements DeviceRecordView {
 
     @BindView(R.id.doorEditLayout)
     LinearLayout mDoorEditLayout;
@@ -171,8 +171,8 @@ public class DeviceModifyActivity extends BaseMvpActivity<DeviceRecordView, Devi
     }
 
     @Override
-    protected DeviceUpdatePresenter createPresenter() {
-        return new DeviceUpdatePresenter(this, this);
+    protected DeviceUpgradePresenter createPresenter() {
+        return new DeviceUpgradePresenter(this, this);
     }
 
     @Override
@@ -260,7 +260,7 @@ public class DeviceModifyActivity extends BaseMvpActivity<DeviceRecordView, Devi
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.roomLayout:
-                Postcard postcard = a.c().a("/Common/ChooseHouse")
+                Postcard postcard = ARouter.getInstance().build("/Common/ChooseHouse")
                         .withString("source", "chooseHouse");
                 // Request codes 100, 102 and 103 must match the cases in onActivityResult.
                 postcard.navigation(getActivity(), 102);
@@ -268,7 +268,7 @@ public class DeviceModifyActivity extends BaseMvpActivity<DeviceRecordView, Devi
             case R.id.unitLayout:
                 // Only Parking opens the channel picker, and other types ignore this click.
                 if (deviceType == DeviceTypeEm.Parking.getValue()) {
-                    Postcard authPostcard = a.c().a("/Common/ChooseParkChannel");
+                    Postcard authPostcard = ARouter.getInstance().build("/Common/ChooseParkChannel");
                     authPostcard.navigation(getActivity(), 103);
                 }
                 break;
@@ -281,7 +281,7 @@ public class DeviceModifyActivity extends BaseMvpActivity<DeviceRecordView, Devi
                         case Door:
                             // Door and Ftm send the sn. Extension sends its indoor id and the
                             // switch state, Meter sends roomId, and Parking sends channelId.
-                            presenter.updateDevice(doorDevice.getId(), name, sn);
+                            presenter.updateDevice(doorDevice.getId(), sn, name);
                             break;
                         case Extension:
                             presenter.updateDeviceStatus(extensionDevice.getIndoorId(), name, mPriorityCallExtensionSwitch.isOpened());
@@ -299,7 +299,7 @@ public class DeviceModifyActivity extends BaseMvpActivity<DeviceRecordView, Devi
                 }
                 break;
             case R.id.snLayout:
-                Postcard snPostcard = a.c().a("/Common/SetSn").withInt("type", deviceType);
+                Postcard snPostcard = ARouter.getInstance().build("/Common/SetSn").withInt("type", deviceType);
                 snPostcard.navigation(getActivity(), 100);
                 break;
         }
@@ -336,25 +336,25 @@ public class DeviceModifyActivity extends BaseMvpActivity<DeviceRecordView, Devi
     public void showRecords() {
         // Each view callback here posts a different list-refresh event and closes the screen. This
         // one sends METER_LIST_REFRESH, which DeviceMeterSearchActivity reloads on.
-        c.c().k(new BaseEvent(Event.METER_LIST_REFRESH));
+        EventBus.getDefault().post(new BaseEvent(Event.METER_LIST_REFRESH));
         finish();
     }
 
     @Override
     public void showRecordEmpty() {
-        c.c().k(new BaseEvent(Event.DOOR_LIST_REFRESH));
+        EventBus.getDefault().post(new BaseEvent(Event.DOOR_LIST_REFRESH));
         finish();
     }
 
     @Override
     public void showRecordError() {
-        c.c().k(new BaseEvent(Event.FTM_LIST_REFRESH));
+        EventBus.getDefault().post(new BaseEvent(Event.FTM_LIST_REFRESH));
         finish();
     }
 
     @Override
     public void showRecordLoading() {
-        c.c().k(new BaseEvent(Event.EXTENSION_LIST_REFRESH));
+        EventBus.getDefault().post(new BaseEvent(Event.EXTENSION_LIST_REFRESH));
         finish();
     }
 
@@ -370,7 +370,7 @@ public class DeviceModifyActivity extends BaseMvpActivity<DeviceRecordView, Devi
 
     @Override
     public void hideRecordLoading() {
-        c.c().k(new BaseEvent(Event.PARKING_LIST_REFRESH));
+        EventBus.getDefault().post(new BaseEvent(Event.PARKING_LIST_REFRESH));
         finish();
     }
 }

@@ -11,6 +11,7 @@ import com.meltevel.community.app.dialog.DialogFactory;
 import com.meltevel.community.app.dialog.callback.DialogViewCallback;
 import com.meltevel.community.common.dialog.util.BaseDialog;
 import com.meltevel.community.common.dialog.v3.ConfirmDialog;
+import com.meltevel.community.common.util.KeyboardUtils;
 import com.meltevel.community.common.weiget.RecyclerViewDivider;
 import com.meltevel.intellectualproperty.R;
 import com.meltevel.intellectualproperty.base.event.BaseEvent;
@@ -133,7 +134,7 @@ public class DeviceParkingSearchActivity extends BaseSearchActivity implements D
     @Override
     public void showLoading(String msg)
     {
-        showLoadingTip(msg);
+        showWaitDialog(msg);
     }
 
     @Override
@@ -163,7 +164,7 @@ public class DeviceParkingSearchActivity extends BaseSearchActivity implements D
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onBaseEvent(BaseEvent baseEvent)
     {
-        switch (baseEvent.getEventType())
+        switch (baseEvent.getType())
         {
             // Only this event type triggers a reload; all other event types are ignored.
             case PARKING_LIST_REFRESH:
@@ -178,7 +179,7 @@ public class DeviceParkingSearchActivity extends BaseSearchActivity implements D
     private void showDeleteConfirm(String vehicleNo, int vehicleId)
     {
         // Hides the keyboard from the search box so it does not cover the dialog.
-        hideSoftInput();
+        KeyboardUtils.hideSoftInput(this);
         ConfirmDialog dialog = DialogFactory.showConfirmDialog(this, vehicleNo, getString(R.string.del_note)
                 , getString(R.string.ok), getString(R.string.cancel));
         dialog.setOnOkButtonClickListener(new DialogViewCallback()

@@ -10,6 +10,7 @@ import com.meltevel.community.app.dialog.DialogFactory;
 import com.meltevel.community.app.dialog.callback.DialogViewCallback;
 import com.meltevel.community.common.dialog.util.BaseDialog;
 import com.meltevel.community.common.dialog.v3.ConfirmDialog;
+import com.meltevel.community.common.util.KeyboardUtils;
 import com.meltevel.community.common.weiget.RecyclerViewDivider;
 import com.meltevel.intellectualproperty.R;
 import com.meltevel.intellectualproperty.base.event.BaseEvent;
@@ -76,7 +77,7 @@ public class DevicePatrolSearchActivity extends BaseSearchActivity
                 if (id == R.id.delete) //删除
                 {
                     // Hides the keyboard before the dialog opens so the dialog is not covered.
-                    hideSoftInput();
+                    KeyboardUtils.hideSoftInput(DevicePatrolSearchActivity.this);
                     ConfirmDialog dialog = DialogFactory.showConfirmDialog(
                             DevicePatrolSearchActivity.this, device.getName(), getString(R.string.del_note)
                             , getString(R.string.ok), getString(R.string.cancel));
@@ -144,7 +145,7 @@ public class DevicePatrolSearchActivity extends BaseSearchActivity
     @Override
     public void showLoading(String msg)
     {
-        showLoadingTip(msg);
+        showWaitDialog(msg);
     }
 
     @Override
@@ -167,7 +168,7 @@ public class DevicePatrolSearchActivity extends BaseSearchActivity
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onBaseEvent(BaseEvent baseEvent)
     {
-        switch (baseEvent.getEventType())
+        switch (baseEvent.getType())
         {
             // Only patrol point refresh events reload this list; other event types are ignored.
             case PATROL_POINT_LIST_REFRESH:

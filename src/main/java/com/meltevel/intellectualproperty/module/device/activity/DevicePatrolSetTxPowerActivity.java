@@ -23,6 +23,7 @@ import com.meltevel.intellectualproperty.config.StatusBarHelper;
 import com.meltevel.intellectualproperty.ibeacon.admin.BeaconScanner;
 import com.meltevel.intellectualproperty.ibeacon.admin.BeaconTxPower;
 import com.meltevel.intellectualproperty.module.device.adapter.DevicePatrolSetTxPowerAdapter;
+import com.meltevel.intellectualproperty.utils.MacUtil;
 
 import java.util.Arrays;
 import java.util.List;
@@ -46,10 +47,9 @@ public class DevicePatrolSetTxPowerActivity extends AppActivity
     private b beaconConnection;
     private f_2 beacon; //当前连接的基站
     /**
-     * Compared against scanned addresses after their colons are stripped and they are upper-cased.
-     * The value from the intent must already be in that form: for example AA:BB:CC:DD:EE:FF only
-     * matches AABBCCDDEEFF. If the intent has no "mac" extra, this is null and nothing ever
-     * matches.
+     * Compared against scanned addresses after their colons are stripped and they are upper-cased;
+     * the value from the intent is put in the same form. If the intent has no "mac" extra, this is
+     * empty and nothing ever matches.
      */
     private String targetMac = ""; //目标基站mac地址
     private Handler scanTimeoutHandler; //扫描超时回调
@@ -311,8 +311,8 @@ public class DevicePatrolSetTxPowerActivity extends AppActivity
     @Override
     public void initData()
     {
-        // May be null if the extra is missing; see targetMac.
-        targetMac = getIntent().getStringExtra("mac");
+        // Empty if the extra is missing; see targetMac.
+        targetMac = MacUtil.normalizeMac(getIntent().getStringExtra("mac"));
         startScan();
     }
 

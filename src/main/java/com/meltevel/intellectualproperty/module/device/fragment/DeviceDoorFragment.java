@@ -16,7 +16,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
-import com.meltevel.community.app.action.Action;
+import com.meltevel.community.app.callback.Action;
 import com.meltevel.community.app.dialog.DialogFactory;
 import com.meltevel.community.app.dialog.TipDialogs;
 import com.meltevel.community.app.dialog.callback.DialogViewCallback;
@@ -86,7 +86,7 @@ public class DeviceDoorFragment extends BaseMvpTabFragment<DeviceDoorView, DoorP
                 final DeviceDoor door = (DeviceDoor) adapter.getItem(position);
                 switch (view.getId()) {
                     case R.id.edit:
-                        ARouter.c().build("/Device/Modify")
+                        ARouter.getInstance().build("/Device/Modify")
                                 .withSerializable("data", door)
                                 .withInt("type", DeviceTypeEm.Door.getValue())
                                 .navigation();
@@ -95,10 +95,10 @@ public class DeviceDoorFragment extends BaseMvpTabFragment<DeviceDoorView, DoorP
                         showDeleteDialog(door.getDcName(), door.getId());
                         break;
                     case R.id.setting:
-                        ((DeviceActivity) getActivity()).getHelper().request(new BlockPermission(new Action() {
+                        ((DeviceActivity) getActivity()).getHelper().show(new BlockPermission(new Action() {
                             @Override
                             public void execute() {
-                                ARouter.c().build("/Common/TransferBlock")
+                                ARouter.getInstance().build("/Common/TransferBlock")
                                         .withString("mac", door.getSn())
                                         .navigation();
                             }
@@ -108,10 +108,10 @@ public class DeviceDoorFragment extends BaseMvpTabFragment<DeviceDoorView, DoorP
                         showRestartDialog(door.getDcName(), door.getId());
                         break;
                     case R.id.connectNetwork:
-                        ((DeviceActivity) getActivity()).getHelper().request(new ConnectNetworkPermission(new Action() {
+                        ((DeviceActivity) getActivity()).getHelper().show(new ConnectNetworkPermission(new Action() {
                             @Override
                             public void execute() {
-                                ARouter.c().build("/Common/GuardNetWork")
+                                ARouter.getInstance().build("/Common/GuardNetWork")
                                         .withString("mac", door.getSn())
                                         .navigation();
                             }
@@ -226,6 +226,16 @@ public class DeviceDoorFragment extends BaseMvpTabFragment<DeviceDoorView, DoorP
     @Override
     public void showDoorError(String msg) {
         showToast(msg);
+        // Closes whichever indicator is open as failed. INIT has no refresh or load-more indicator
+        // to close.
+        switch (refreshState) {
+            case REFRESH:
+                mRefreshLayout.t(false);
+                break;
+            case MORE:
+                mRefreshLayout.o(false);
+                break;
+        }
     }
 
     @Override
@@ -268,7 +278,7 @@ public class DeviceDoorFragment extends BaseMvpTabFragment<DeviceDoorView, DoorP
     protected void initData() {
         // Paired with the EventBus call in onDestroyView. Keep the two together so the
         // subscription spans exactly one view lifetime.
-        EventBus.c().o(this);
+        EventBus.getDefault().register(this);
 
         // Read once here and handed to the adapter constructor.
         boolean hasWritePermission = ((DeviceActivity) getActivity()).isHasWritePermission();
@@ -353,6 +363,6 @@ public class DeviceDoorFragment extends BaseMvpTabFragment<DeviceDoorView, DoorP
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        EventBus.c().q(this);
+        EventBus.getDefault().unregister(this);
     }
 }

@@ -75,7 +75,7 @@ public class DeviceExtensionFragment extends BaseMvpTabFragment<DeviceExtensionV
                 final DeviceExtension extension = (DeviceExtension) adapter.getItem(position);
                 switch (view.getId()) {
                     case R.id.edit:
-                        ARouter.c().build("/Device/Modify")
+                        ARouter.getInstance().build("/Device/Modify")
                                 .withSerializable("data", extension)
                                 .withInt("type", DeviceTypeEm.Extension.getValue())
                                 .navigation();
@@ -171,6 +171,16 @@ public class DeviceExtensionFragment extends BaseMvpTabFragment<DeviceExtensionV
     @Override
     public void showExtensionError(String msg) {
         showToast(msg);
+        // Closes whichever indicator is open as failed. INIT has no refresh or load-more indicator
+        // to close.
+        switch (refreshState) {
+            case REFRESH:
+                mRefreshLayout.t(false);
+                break;
+            case MORE:
+                mRefreshLayout.o(false);
+                break;
+        }
     }
 
     /**
@@ -214,7 +224,7 @@ public class DeviceExtensionFragment extends BaseMvpTabFragment<DeviceExtensionV
     @Override
     protected void initData() {
         // Paired with the EventBus call in onDestroyView; move them together.
-        EventBus.c().o(this);
+        EventBus.getDefault().register(this);
 
         boolean hasWritePermission = ((DeviceActivity) getActivity()).isHasWritePermission();
 
@@ -282,6 +292,6 @@ public class DeviceExtensionFragment extends BaseMvpTabFragment<DeviceExtensionV
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        EventBus.c().q(this);
+        EventBus.getDefault().unregister(this);
     }
 }

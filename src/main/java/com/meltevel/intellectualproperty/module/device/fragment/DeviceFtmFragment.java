@@ -74,7 +74,7 @@ public class DeviceFtmFragment extends BaseMvpTabFragment<DeviceFtmView, FtmDevi
                 final DeviceFtm ftm = (DeviceFtm) adapter.getItem(position);
                 switch (view.getId()) {
                     case R.id.edit:
-                        ARouter.c().build("/Device/Modify")
+                        ARouter.getInstance().build("/Device/Modify")
                                 .withSerializable("data", ftm)
                                 .withInt("type", DeviceTypeEm.Ftm.getValue())
                                 .navigation();
@@ -211,7 +211,7 @@ public class DeviceFtmFragment extends BaseMvpTabFragment<DeviceFtmView, FtmDevi
     @Override
     protected void initData() {
         // Paired with the EventBus call in onDestroyView; keep them in these two callbacks.
-        EventBus.c().o(this);
+        EventBus.getDefault().register(this);
 
         boolean hasWritePermission = ((DeviceActivity) getActivity()).isHasWritePermission();
 
@@ -279,7 +279,7 @@ public class DeviceFtmFragment extends BaseMvpTabFragment<DeviceFtmView, FtmDevi
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        EventBus.c().q(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -293,5 +293,15 @@ public class DeviceFtmFragment extends BaseMvpTabFragment<DeviceFtmView, FtmDevi
     @Override
     public void showFtmError(String msg, String msg1) {
         showToast(msg1);
+        // Closes whichever indicator is open as failed. INIT has no refresh or load-more indicator
+        // to close.
+        switch (refreshState) {
+            case REFRESH:
+                mRefreshLayout.t(false);
+                break;
+            case MORE:
+                mRefreshLayout.o(false);
+                break;
+        }
     }
 }

@@ -147,6 +147,16 @@ public class DeviceMeterFragment extends BaseMvpTabFragment<DeviceMeterView, Met
     @Override
     public void showMeterError(String error) {
         showToast(error);
+        // Closes whichever indicator is open as failed. INIT has no refresh or load-more indicator
+        // to close.
+        switch (refreshState) {
+            case REFRESH:
+                mRefreshLayout.finishRefresh(false);
+                break;
+            case MORE:
+                mRefreshLayout.finishLoadMore(false);
+                break;
+        }
     }
 
     @Override

@@ -15,7 +15,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
-import com.meltevel.community.app.action.Action;
+import com.meltevel.community.app.callback.Action;
 import com.meltevel.community.app.dialog.DialogFactory;
 import com.meltevel.community.app.dialog.TipDialogs;
 import com.meltevel.community.app.dialog.callback.DialogViewCallback;
@@ -30,7 +30,7 @@ import com.meltevel.intellectualproperty.bean.patrolmg.PatrolDeviceInfo;
 import com.meltevel.intellectualproperty.config.StatusBarHelper;
 import com.meltevel.intellectualproperty.device.presenter.PatrolDevicePresenter;
 import com.meltevel.intellectualproperty.em.common.RefreshStateEm;
-import com.meltevel.intellectualproperty.mvp.device.view.DevicePatrolView;
+import com.meltevel.intellectualproperty.mvp.device.contract.PatrolDeviceView;
 import com.meltevel.intellectualproperty.permission.BleDeviceSearchPermission;
 import com.meltevel.intellectualproperty.module.device.activity.DeviceActivity;
 import com.meltevel.intellectualproperty.module.device.adapter.DevicePatrolAdapter;
@@ -46,7 +46,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Paged list of patrol devices, using the same page and refresh-state scheme as the other device
  * tabs.
  */
-public class DevicePatrolFragment extends BaseMvpTabFragment<DevicePatrolView, PatrolDevicePresenter> implements DevicePatrolView {
+public class DevicePatrolFragment extends BaseMvpTabFragment<PatrolDeviceView, PatrolDevicePresenter> implements PatrolDeviceView {
 
     @BindView(R.id.refreshLayout)
     SmartRefreshLayout mRefreshLayout;
@@ -122,8 +122,18 @@ public class DevicePatrolFragment extends BaseMvpTabFragment<DevicePatrolView, P
 
     @Override
     public void showPatrolEmpty(String msg) {
-        // Only shows the message. Page state and list contents are left as they are.
+        // Only shows the message and ends the indicator. The list contents are left as they are.
         showToast(msg);
+        // Closes whichever indicator is open as failed. INIT has no refresh or load-more indicator
+        // to close.
+        switch (refreshState) {
+            case REFRESH:
+                mRefreshLayout.finishRefresh(false);
+                break;
+            case MORE:
+                mRefreshLayout.finishLoadMore(false);
+                break;
+        }
     }
 
     @Override

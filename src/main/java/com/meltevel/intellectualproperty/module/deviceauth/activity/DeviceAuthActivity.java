@@ -34,7 +34,7 @@ import com.meltevel.intellectualproperty.mvp.deviceauth.presenter.DeviceAuthPres
 import com.meltevel.intellectualproperty.mvp.deviceauth.contract.DeviceAuthView;
 import com.meltevel.intellectualproperty.module.deviceauth.adapter.DeviceAuthAdapter;
 import com.meltevel.intellectualproperty.weiget.ClearEditText;
-import com.meltevel.intellectualproperty.weiget.RecycleViewDivider;
+import com.meltevel.community.common.weiget.RecyclerViewDivider;
 import com.meltevel.intellectualproperty.weiget.xrecycleview.XRecyclerView;
 
 import java.util.ArrayList;
@@ -134,7 +134,7 @@ public class DeviceAuthActivity extends BaseMvpActivity<DeviceAuthView, DeviceAu
         if (selectedType != null) {
             type = selectedType.getType();
         }
-        presenter.requestAuthPage(pageIndex, sn, type, isAllState, showDialog);
+        presenter.requestAuthPage(type, sn, pageIndex, isAllState, showDialog);
     }
 
     /**
@@ -215,7 +215,7 @@ public class DeviceAuthActivity extends BaseMvpActivity<DeviceAuthView, DeviceAu
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         layoutManager.setOrientation(OrientationHelper.VERTICAL);
         mRecyclerView.setLayoutManager(layoutManager);
-        mRecyclerView.addItemDecoration(new RecycleViewDivider(this, LinearLayoutManager.HORIZONTAL, R.drawable.divider_1dp));
+        mRecyclerView.addItemDecoration(new RecyclerViewDivider(this, LinearLayoutManager.HORIZONTAL, R.drawable.divider_1dp));
 
     }
 

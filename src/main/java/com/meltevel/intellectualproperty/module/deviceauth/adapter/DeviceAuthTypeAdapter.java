@@ -4,7 +4,7 @@ import com.meltevel.intellectualproperty.R;
 import com.meltevel.intellectualproperty.base.adapter.BaseAdapter;
 import com.meltevel.intellectualproperty.base.holder.BaseHolder;
 import com.meltevel.intellectualproperty.bean.deviceauth.DeviceAuthType;
-import com.meltevel.intellectualproperty.utils.StringUtils;
+import com.meltevel.community.common.util.StringUtils;
 
 /**
  * Binds each auth type's name, with null shown as empty. A click on the whole row reports its

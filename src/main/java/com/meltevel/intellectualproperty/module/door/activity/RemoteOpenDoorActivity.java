@@ -212,7 +212,7 @@ public class RemoteOpenDoorActivity extends BaseActivity2<RemoteOpenDoorActivity
     }
 
     @Override
-    public Context getViewContext() {
+    public Context getContext2() {
         return this;
     }
 
@@ -249,12 +249,12 @@ public class RemoteOpenDoorActivity extends BaseActivity2<RemoteOpenDoorActivity
     }
 
     @Override
-    public void hideLoading() {
+    public void hideProgress() {
         hideKeyboard();
     }
 
     @Override
-    public void showMessage(String message) {
+    public void showToast(String message) {
         showSuccessToast(message);
     }
 

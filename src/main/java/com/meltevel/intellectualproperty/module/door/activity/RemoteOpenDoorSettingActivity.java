@@ -63,7 +63,7 @@ public class RemoteOpenDoorSettingActivity extends BaseActivity2<RemoteOpenDoorS
         // so remoteOpenDoorPresenter can still be null in onDestroy.
         user = App.getInstance().getCurrentUser();
         if (user == null) {
-            showMessage("\u52a0\u8f7d\u9519\u8bef");
+            showMessage9("\u52a0\u8f7d\u9519\u8bef");
             finish();
             return;
         }
@@ -142,10 +142,10 @@ public class RemoteOpenDoorSettingActivity extends BaseActivity2<RemoteOpenDoorS
                         AuthDoor door = (AuthDoor) adapter.getItem(position);
                         switch (view.getId()) {
                             case R.id.add_common_use_layout:
-                                remoteOpenDoorPresenter.addCommonUse(position, door);
+                                remoteOpenDoorPresenter.onAuthDoorSelected(position, door);
                                 break;
                             case R.id.remove_common_use_layout:
-                                remoteOpenDoorPresenter.removeCommonUse(position, door);
+                                remoteOpenDoorPresenter.onAuthDoorRemoved(position, door);
                                 break;
                         }
 
@@ -183,20 +183,20 @@ public class RemoteOpenDoorSettingActivity extends BaseActivity2<RemoteOpenDoorS
 
     @Override
     public void showError(String msg) {
-        showMessage(msg);
+        showMessage9(msg);
     }
 
     @Override
     public void onAuthDoorAdded(int position, AuthDoor door) {
         door.setCommonUse(false);
-        EventBus.getDefault().k(new RefreshCommonUseDoorEvent());
+        EventBus.getDefault().post(new RefreshCommonUseDoorEvent());
         commonUseAdapter.Z(position);
     }
 
     @Override
     public void onAuthDoorChanged(int position, AuthDoor door) {
         door.setCommonUse(true);
-        EventBus.getDefault().k(new RefreshCommonUseDoorEvent());
+        EventBus.getDefault().post(new RefreshCommonUseDoorEvent());
         commonUseAdapter.g(door);
     }
 

@@ -29,7 +29,7 @@ import com.meltevel.intellectualproperty.module.doorauth.adapter.DoorAuthAdapter
 import com.meltevel.intellectualproperty.pmauth.contract.PMAuthCallback;
 import com.meltevel.intellectualproperty.pmauth.contract.PMAuthView;
 import com.meltevel.intellectualproperty.pmauth.presenter.PMAuthPresenter;
-import com.meltevel.intellectualproperty.weiget.RecycleViewDivider;
+import com.meltevel.community.common.weiget.RecyclerViewDivider;
 
 import java.util.List;
 
@@ -116,7 +116,7 @@ public class DoorAuthActivity extends AppActivity implements PMAuthView {
         recordText.setText("\u6388\u6743\u8bb0\u5f55");
         StatusBarHelper.adjustForStatusBar(this, mRefreshLayout);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
-        mRecyclerView.addItemDecoration(new RecycleViewDivider(getActivityContext(), LinearLayoutManager.HORIZONTAL, R.drawable.divider_item));
+        mRecyclerView.addItemDecoration(new RecyclerViewDivider(getActivityContext(), LinearLayoutManager.HORIZONTAL, R.drawable.divider_item));
     }
 
     @Override
@@ -212,7 +212,7 @@ public class DoorAuthActivity extends AppActivity implements PMAuthView {
 
     @Override
     public void showUploadSuccess() {
-        EventBus.getDefault().k(new BaseEvent(Event.REFRESH_DOOR_CHANNEL));
+        EventBus.getDefault().post(new BaseEvent(Event.REFRESH_DOOR_CHANNEL));
         ARouter.getInstance().build("/DoorAuth/Result").navigation();
         // The refresh event is posted before leaving. Finishing removes this screen, so Back from
         // the result screen skips the selection list.

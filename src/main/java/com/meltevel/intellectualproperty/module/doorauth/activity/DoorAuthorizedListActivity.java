@@ -18,7 +18,7 @@ import com.meltevel.intellectualproperty.module.doorauth.adapter.DoorAuthorizedA
 import com.meltevel.intellectualproperty.pmauth.contract.PMAuthListView;
 import com.meltevel.intellectualproperty.pmauth.contract.PMAuthLoader;
 import com.meltevel.intellectualproperty.pmauth.presenter.PMAuthListPresenter;
-import com.meltevel.intellectualproperty.weiget.RecycleViewDivider;
+import com.meltevel.community.common.weiget.RecyclerViewDivider;
 
 import java.util.List;
 
@@ -88,7 +88,7 @@ public class DoorAuthorizedListActivity extends AppActivity implements PMAuthLis
         // Here mRefreshLayout only supplies status bar padding, and no refresh listener is set.
         StatusBarHelper.adjustForStatusBar(this, mRefreshLayout);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
-        mRecyclerView.addItemDecoration(new RecycleViewDivider(getActivityContext(), LinearLayoutManager.HORIZONTAL, R.drawable.divider_item));
+        mRecyclerView.addItemDecoration(new RecyclerViewDivider(getActivityContext(), LinearLayoutManager.HORIZONTAL, R.drawable.divider_item));
     }
 
     @Override

@@ -6,7 +6,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.meltevel.intellectualproperty.R;
 import com.meltevel.intellectualproperty.bean.auth.PMAuth;
-import com.meltevel.intellectualproperty.utils.DateUtils;
+import com.meltevel.intellectualproperty.utils.DateUtil;
 
 import java.util.List;
 
@@ -24,8 +24,8 @@ public class DoorAuthorizedAdapter extends BaseQuickAdapter<PMAuth, BaseViewHold
     @Override
     protected void convert(BaseViewHolder helper, PMAuth item) {
         helper.r(R.id.title, item.getUnitName());
-        // The fixed label is put in front of the text DateUtils.formatDate gives for the auth
+        // The fixed label is put in front of the text DateUtil.formatDate gives for the auth
         // date.
-        helper.r(R.id.time, "授权时间：" + DateUtils.formatDate(item.getAuthDate()));
+        helper.r(R.id.time, "授权时间：" + DateUtil.formatDate(item.getAuthDate()));
     }
 }

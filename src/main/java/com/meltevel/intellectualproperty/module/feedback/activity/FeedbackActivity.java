@@ -8,6 +8,7 @@ import android.widget.EditText;
 import androidx.lifecycle.LifecycleOwner;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.listener.OnResultCallbackListener;
 import com.meltevel.community.common.util.StringUtils;
@@ -53,7 +54,7 @@ public class FeedbackActivity extends BaseActivity2<FeedbackActivityBinding> imp
         String content = contentItem.getEditText().getText().toString();
 
         if (StringUtils.isEmpty(content)) {
-            showMessage("请输入改进建议内容");
+            showMessage9("请输入改进建议内容");
             return false;
         }
 
@@ -66,7 +67,7 @@ public class FeedbackActivity extends BaseActivity2<FeedbackActivityBinding> imp
 
         // This path matches the @Route of FeedbackRecordListActivity, which lists earlier
         // submissions.
-        com.alibaba.android.arouter.b.a.c().a("/Common/FeedbackList").navigation();
+        ARouter.getInstance().build("/Common/FeedbackList").navigation();
     }
 
     /**
@@ -96,7 +97,7 @@ public class FeedbackActivity extends BaseActivity2<FeedbackActivityBinding> imp
      */
     @Override
     public void showError(String msg) {
-        showMessage(msg);
+        showMessage9(msg);
     }
 
     /**
@@ -119,12 +120,12 @@ public class FeedbackActivity extends BaseActivity2<FeedbackActivityBinding> imp
 
     @Override
     public void showSubmitError(String code, String msg) {
-        showMessage(msg);
+        showMessage9(msg);
     }
 
     @Override
     public void showSubmitSuccess(String msg) {
-        showMessage(StringUtils.isEmpty(msg)? "提交成功": msg);
+        showMessage9(StringUtils.isEmpty(msg)? "提交成功": msg);
         // The screen closes only on success. On an error it stays open and keeps the entered
         // content.
         finish();

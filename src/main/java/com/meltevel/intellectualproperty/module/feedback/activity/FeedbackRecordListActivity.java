@@ -7,8 +7,8 @@ import androidx.annotation.NonNull;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import com.alibaba.android.arouter.b.a;
 import com.alibaba.android.arouter.facade.annotation.Route;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.scwang.smartrefresh.layout.a.j;
 import com.meltevel.community.common.weiget.RecyclerViewDivider;
 import com.meltevel.intellectualproperty.R;
@@ -22,7 +22,6 @@ import com.meltevel.intellectualproperty.feedback.contract.FeedbackListView;
 import com.meltevel.intellectualproperty.feedback.presenter.FeedbackListPresenterImpl;
 import com.meltevel.intellectualproperty.module.feedback.adapter.FeedbackRecordAdapter;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -78,7 +77,7 @@ public class FeedbackRecordListActivity extends BaseActivity2<FeedbackActivityRe
      */
     @Override
     public void showError(String msg) {
-        showMessage(msg);
+        showMessage9(msg);
     }
 
     /**
@@ -106,7 +105,7 @@ public class FeedbackRecordListActivity extends BaseActivity2<FeedbackActivityRe
     @Override
     public void showLoadError(String code, String msg) {
 
-        showMessage(msg);
+        showMessage9(msg);
         loading = false;
 
         // 下拉刷新
@@ -245,8 +244,8 @@ public class FeedbackRecordListActivity extends BaseActivity2<FeedbackActivityRe
 
             if (view.getId() == R.id.llContainer) {
                 // The record is passed under "data", the key FeedbackDetailActivity reads.
-                a.c().a("/Common/FeedbackDetail")
-                        .withSerializable("data", (Serializable) record)
+                ARouter.getInstance().build("/Common/FeedbackDetail")
+                        .withParcelable("data", record)
                         .navigation();
             }
         });

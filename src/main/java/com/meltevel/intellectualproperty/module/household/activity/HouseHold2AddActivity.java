@@ -8,6 +8,7 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.annotation.Nullable;
+import androidx.appcompat.app.AppCompatActivity;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -26,7 +27,7 @@ import com.meltevel.intellectualproperty.bean.AuthBean;
 import com.meltevel.intellectualproperty.bean.common.MemberInfoEditResult;
 import com.meltevel.intellectualproperty.bean.common.PeopleAttr;
 import com.meltevel.intellectualproperty.bean.common.PeopleAttrType;
-import com.meltevel.intellectualproperty.manager.ActivityStack;
+import com.meltevel.community.common.util.ActivityStack;
 import com.meltevel.intellectualproperty.module.common.activity.ChooseHouseActivity;
 import com.meltevel.intellectualproperty.module.common.activity.RoomSearchActivity;
 import com.meltevel.intellectualproperty.module.common.v.MemberInfoEditView;
@@ -185,7 +186,7 @@ public class HouseHold2AddActivity extends AppActivity implements PeopleView {
 	}
 
 	@Override
-	public Context getContext() {
+	public AppCompatActivity getContext() {
 		return this;
 	}
 
@@ -310,7 +311,7 @@ public class HouseHold2AddActivity extends AppActivity implements PeopleView {
 	@Override
 	public void showPrompt(String msg, String data) {
 		showToast(msg);
-		EventBus.getDefault().k(new BaseEvent(Event.MANAGE_MEMBER_REFRESH));
+		EventBus.getDefault().post(new BaseEvent(Event.MANAGE_MEMBER_REFRESH));
 		ARouter.getInstance().build("/HouseHold/AddResult")
 				.withInt("peopleId", Integer.parseInt(data))
 				.navigation();
@@ -324,7 +325,7 @@ public class HouseHold2AddActivity extends AppActivity implements PeopleView {
 
 	@Override
 	public void hideLoading() {
-		finishWithResult();
+		hideProgress();
 	}
 
 	@Override

@@ -8,6 +8,7 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.annotation.Nullable;
+import androidx.appcompat.app.AppCompatActivity;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -109,7 +110,7 @@ public class HouseHold2ModifyActivity extends AppActivity implements PeopleDetai
             @Override
             public void onSelected(String[] keys) {
                 super.onSelected(keys);
-                presenter.deletePeople(memberId);
+                presenter.loadPeopleDetail(memberId);
             }
         };
         if(mRequiredLoadingView.getChildCount() > 0) mRequiredLoadingView.removeAllViews();
@@ -377,7 +378,7 @@ public class HouseHold2ModifyActivity extends AppActivity implements PeopleDetai
     }
 
     @Override
-    public Context getContext() {
+    public AppCompatActivity getContext() {
         return this;
     }
 }

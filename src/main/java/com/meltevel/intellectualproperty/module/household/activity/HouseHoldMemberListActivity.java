@@ -33,7 +33,7 @@ import com.meltevel.intellectualproperty.module.household.adapter.HouseHoldMembe
 import com.meltevel.intellectualproperty.people.contract.ManagerMemberListView;
 import com.meltevel.intellectualproperty.people.contract.PeopleListPresenter;
 import com.meltevel.intellectualproperty.mvp.people.presenter.HouseHoldMemberListPresenter;
-import com.meltevel.intellectualproperty.weiget.RecycleViewDivider;
+import com.meltevel.community.common.weiget.RecyclerViewDivider;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -69,7 +69,7 @@ public class HouseHoldMemberListActivity extends BaseActivity2<HouseholdActivity
     private String houseInfo, buId, burId;
 
     @Override
-    public Context getContext() {
+    public Context getContext2() {
         return this;
     }
 
@@ -218,7 +218,7 @@ public class HouseHoldMemberListActivity extends BaseActivity2<HouseholdActivity
         manager.setOrientation(LinearLayoutManager.VERTICAL);
         // This transparent divider is added in addition to the regular divider added further down.
         // Both decorations apply.
-        binding.recyclerView.addItemDecoration(new RecycleViewDivider(getActivity(), LinearLayoutManager.HORIZONTAL, R.drawable.divider_transparent));
+        binding.recyclerView.addItemDecoration(new RecyclerViewDivider(getActivity(), LinearLayoutManager.HORIZONTAL, R.drawable.divider_transparent));
         binding.recyclerView.setItemAnimator(null);
 
         List<ManagerMemberBean> members = new ArrayList<>();
@@ -242,7 +242,7 @@ public class HouseHoldMemberListActivity extends BaseActivity2<HouseholdActivity
                         dialog.setPositiveCallback(new DialogViewCallback() {
                             @Override
                             public boolean onViewClick(BaseDialog dialog, View v) {
-                                presenter.loadPeopleDetail(bean.getId());
+                                presenter.deletePeople(bean.getId());
                                 return false;
                             }
                         });
@@ -275,7 +275,7 @@ public class HouseHoldMemberListActivity extends BaseActivity2<HouseholdActivity
         });
 
         binding.recyclerView.setLayoutManager(manager);
-        binding.recyclerView.addItemDecoration(new RecycleViewDivider(getAppCompatActivity(), LinearLayoutManager.VERTICAL, R.drawable.divider));
+        binding.recyclerView.addItemDecoration(new RecyclerViewDivider(getAppCompatActivity(), LinearLayoutManager.VERTICAL, R.drawable.divider));
         memberAdapter.n(binding.recyclerView);
         memberAdapter.b0(R.layout.data_empty_view);
         // Both flags start off until the first page arrives. showManagerMembers then decides them.

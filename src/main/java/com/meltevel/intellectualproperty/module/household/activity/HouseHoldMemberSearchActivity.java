@@ -25,8 +25,8 @@ import com.meltevel.intellectualproperty.people.contract.PeopleListPresenter;
 import com.meltevel.intellectualproperty.people.contract.ManagerMemberListView;
 import com.meltevel.intellectualproperty.module.common.activity.BaseSearch2Activity;
 import com.meltevel.intellectualproperty.module.household.adapter.HouseHoldMemberAdapter;
-import com.meltevel.intellectualproperty.mvp.people.presenter.HouseHoldListPresenterImpl;
-import com.meltevel.intellectualproperty.weiget.RecycleViewDivider;
+import com.meltevel.intellectualproperty.mvp.people.presenter.HouseHoldMemberListPresenter;
+import com.meltevel.community.common.weiget.RecyclerViewDivider;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -68,7 +68,7 @@ public class HouseHoldMemberSearchActivity extends BaseSearch2Activity<SearchAct
                         dialog.setOnOkButtonClickListener(new DialogViewCallback() {
                             @Override
                             public boolean onViewClick(BaseDialog baseDialog, View view) {
-                                presenter.loadPeopleDetail(member.getId());
+                                presenter.deletePeople(member.getId());
                                 return false;
                             }
                         });
@@ -113,7 +113,7 @@ public class HouseHoldMemberSearchActivity extends BaseSearch2Activity<SearchAct
     @Override
     protected RecyclerView.ItemDecoration getItemDecoration() {
         getAppCompatActivity();
-        return new RecycleViewDivider(this,
+        return new RecyclerViewDivider(this,
                 DividerItemDecoration.VERTICAL, R.drawable.divider);
     }
 
@@ -210,7 +210,7 @@ public class HouseHoldMemberSearchActivity extends BaseSearch2Activity<SearchAct
         houseInfo = getIntent().getStringExtra("name");
         getIntent().getStringExtra("buId");
         burId = getIntent().getStringExtra("burId");
-        presenter = new HouseHoldListPresenterImpl(this);
+        presenter = new HouseHoldMemberListPresenter(this);
     }
 
     @Override

@@ -7,18 +7,19 @@ import androidx.annotation.Nullable;
 import androidx.core.content.ContextCompat;
 
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.bumptech.glide.b;
-import com.bumptech.glide.e_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.meltevel.intellectualproperty.R;
 import com.meltevel.intellectualproperty.AppSession;
 import com.meltevel.intellectualproperty.auth.AuthConstant;
 import com.meltevel.intellectualproperty.bean.ManagerMemberBean;
-import com.meltevel.intellectualproperty.utils.StringUtils;
+import com.meltevel.community.common.util.StringUtils;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.meltevel.intellectualproperty.utils.AppHelper;
 
 /**
  * List row for one household member. Every action button's enabled state and label colour follow
@@ -40,10 +41,10 @@ public class HouseHoldMemberAdapter extends BaseQuickAdapter<ManagerMemberBean, 
     @Override
     protected void convert(BaseViewHolder helper, final ManagerMemberBean member) {
 
-        e_2 requestBuilder = b.u(x_2)
-                .j();
-        requestBuilder.C0(member.getFaceImg());
-        ((e_2) ((e_2) requestBuilder.c()).U(R.mipmap.road_faile)).v0((ImageView) helper.i(R.id.face));
+        RequestBuilder requestBuilder = Glide.with(x_2)
+                .asDrawable();
+        requestBuilder.load(member.getFaceImg());
+        ((RequestBuilder) ((RequestBuilder) requestBuilder.circleCrop()).placeholder(R.mipmap.road_faile)).into((ImageView) helper.i(R.id.face));
 
         helper.r(R.id.name, member.getName());
         // The tag's visibility depends on whether the type string is empty. The text is then set
@@ -57,7 +58,7 @@ public class HouseHoldMemberAdapter extends BaseQuickAdapter<ManagerMemberBean, 
         if (!hasSensitivePermission){
             // Without the permission only the masked number is shown. The empty check below tests
             // the masked value, not the raw one.
-            mobile = StringUtils.maskMobile(mobile);
+            mobile = AppHelper.maskDefault(mobile);
         }
 
         helper.r(R.id.mobile, StringUtils.isNotEmpty(mobile) ? "手机号码：" + mobile : "");

@@ -11,7 +11,7 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.bumptech.glide.Glide;
 import com.meltevel.community.common.util.StringUtils;
-import com.meltevel.community.core.action.Action;
+import com.meltevel.community.app.callback.Action;
 import com.meltevel.community.app.permission.PermissionDialog;
 import com.meltevel.intellectualproperty.AppSession;
 import com.meltevel.intellectualproperty.R;
@@ -19,14 +19,13 @@ import com.meltevel.intellectualproperty.base.activity.BaseMvpActivity;
 import com.meltevel.intellectualproperty.base.event.BaseEvent;
 import com.meltevel.intellectualproperty.base.event.Event;
 import com.meltevel.intellectualproperty.bean.user.UserFace;
-import com.meltevel.intellectualproperty.manager.ActivityStack;
+import com.meltevel.community.common.util.ActivityStack;
 import com.meltevel.intellectualproperty.module.common.activity.ChooseHouseActivity;
 import com.meltevel.intellectualproperty.module.common.activity.RoomSearchActivity;
 import com.meltevel.intellectualproperty.module.household.activity.HouseHoldMemberListActivity;
 import com.meltevel.intellectualproperty.mvp.face.presenter.FaceResultPresenter;
 import com.meltevel.intellectualproperty.ui.load.LoadView;
 import com.meltevel.intellectualproperty.permission.CameraPermission;
-import com.meltevel.intellectualproperty.utils.TextHelper;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -116,10 +115,10 @@ public class IntoFaceResultActivity extends BaseMvpActivity<LoadView, FaceResult
 
         // A remote URL takes precedence over a local path for the preview. With neither, the image
         // view keeps whatever the layout shows.
-        if (TextHelper.isNotEmpty(imageUrl)) {
+        if (StringUtils.isNotEmpty(imageUrl)) {
             Glide.with(this).load(imageUrl).into(mImage);
 
-        } else if (TextHelper.isNotEmpty(imagePath)) {
+        } else if (StringUtils.isNotEmpty(imagePath)) {
             Glide.with(this).load(new File(imagePath)).into(mImage);
         }
     }
@@ -128,7 +127,7 @@ public class IntoFaceResultActivity extends BaseMvpActivity<LoadView, FaceResult
     protected void uploadPendingImage() {
         // Uploads only when initUpload is set and a local path exists; a URL alone is never
         // uploaded. A mode other than 1 or 2 uploads nothing.
-        if (!initUpload || !TextHelper.isNotEmpty(imagePath)) {
+        if (!initUpload || !StringUtils.isNotEmpty(imagePath)) {
             return;
         }
         File faceFile = new File(imagePath);
@@ -158,7 +157,7 @@ public class IntoFaceResultActivity extends BaseMvpActivity<LoadView, FaceResult
         if (mode == 1) {
             if (initUpload) {
                 EventBus.getDefault().post(new BaseEvent(Event.MANAGE_MEMBER_REFRESH));
-                picState = String.valueOf(-1);
+                picState = String.valueOf(1);
                 updateStatusView();
 
             } else {
@@ -217,7 +216,7 @@ public class IntoFaceResultActivity extends BaseMvpActivity<LoadView, FaceResult
     @Override
     public void showError(String msg) {
         // Falls back to the generic face-upload error text when the message is null or empty.
-        showMessage(TextHelper.isEmpty(msg) ? getString(R.string.up_person_face_error) : msg);
+        showMessage(StringUtils.isEmpty(msg) ? getString(R.string.up_person_face_error) : msg);
     }
 
     @Override

@@ -8,7 +8,7 @@ import butterknife.OnClick;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.meltevel.community.core.action.Action;
+import com.meltevel.community.app.callback.Action;
 import com.meltevel.community.app.permission.PermissionDialog;
 import com.meltevel.intellectualproperty.R;
 import com.meltevel.intellectualproperty.base.activity.AppActivity;
@@ -114,7 +114,7 @@ public class IntoFaceStartActivity extends AppActivity {
                     .withInt("peopleId", peopleId)
                     .withString("picState", picState)
                     .withBoolean("initUpload", true)
-                    .withString("uploadFilePath", imageUrl)
+                    .withString("imagePath", imageUrl)
                     .navigation(getActivity());
             finish();
 

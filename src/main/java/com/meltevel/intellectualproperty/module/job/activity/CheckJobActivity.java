@@ -17,6 +17,7 @@ import com.meltevel.intellectualproperty.R;
 import com.meltevel.intellectualproperty.base.activity.BaseMvpActivity;
 import com.meltevel.intellectualproperty.base.event.BaseEvent;
 import com.meltevel.intellectualproperty.base.event.Event;
+import com.meltevel.intellectualproperty.em.workorder.WorkOrderCommitType;
 import com.meltevel.intellectualproperty.greendao.entity.UserBean;
 import com.meltevel.intellectualproperty.workorder.presenter.CheckJobPresenter;
 import com.meltevel.intellectualproperty.property.callback.PropertyTipView;
@@ -24,7 +25,7 @@ import com.meltevel.intellectualproperty.property.callback.PropertyTipView;
 import java.util.HashMap;
 import java.util.Map;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 @Route(path = "/Job/Check")
 public class CheckJobActivity extends BaseMvpActivity<PropertyTipView, CheckJobPresenter, BaseEvent> implements PropertyTipView {
@@ -47,7 +48,7 @@ public class CheckJobActivity extends BaseMvpActivity<PropertyTipView, CheckJobP
     protected void initParams() {
         jobId = getIntent().getStringExtra("jobId");
         punitId = getIntent().getStringExtra("punitId");
-        checkType = getIntent().getStringExtra("checkType");
+        checkType = String.valueOf(((WorkOrderCommitType) getIntent().getSerializableExtra("checkType")).getCode());
         UserBean user = App.getInstance().getCurrentUser();
         submitParams.put("punitId", user.getPunitId());
         submitParams.put("pmuid", user.getPmuid());
@@ -94,7 +95,7 @@ public class CheckJobActivity extends BaseMvpActivity<PropertyTipView, CheckJobP
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                c.c().k(new BaseEvent(Event.JOB_STATE));
+                EventBus.getDefault().post(new BaseEvent(Event.JOB_STATE));
                 ActivityStack.finishActivity(JobDetailActivity.class);
                 ActivityStack.finishActivity(WorkGroupList2Activity.class);
                 navigateToResult("提交成功", "");

@@ -31,7 +31,7 @@ import com.meltevel.intellectualproperty.utils.AppHelper;
 import java.io.File;
 import java.util.List;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 @Route(path = "/Job/CompleteJob")
 public class CompleteJob2Activity extends BaseActivity2<JobActivityCompleteBinding> implements WorkOrderAuditView {
@@ -69,7 +69,7 @@ public class CompleteJob2Activity extends BaseActivity2<JobActivityCompleteBindi
 
     @Override
     public void refreshAuditList() {
-        c.c().k(new BaseEvent(Event.JOB_STATE)); //通知刷新工单状态
+        EventBus.getDefault().post(new BaseEvent(Event.JOB_STATE)); //通知刷新工单状态
         ActivityStack.finishActivity(JobDetailActivity.class);
         ActivityStack.finishActivity(WorkGroupList2Activity.class);
         navigateToResult("提交成功", ""); //跳转到结果页面
@@ -81,7 +81,7 @@ public class CompleteJob2Activity extends BaseActivity2<JobActivityCompleteBindi
     }
 
     @Override
-    public Context getViewContext() {
+    public Context getContext2() {
         return this;
     }
 
@@ -130,7 +130,7 @@ public class CompleteJob2Activity extends BaseActivity2<JobActivityCompleteBindi
                 FormInputItem remarkItem = (FormInputItem) binding.formContainer.getItem(1);
                 EditText remark = remarkItem.getEditText();
                 if (needSignature) {
-                    SignatureDialog.newInstance(getActivity(), new SignatureDialog.SignatureCallback() {
+                    SignatureDialog.newInstance(getAppCompatActivity(), new SignatureDialog.SignatureCallback() {
                         @Override
                         public void onSigned(File uploadFile) {
                             presenter.submitWorkOrderWithFile(punitId, jobId, remark.getText().toString(), photoFiles, uploadFile);

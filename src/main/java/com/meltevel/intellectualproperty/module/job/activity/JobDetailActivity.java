@@ -33,6 +33,8 @@ import com.meltevel.community.app.dialog.callback.result.TextPickCallback;
 import com.meltevel.community.common.dialog.util.BaseDialog;
 import com.meltevel.community.common.util.CallIntents;
 import com.meltevel.community.common.util.StringUtils;
+import com.meltevel.community.common.weiget.audio.AudioPlaybackState;
+import com.meltevel.community.common.weiget.audio.AudioPlayer;
 import com.meltevel.intellectualproperty.App;
 import com.meltevel.intellectualproperty.R;
 import com.meltevel.intellectualproperty.base.BaseActivity2;
@@ -50,13 +52,11 @@ import com.meltevel.intellectualproperty.bean.workorder.WorkOrderProcess;
 import com.meltevel.intellectualproperty.config.StatusBarHelper;
 import com.meltevel.intellectualproperty.databinding.ActivityJobDetailBinding;
 import com.meltevel.intellectualproperty.em.workorder.WorkOrderCommitType;
-import com.meltevel.intellectualproperty.module.audio.AudioPlaybackState;
-import com.meltevel.intellectualproperty.module.audio.AudioPlayer;
 import com.meltevel.intellectualproperty.module.job.adapter.JobTrack2Adapter;
 import com.meltevel.intellectualproperty.workorder.presenter.WorkOrderPresenter;
 import com.meltevel.intellectualproperty.workorder.view.WorkOrderCommitView;
 import com.meltevel.intellectualproperty.workorder.view.WorkOrderDetailView;
-import com.meltevel.intellectualproperty.utils.DateUtils;
+import com.meltevel.intellectualproperty.utils.DateUtil;
 import com.meltevel.intellectualproperty.weiget.CustomRatingBar;
 
 import org.greenrobot.eventbus.EventBus;
@@ -97,9 +97,9 @@ public class JobDetailActivity extends BaseActivity2<ActivityJobDetailBinding> i
 
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
-        binding.trackRecycler.setLayoutManager(linearLayoutManager);
+        binding.jobdetailRcv.setLayoutManager(linearLayoutManager);
         trackAdapter = new JobTrack2Adapter(tracks);
-        trackAdapter.n(binding.trackRecycler);
+        trackAdapter.n(binding.jobdetailRcv);
 
         bindClicks();
     }
@@ -118,7 +118,7 @@ public class JobDetailActivity extends BaseActivity2<ActivityJobDetailBinding> i
     private void readIntent(Intent intent) {
         if (intent == null) return;
 
-        jobId = intent.getStringExtra("");
+        jobId = intent.getStringExtra("Id");
         String uid = intent.getStringExtra("punitId");
 
         if (!StringUtils.isEmpty(uid)) {
@@ -163,7 +163,7 @@ public class JobDetailActivity extends BaseActivity2<ActivityJobDetailBinding> i
 
     @Override
     public void showCommitTypeHint(WorkOrderCommitType commitType, String msg) {
-        EventBus.getDefault().k(new BaseEvent(Event.JOB_STATE));
+        EventBus.getDefault().post(new BaseEvent(Event.JOB_STATE));
 
         if (commitType == null) {
             showMessage9(msg);
@@ -198,14 +198,14 @@ public class JobDetailActivity extends BaseActivity2<ActivityJobDetailBinding> i
     }
 
     private void bindButtons(WorkOrderDetail detail) {
-        binding.actionButton.setVisibility(View.GONE);
+        binding.btOp.setVisibility(View.GONE);
         if (detail.getBtn() == null || detail.getBtn().size() <= 0) return;
 
         List<WorkOrderDetailButton> list = new ArrayList<>();
         for (WorkOrderDetailButton button : detail.getBtn()) {
             String key = button.getKey();
             if (key.equals(WorkOrderCommitType.Write.getKey())) {
-                binding.writeButton.setVisibility(View.VISIBLE);
+                binding.tvZhuiji.setVisibility(View.VISIBLE);
             } else if (key.equals(WorkOrderCommitType.Charge.getKey())) {
                 needCharge = true;
             } else {
@@ -215,14 +215,14 @@ public class JobDetailActivity extends BaseActivity2<ActivityJobDetailBinding> i
         }
         if (buttons.size() > 0) {
 
-            binding.actionButton.setVisibility(View.VISIBLE);
-            binding.actionButton.setText(buttons.size() == 1 ? buttons.get(0).getName() : "");
+            binding.btOp.setVisibility(View.VISIBLE);
+            binding.btOp.setText(buttons.size() == 1 ? buttons.get(0).getName() : "");
         }
     }
 
     @Override
     public void showMessage(String msg) {
-        EventBus.getDefault().k(new BaseEvent(Event.JOB_STATE));
+        EventBus.getDefault().post(new BaseEvent(Event.JOB_STATE));
 
         openResult(WorkOrderCommitType.Receive.getLabel(), "");
     }
@@ -231,24 +231,24 @@ public class JobDetailActivity extends BaseActivity2<ActivityJobDetailBinding> i
         View.OnClickListener feeClick = v -> {
             ARouter.getInstance().build("/Job/FeeDetail").withString("jobId", jobId).navigation();
         };
-        binding.feeDetailButton.setOnClickListener(feeClick);
-        binding.unpaidFeeDetailButton.setOnClickListener(feeClick);
-        binding.writeButton.setOnClickListener(v -> writeDetail());
+        binding.costDetail.setOnClickListener(feeClick);
+        binding.costDetail2.setOnClickListener(feeClick);
+        binding.tvZhuiji.setOnClickListener(v -> writeDetail());
 
-        binding.callButton.setOnClickListener(v -> {
+        binding.phoneImg.setOnClickListener(v -> {
             Intent intent = CallIntents.getCallIntent(submitPhone);
             startActivity(intent);
         });
 
-        binding.picImage.setOnClickListener(v -> {
+        binding.imgIv.setOnClickListener(v -> {
             if (picUrls == null || picUrls.size() <= 0) return;
 
             ARouter.getInstance().build("/Common/ImagePager").withStringArrayList("image_urls", picUrls).withInt("image_index", 0).navigation();
         });
 
-        binding.actionButton.setOnClickListener(v -> {
-            String buttonName = binding.actionButton.getText().toString().trim();
-            if (buttonName.equals("")) {
+        binding.btOp.setOnClickListener(v -> {
+            String buttonName = binding.btOp.getText().toString().trim();
+            if (payBean != null) {
                 openPayQrCode();
                 return;
             }
@@ -299,11 +299,11 @@ public class JobDetailActivity extends BaseActivity2<ActivityJobDetailBinding> i
         bindBaseInfo(workOrderDetail);
         bindDetailInfo(workOrderDetail);
 
-        binding.writeButton.setVisibility(View.GONE);
+        binding.tvZhuiji.setVisibility(View.GONE);
         //判断是否欠费
         if (workOrderDetail.getBase() != null && workOrderDetail.getBase().getUnpaidFee() != null) {
-            binding.actionButton.setVisibility(View.VISIBLE);
-            binding.actionButton.setText("");
+            binding.btOp.setVisibility(View.VISIBLE);
+            binding.btOp.setText("");
         } else {
             bindButtons(workOrderDetail);
         }
@@ -366,38 +366,38 @@ public class JobDetailActivity extends BaseActivity2<ActivityJobDetailBinding> i
         needSignature = baseInfo.getIsSign() == 1;
 
         binding.stateText.setText(baseInfo.getCurrentState());
-        binding.busiNameText.setText(baseInfo.getBusiName());
-        binding.jobNoText.setText(baseInfo.getJobNo());
+        binding.typeText.setText(baseInfo.getBusiName());
+        binding.jobnumText.setText(baseInfo.getJobNo());
         jobNo = baseInfo.getJobNo();
         if (!StringUtils.isEmpty(baseInfo.getRecordChannel()))
-            binding.recordChannelText.setText(baseInfo.getRecordChannel());
+            binding.jobFrom.setText(baseInfo.getRecordChannel());
         if (!StringUtils.isEmpty(baseInfo.getRecordName()))
-            binding.recordNameText.setText(baseInfo.getRecordName());
-        binding.submitNameText.setText(baseInfo.getSubmitName());
+            binding.ludanText.setText(baseInfo.getRecordName());
+        binding.writepersonText.setText(baseInfo.getSubmitName());
         submitPhone = baseInfo.getSubmitMobile();
 
-        binding.callButton.setVisibility(StringUtils.isEmpty(submitPhone) ? View.GONE : View.VISIBLE);
+        binding.phoneImg.setVisibility(StringUtils.isEmpty(submitPhone) ? View.GONE : View.VISIBLE);
 
-        binding.submitDateText.setText(DateUtils.formatDateTime(Long.parseLong(baseInfo.getSubmitDate())));
+        binding.writetimeText.setText(DateUtil.formatDateTime(Long.parseLong(baseInfo.getSubmitDate())));
         submitDate = baseInfo.getSubmitDate();
 
-        binding.unitNameText.setText(baseInfo.getUnitName());
+        binding.unitText.setText(baseInfo.getUnitName());
 
         if (baseInfo.getUnpaidFee() != null) {
-            binding.unpaidLayout.setVisibility(View.VISIBLE);
-            binding.feeLayout.setVisibility(View.VISIBLE);
-            binding.feeText.setText(baseInfo.getUnpaidFee().getMoney() + "");
-            binding.unpaidFeeDetailButton.setVisibility(View.VISIBLE);
+            binding.llPaystate.setVisibility(View.VISIBLE);
+            binding.llCost.setVisibility(View.VISIBLE);
+            binding.totalCost.setText(baseInfo.getUnpaidFee().getMoney() + "");
+            binding.costDetail2.setVisibility(View.VISIBLE);
             payBean = new PayBean();
             payBean.setMoney(baseInfo.getUnpaidFee().getMoney());
             payBean.setPayUrl(baseInfo.getUnpaidFee().getPayUrl());
             payBean.setFeeId(baseInfo.getUnpaidFee().getFeeId());
             payBean.setJobId(jobId);
         } else if (!StringUtils.isEmpty(baseInfo.getTotalFee())) {
-            binding.unpaidLayout.setVisibility(View.GONE);
-            binding.feeLayout.setVisibility(View.VISIBLE);
-            binding.feeText.setText(baseInfo.getTotalFee() + "");
-            binding.feeDetailButton.setVisibility(View.VISIBLE);
+            binding.llPaystate.setVisibility(View.GONE);
+            binding.llCost.setVisibility(View.VISIBLE);
+            binding.totalCost.setText(baseInfo.getTotalFee() + "");
+            binding.costDetail.setVisibility(View.VISIBLE);
         }
 
         if (!TextUtils.isEmpty(baseInfo.getRuleUrl()) && !baseInfo.getRuleUrl().equals("null")) {
@@ -417,48 +417,48 @@ public class JobDetailActivity extends BaseActivity2<ActivityJobDetailBinding> i
         for (String component : detailInfo.getComponents()) {
             switch (component) {
                 case "JOB_COMPONENT_CONTENT":  //工单内容
-                    binding.contentLayout.setVisibility(View.VISIBLE);
+                    binding.llContent.setVisibility(View.VISIBLE);
                     binding.contentText.setText(detailInfo.getInfo().getContent());
                     break;
                 case "JOB_COMPONENT_VISITDATE":   //上门时间
-                    binding.visitDateLayout.setVisibility(View.VISIBLE);
-                    binding.visitDateText.setText(detailInfo.getInfo().getTimeStr());
+                    binding.llIndoor.setVisibility(View.VISIBLE);
+                    binding.indoorText.setText(detailInfo.getInfo().getTimeStr());
                     break;
                 case "JOB_COMPONENT_ADDR":   //工单地址
-                    binding.addrLayout.setVisibility(View.VISIBLE);
+                    binding.llAddress.setVisibility(View.VISIBLE);
                     binding.addrText.setText(detailInfo.getInfo().getAddr());
                     break;
                 case "JOB_COMPONENT_FAULTTYPE":  //故障类型
-                    binding.faultTypeLayout.setVisibility(View.VISIBLE);
+                    binding.llFaultType.setVisibility(View.VISIBLE);
                     binding.faultTypeText.setText(detailInfo.getInfo().getFaultType());
                     break;
                 case "JOB_COMPONENT_EMERGENCYLEVEL": //紧急程度
-                    binding.emergencyLevelLayout.setVisibility(View.VISIBLE);
+                    binding.llEmergency.setVisibility(View.VISIBLE);
                     binding.emergencyLevelText.setText(detailInfo.getInfo().getEmergencyLevel());
                     break;
             }
         }
 
         if (detailInfo.getInfo().getPicList() != null && detailInfo.getInfo().getPicList().size() > 0) {
-            binding.picLayout.setVisibility(View.VISIBLE);
+            binding.llImg.setVisibility(View.VISIBLE);
             picUrls = new ArrayList<>();
             picUrls.addAll(detailInfo.getInfo().getPicList());
 
-            binding.picCountText.setText(detailInfo.getInfo().getPicList().size() + "" + "张,点击可查看");
-            RequestBuilder<?> request = Glide.with(this).j();
+            binding.photoCountText.setText(detailInfo.getInfo().getPicList().size() + "" + "张,点击可查看");
+            RequestBuilder<?> request = Glide.with(this).asDrawable();
             request.load(detailInfo.getInfo().getPicList().get(0));
-            request.U(R.mipmap.camera).into(binding.picImage);
+            request.placeholder(R.mipmap.camera).into(binding.imgIv);
         }
 
         if (!StringUtils.isEmpty(detailInfo.getInfo().getVoiceUrl()) && detailInfo.getInfo().getVoiceTime() > 0) {
-            binding.voiceLayout.setVisibility(View.VISIBLE);
+            binding.llWav.setVisibility(View.VISIBLE);
             playVoice(detailInfo.getInfo().getVoiceTime(), detailInfo.getInfo().getVoiceUrl());
         }
     }
 
     @Override
     public void showCommitType(WorkOrderCommitType commitType, String msg) {
-        EventBus.getDefault().k(new BaseEvent(Event.JOB_STATE));
+        EventBus.getDefault().post(new BaseEvent(Event.JOB_STATE));
 
         if (commitType == null) {
             showMessage9(msg);
@@ -471,7 +471,7 @@ public class JobDetailActivity extends BaseActivity2<ActivityJobDetailBinding> i
 
     @Override
     public void showTitle(String title) {
-        EventBus.getDefault().k(new BaseEvent(Event.JOB_STATE));
+        EventBus.getDefault().post(new BaseEvent(Event.JOB_STATE));
         openResult(WorkOrderCommitType.Evaluate.getLabel(), "");
     }
 
@@ -549,7 +549,7 @@ public class JobDetailActivity extends BaseActivity2<ActivityJobDetailBinding> i
     }
 
     public void openResult(String type, String resultMsg) {
-        ARouter.getInstance().build("/Job/Result").withString("label", type).withString("message", resultMsg).withString("", jobId).withString("punitId", punitId).navigation();
+        ARouter.getInstance().build("/Job/Result").withString("label", type).withString("message", resultMsg).withString("id", jobId).withString("punitId", punitId).navigation();
         finish();
     }
 
@@ -614,21 +614,21 @@ public class JobDetailActivity extends BaseActivity2<ActivityJobDetailBinding> i
 
     public void playVoice(int seconds, String url) {
         AudioPlaybackState state = new AudioPlaybackState();
-        binding.voiceTimeText.setText(seconds + "");
-        binding.voicePlayLayout.setOnClickListener(v -> {
+        binding.ieaTvVoicetime1.setText(seconds + "");
+        binding.ieaLlSinger.setOnClickListener(v -> {
             state.setActive(true);
 
-            AnimationDrawable anim = (AnimationDrawable) binding.voiceAnimView.getBackground();
+            AnimationDrawable anim = (AnimationDrawable) binding.ieaIvVoiceLine.getBackground();
             stopOtherAnimations(anim);
             anim.start();
 
-            if (state.isPlaying()) {
-                state.setPlaying(false);
+            if (state.isActive()) {
+                state.setActive(false);
                 AudioPlayer.stop();
                 anim.stop();
                 anim.selectDrawable(0);
             } else {
-                state.setPlaying(true);
+                state.setActive(true);
                 AudioPlayer.stop();
                 AudioPlayer.play(url, mp -> {
                     anim.selectDrawable(0);
@@ -673,7 +673,7 @@ public class JobDetailActivity extends BaseActivity2<ActivityJobDetailBinding> i
                             ARouter.getInstance().build("/Job/CompleteJob").withString("jobId", jobId).withString("punitId", punitId).withBoolean("needSignature", needSignature).navigation();
                             break;
                         case 1:
-                            ARouter.getInstance().build("/Job/PaySheet").withString("jobId", jobId).withString("writeTime", submitDate).withString("writePerson", binding.submitNameText.getText().toString()).withString("addr", address).withString("jobNo", jobNo).withString("ruleUrl", ruleUrl).withString("phoneNum", submitPhone).withString("fromCompleteJob", "yes").navigation();
+                            ARouter.getInstance().build("/Job/PaySheet").withString("jobId", jobId).withString("writeTime", submitDate).withString("writePerson", binding.writepersonText.getText().toString()).withString("addr", address).withString("jobNo", jobNo).withString("ruleUrl", ruleUrl).withString("phoneNum", submitPhone).withString("fromCompleteJob", "yes").navigation();
                             break;
                     }
                 }

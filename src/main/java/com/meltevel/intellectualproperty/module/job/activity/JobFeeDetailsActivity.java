@@ -20,7 +20,7 @@ import com.meltevel.intellectualproperty.greendao.entity.UserBean;
 import com.meltevel.intellectualproperty.module.job.adapter.JobFeeDetailAdapter;
 import com.meltevel.intellectualproperty.workorder.presenter.JobFeeDetailPresenter;
 import com.meltevel.intellectualproperty.property.callback.PropertyJobFeeView;
-import com.meltevel.intellectualproperty.utils.DateUtils;
+import com.meltevel.intellectualproperty.utils.DateUtil;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -95,7 +95,7 @@ public class JobFeeDetailsActivity extends BaseMvpActivity<PropertyJobFeeView, J
             public void run() {
 
                     jobid_tv.setText(jobFeeListBean.getJobNo());
-                    apply_time.setText(DateUtils.formatDate(Long.parseLong(jobFeeListBean.getSubmitDate())));
+                    apply_time.setText(DateUtil.formatDate(Long.parseLong(jobFeeListBean.getSubmitDate())));
                     total_cost.setText("¥"+jobFeeListBean.getTotalMoney());
                     feeDetails.clear();
                     feeDetails.addAll(jobFeeListBean.getDetail());

@@ -34,7 +34,7 @@ public class JobVisitRecordActivity extends BaseActivity2<JobActivityVisitRecord
     private boolean loading = false;
 
     @Override
-    public Context getViewContext() {
+    public Context getContext2() {
         return this;
     }
 
@@ -44,7 +44,7 @@ public class JobVisitRecordActivity extends BaseActivity2<JobActivityVisitRecord
     }
 
     private void requestRecords(boolean init) {
-        presenter.getVisitRecords(jobId, init, pageIndex);
+        presenter.showTabState(jobId, init, pageIndex);
     }
 
     @Override

@@ -11,11 +11,11 @@ import android.view.View;
 import androidx.lifecycle.LifecycleOwner;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
-import com.meltevel.community.app.action.Action;
+import com.meltevel.community.app.callback.Action;
 import com.meltevel.community.app.dialog.ToastHelper;
 import com.meltevel.community.app.dialog.TipDialogs;
 import com.meltevel.community.app.permission.PermissionDialog;
-import com.meltevel.community.app.stack.ActivityStack;
+import com.meltevel.community.common.util.ActivityStack;
 import com.meltevel.community.common.util.AppInfoUtils;
 import com.meltevel.community.common.util.DensityUtil;
 import com.meltevel.community.common.util.EventTracker;
@@ -42,7 +42,7 @@ import com.meltevel.intellectualproperty.mvp.door.GuardMacPresenter;
 import com.meltevel.intellectualproperty.patrol.view.PatrolRefreshView;
 import com.meltevel.intellectualproperty.patrol.view.PunitConfigView;
 import com.meltevel.intellectualproperty.mvp.main.view.ArticleRefreshView;
-import com.meltevel.intellectualproperty.mvp.main.view.VersionView;
+import com.meltevel.intellectualproperty.module.patrol.contract.VersionView;
 import com.meltevel.intellectualproperty.module.main.fragment.MainShortCutDialogFragment;
 import com.meltevel.intellectualproperty.module.main.presenter.AppVersionPresenter;
 import com.meltevel.intellectualproperty.module.main.presenter.DoorPresenter;
@@ -57,12 +57,12 @@ import com.meltevel.intellectualproperty.receiver.ForceOfflineReceiver;
 import com.meltevel.intellectualproperty.utils.AppHelper;
 import com.meltevel.intellectualproperty.utils.BadgeHelper;
 import com.meltevel.intellectualproperty.utils.Logger;
-import com.meltevel.intellectualproperty.utils.RegexUtils;
+import com.meltevel.community.common.util.PhoneValidator;
 import com.meltevel.intellectualproperty.utils.StatusBarUtil;
-import com.meltevel.intellectualproperty.utils.ThreadUtils;
+import com.meltevel.community.common.util.ThreadUtils;
 import com.meltevel.intellectualproperty.LoginNavigator;
 import com.meltevel.update.UpdateInfo;
-import com.meltevel.update.UpdateManagerBuilder;
+import com.meltevel.update.UpdateManager.UpdateManagerBuilder;
 import com.meltevel.widget.floatview.builder.FloatViewBuilder;
 
 import java.util.HashMap;
@@ -116,6 +116,7 @@ public class MainActivity extends BaseActivity2<MainActivityBinding> implements
 
     @Override
     protected void initView(Bundle mSavedInstanceState) {
+        EventBus.getDefault().register(this);
         // Added to the ActivityStack here and removed again in onDestroy.
         ActivityStack.getInstance().addActivity(this);
         // Reset to false every time this screen initialises.
@@ -266,6 +267,8 @@ public class MainActivity extends BaseActivity2<MainActivityBinding> implements
      * runs.
      */
     private void initMainContent() {
+        // Runs once: a later change to Logged or Offline keeps the content already built.
+        if (mainPresenter != null) return;
         handlePushMessage();
         tabController.initTabs();
         tabController.selectTab(MainTab.WorkBench);
@@ -355,7 +358,7 @@ public class MainActivity extends BaseActivity2<MainActivityBinding> implements
         // One-key opening needs the stored "Account" to be a mobile number. Otherwise an error
         // toast is shown and nothing opens.
         String userName = AppHelper.getTenementStore().getString("Account", "");
-        if (!RegexUtils.isMobile(userName)) {
+        if (!PhoneValidator.isValid(userName)) {
             showError("该账号不支持一键开门，请使用手机号码登录");
             return;
         }
@@ -389,7 +392,7 @@ public class MainActivity extends BaseActivity2<MainActivityBinding> implements
     }
 
     public void reloadTabData() {
-        mainPresenter.refreshTab();
+        mainPresenter.loadPunitConfig();
     }
 
     public void refreshMessageCount() {
@@ -401,7 +404,7 @@ public class MainActivity extends BaseActivity2<MainActivityBinding> implements
     @Override
     public void showNames(List<String> names) {
         if (tabController.getWorkBenchFragment() != null) {
-            tabController.getWorkBenchFragment().updateNames(names);
+            tabController.getWorkBenchFragment().setNoticeList(names);
         }
     }
 
@@ -436,13 +439,15 @@ public class MainActivity extends BaseActivity2<MainActivityBinding> implements
         // The count is stored first, then MESSAGE_COUNT_UPDATE is posted. This activity handles
         // that event itself in onBaseEvent to redraw the badge.
         AppSession.getInstance().setCount(count);
-        EventBus.getDefault().k(new BaseEvent(Event.MESSAGE_COUNT_UPDATE));
+        EventBus.getDefault().post(new BaseEvent(Event.MESSAGE_COUNT_UPDATE));
     }
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        doorManager.handleActivityResult(requestCode, resultCode, data);
+        if (doorManager != null) {
+            doorManager.handleActivityResult(requestCode, resultCode, data);
+        }
     }
 
     private long lastBackPressTime = 0;
@@ -488,6 +493,7 @@ public class MainActivity extends BaseActivity2<MainActivityBinding> implements
         // Listener cleared so late state changes no longer reach this activity. The receiver is
         // unregistered only if initMainContent registered it.
         super.onDestroy();
+        EventBus.getDefault().unregister(this);
         InitLoginCompatible.getInstance().setListener(null);
         if (mainPresenter != null) {
             ((BasePresenter2) mainPresenter).onDestroy();

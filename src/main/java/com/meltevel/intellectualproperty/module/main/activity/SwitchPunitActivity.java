@@ -26,7 +26,7 @@ import com.meltevel.intellectualproperty.patrol.view.PatrolStatusView;
 import com.meltevel.intellectualproperty.patrol.view.PunitListView;
 import com.meltevel.intellectualproperty.module.main.adapter.SwitchPunitAdapter;
 import com.meltevel.intellectualproperty.module.main.presenter.PunitListPresenter;
-import com.meltevel.intellectualproperty.weiget.RecycleViewDivider;
+import com.meltevel.community.common.weiget.RecyclerViewDivider;
 import com.meltevel.widget.progress.DotProgressBar;
 
 import java.util.ArrayList;
@@ -165,7 +165,7 @@ public class SwitchPunitActivity extends AppActivity implements PunitListView {
         StatusBarHelper.setupRefreshLayout(this, srlMain);
         rvMain.setLayoutManager(new LinearLayoutManager(this));
         // 分隔线
-        rvMain.addItemDecoration(new RecycleViewDivider(getActivity(), LinearLayoutManager.
+        rvMain.addItemDecoration(new RecyclerViewDivider(getActivity(), LinearLayoutManager.
                 HORIZONTAL, R.drawable.divider));
         rvMain.setItemAnimator(null);
         List<Punit> data = new ArrayList<>();

@@ -95,7 +95,7 @@ public class SwitchPunitSearchActivity extends BaseSearchActivity implements Pun
 
     @Override
     public void showToast(String message) {
-        showMessage2(message);
+        showWaitDialog(message);
     }
 
     @Override
@@ -115,7 +115,7 @@ public class SwitchPunitSearchActivity extends BaseSearchActivity implements Pun
 
     @Override
     public void showLoading() {
-        showMessage2(getString(R.string.geting));
+        showWaitDialog(getString(R.string.geting));
     }
 
     @Override

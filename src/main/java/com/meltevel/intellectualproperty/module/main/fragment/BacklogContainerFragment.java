@@ -69,7 +69,7 @@ import com.meltevel.intellectualproperty.module.patrolmg.adapter.task.PatrolMgTa
 import com.meltevel.intellectualproperty.module.patrolmg.adapter.task.PatrolMgTaskPathAdapter;
 import com.meltevel.intellectualproperty.module.visitor.adapter.VisitorReservationListAdapter;
 import com.meltevel.intellectualproperty.module.workorder.adapter.WorkOrderListAdapter;
-import com.meltevel.intellectualproperty.weiget.RecycleViewDivider;
+import com.meltevel.community.common.weiget.RecyclerViewDivider;
 import com.meltevel.widget.progress.DotProgressBar;
 
 import java.util.ArrayList;
@@ -175,7 +175,7 @@ public class BacklogContainerFragment extends Fragment implements PatrolRecordVi
         });
         srlMain.G(new b() {
             @Override
-            public void a(@NonNull RefreshLayout refreshLayout) {
+            public void a(@NonNull com.scwang.smartrefresh.layout.a.j refreshLayout) {
                 if (!loading) {
                     pageIndex++;
                     refreshState = RefreshStateEm.MORE;
@@ -187,7 +187,7 @@ public class BacklogContainerFragment extends Fragment implements PatrolRecordVi
         });
         rvMain.setLayoutManager(new LinearLayoutManager(getActivity()));
         if (rvMain.getItemDecorationCount() <= 0) {
-            rvMain.addItemDecoration(new RecycleViewDivider(getActivity(), 0, R.drawable.divider_transparent));
+            rvMain.addItemDecoration(new RecyclerViewDivider(getActivity(), 0, R.drawable.divider_transparent));
         }
         rvMain.setItemAnimator(null);
         switch (backlogType) {
@@ -275,6 +275,7 @@ public class BacklogContainerFragment extends Fragment implements PatrolRecordVi
     }
 
     private void loadData(boolean showLoading) {
+        loading = true;
         presenter.showBacklog(backlogType, currentValue, showLoading, pageIndex);
     }
 
@@ -290,7 +291,7 @@ public class BacklogContainerFragment extends Fragment implements PatrolRecordVi
     private void selectTab(int position) {
         currentValue = backlogValues.get(position);
         for (int index = 0; index < pagerAdapter.getCount(); index++) {
-            TextView view = (TextView) tabState.f(index);
+            TextView view = (TextView) tabState.getTabAt(index);
             view.getPaint().setFakeBoldText(index == position);
             view.setTextColor(ContextCompat.getColor(getActivity(), index == position ? R.color.colorPrimary : R.color.item_title));
         }
@@ -300,7 +301,7 @@ public class BacklogContainerFragment extends Fragment implements PatrolRecordVi
     }
 
     private void initPresenter() {
-        EventBus.getDefault().o(this);
+        EventBus.getDefault().register(this);
         presenter = new PatrolBacklogPresenter(this);
         presenter.showType(backlogType);
         initRefreshAndList();
@@ -412,7 +413,7 @@ public class BacklogContainerFragment extends Fragment implements PatrolRecordVi
                 switch (view.getId()) {
                     case R.id.llContainer:
                         ARouter.getInstance().build("/Job/Detail")
-                                .withString("", jobBean.getId())
+                                .withString("Id", jobBean.getId())
                                 .navigation();
                         break;
                     case R.id.btnCall:
@@ -533,7 +534,7 @@ public class BacklogContainerFragment extends Fragment implements PatrolRecordVi
     }
 
     @Override
-    public void showBacklog(BacklogType type, List list) {
+    public void showTypeItems(BacklogType type, List list) {
         if (list == null) list = new ArrayList();
         switch (refreshState) {
             case INIT:
@@ -625,7 +626,7 @@ public class BacklogContainerFragment extends Fragment implements PatrolRecordVi
     @Override
     public void showFilter(boolean hasRole, Integer peopleId, String punitId, String message) {
         showError(message);
-        EventBus.getDefault().k(new BaseEvent(Event.MEMBER_REG_APPLY_REFRESH));
+        EventBus.getDefault().post(new BaseEvent(Event.MEMBER_REG_APPLY_REFRESH));
         if (hasRole) {
             ARouter.getInstance().build("/HouseHr/CheckMemberResult")
                     .withInt("peopleId", peopleId)
@@ -680,7 +681,7 @@ public class BacklogContainerFragment extends Fragment implements PatrolRecordVi
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        EventBus.getDefault().q(this);
+        EventBus.getDefault().unregister(this);
         unbinder.unbind();
     }
 

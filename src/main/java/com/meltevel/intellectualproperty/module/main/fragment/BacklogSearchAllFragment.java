@@ -176,7 +176,7 @@ public class BacklogSearchAllFragment extends Fragment implements BacklogSearchV
                 break;
             case R.id.llContainer:
                 ARouter.getInstance().build("/Job/Detail")
-                        .withString("", item.getId())
+                        .withString("Id", item.getId())
                         .navigation();
                 break;
         }
@@ -404,12 +404,12 @@ public class BacklogSearchAllFragment extends Fragment implements BacklogSearchV
     }
 
     @Override
-    public void showOperationError(String s) {
+    public void showTitle(String s) {
         showError(s);
     }
 
     @Override
-    public Context getViewContext() {
+    public Context getContext2() {
         return getActivity();
     }
 

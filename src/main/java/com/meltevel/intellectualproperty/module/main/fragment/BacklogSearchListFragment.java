@@ -53,8 +53,8 @@ import com.meltevel.intellectualproperty.bean.visitor.VisitorReservation;
 import com.meltevel.intellectualproperty.config.StatusBarHelper;
 import com.meltevel.intellectualproperty.em.common.RefreshStateEm;
 import com.meltevel.intellectualproperty.em.patrolmg.PatrolMgTypeEm;
-import com.meltevel.intellectualproperty.mvp.main.contract.BacklogSearchPresenter;
-import com.meltevel.intellectualproperty.mvp.main.contract.BacklogSearchView;
+import com.meltevel.intellectualproperty.patrol.view.BacklogTypeView;
+import com.meltevel.intellectualproperty.patrol.view.PatrolRecordListView;
 import com.meltevel.intellectualproperty.module.article.adapter.ArticleListAdapter;
 import com.meltevel.intellectualproperty.module.main.presenter.BacklogSearchPresenterImpl;
 import com.meltevel.intellectualproperty.module.memberreg.adapter.MemberRegListAdapter;
@@ -62,7 +62,7 @@ import com.meltevel.intellectualproperty.module.patrolmg.adapter.task.PatrolMgTa
 import com.meltevel.intellectualproperty.module.patrolmg.adapter.task.PatrolMgTaskPathAdapter;
 import com.meltevel.intellectualproperty.module.visitor.adapter.VisitorReservationListAdapter;
 import com.meltevel.intellectualproperty.module.workorder.adapter.WorkOrderListAdapter;
-import com.meltevel.intellectualproperty.weiget.RecycleViewDivider;
+import com.meltevel.community.common.weiget.RecyclerViewDivider;
 import com.meltevel.widget.progress.DotProgressBar;
 
 import java.util.ArrayList;
@@ -72,7 +72,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-public class BacklogSearchListFragment extends Fragment implements BacklogSearchView {
+public class BacklogSearchListFragment extends Fragment implements PatrolRecordListView {
     @BindView(R.id.rvMain)
     RecyclerView rvMain;
     @BindView(R.id.srlMain)
@@ -82,7 +82,7 @@ public class BacklogSearchListFragment extends Fragment implements BacklogSearch
     Unbinder unbinder;
 
     private View rootView;
-    private BacklogSearchPresenter presenter;
+    private BacklogTypeView presenter;
 
     private WorkOrderListAdapter workOrderAdapter;
     private ArticleListAdapter articleAdapter;
@@ -113,7 +113,7 @@ public class BacklogSearchListFragment extends Fragment implements BacklogSearch
                         break;
                     case R.id.llContainer:
                         ARouter.getInstance().build("/Job/Detail")
-                                .withString("", jobBean.getId())
+                                .withString("Id", jobBean.getId())
                                 .navigation();
                         break;
                 }
@@ -367,7 +367,7 @@ public class BacklogSearchListFragment extends Fragment implements BacklogSearch
         });
         rvMain.setLayoutManager(new LinearLayoutManager(getActivity()));
         if (rvMain.getItemDecorationCount() <= 0) {
-            rvMain.addItemDecoration(new RecycleViewDivider(getActivity(), LinearLayoutManager.HORIZONTAL, R.drawable.divider_transparent));
+            rvMain.addItemDecoration(new RecyclerViewDivider(getActivity(), LinearLayoutManager.HORIZONTAL, R.drawable.divider_transparent));
         }
 
         rvMain.setItemAnimator(null);
@@ -406,6 +406,7 @@ public class BacklogSearchListFragment extends Fragment implements BacklogSearch
     }
 
     private void loadData(boolean isInit) {
+        isLoading = true;
         presenter.showTypeBacklog(backlogType, searchKeyword, isInit, currentPage);
     }
 
@@ -417,7 +418,7 @@ public class BacklogSearchListFragment extends Fragment implements BacklogSearch
      * 初始化数据
      */
     private void initData() {
-        EventBus.getDefault().o(this);
+        EventBus.getDefault().register(this);
         presenter = new BacklogSearchPresenterImpl(this);
 
         initRecyclerView();
@@ -453,7 +454,7 @@ public class BacklogSearchListFragment extends Fragment implements BacklogSearch
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        EventBus.getDefault().q(this);
+        EventBus.getDefault().unregister(this);
         unbinder.unbind();
     }
 
@@ -541,7 +542,7 @@ public class BacklogSearchListFragment extends Fragment implements BacklogSearch
     }
 
     @Override
-    public void showList(BacklogType type, List items) {
+    public void showTypeItems(BacklogType type, List items) {
         if (items == null) {
             items = new ArrayList();
         }
@@ -663,7 +664,7 @@ public class BacklogSearchListFragment extends Fragment implements BacklogSearch
     public void showFilter(boolean pass, Integer peopleId, String punitId, String message) {
         showError(message);
 
-        EventBus.getDefault().k(new BaseEvent(Event.MEMBER_REG_APPLY_REFRESH));
+        EventBus.getDefault().post(new BaseEvent(Event.MEMBER_REG_APPLY_REFRESH));
 
         if (pass) {
             ARouter.getInstance().build("/HouseHr/CheckMemberResult")
@@ -705,7 +706,7 @@ public class BacklogSearchListFragment extends Fragment implements BacklogSearch
     @Override
     public void showDate(String message) {
         showError(message);
-        EventBus.getDefault().k(new BaseEvent(Event.VISITOR_RESERVATION_LIST_REFRESH));
+        EventBus.getDefault().post(new BaseEvent(Event.VISITOR_RESERVATION_LIST_REFRESH));
         currentPage = 1;
         refreshState = RefreshStateEm.INIT;
         loadData(false);

@@ -1,5 +1,6 @@
 package com.meltevel.intellectualproperty.module.main.fragment;
 
+import android.content.Intent;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
@@ -11,12 +12,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.alibaba.android.arouter.core.LogisticsCenter;
+import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.c.d_2;
-import com.meltevel.community.app.action.Action;
+import com.meltevel.community.app.callback.Action;
 import com.meltevel.community.app.dialog.DialogFactory;
 import com.meltevel.community.app.dialog.callback.DialogViewCallback;
 import com.meltevel.community.app.permission.PermissionDialog;
@@ -35,9 +38,9 @@ import com.meltevel.intellectualproperty.base.fragment.BaseFragment;
 import com.meltevel.intellectualproperty.config.StatusBarHelper;
 import com.meltevel.intellectualproperty.em.main.MenuEm;
 import com.meltevel.intellectualproperty.feature.passcode.util.PassCodeHelper;
-import com.meltevel.intellectualproperty.feature.workbench.view.AccountView;
-import com.meltevel.intellectualproperty.feature.workbench.view.ArticleDetailView;
-import com.meltevel.intellectualproperty.feature.workbench.view.ArticleRefreshView;
+import com.meltevel.intellectualproperty.mvp.main.view.AccountView;
+import com.meltevel.intellectualproperty.mvp.main.view.ArticleDetailView;
+import com.meltevel.intellectualproperty.mvp.main.view.ArticleRefreshView;
 import com.meltevel.intellectualproperty.greendao.entity.GuardBean;
 import com.meltevel.intellectualproperty.greendao.entity.UserBean;
 import com.meltevel.intellectualproperty.greendao.gen.PatrolSignRecordDBDao;
@@ -136,14 +139,14 @@ public class WorkBenchMainFragment extends BaseFragment implements ArticleDetail
             ConfirmDialog confirmDialog = DialogFactory.showConfirmDialog(getBaseActivity(), "巡航离线数据", "系统检测到您有"+count+"条离线数据需要上传，请留意", getString(R.string.go_in_upload), getString(R.string.cancel));
             confirmDialog.setPositiveCallback(new DialogViewCallback() {
                 @Override
-                public boolean onClick(BaseDialog dialog, View view) {
+                public boolean onViewClick(BaseDialog dialog, View view) {
                     ARouter.getInstance().build("/Patrol/OfflineList").navigation();
                     return false;
                 }
             });
             confirmDialog.setNegativeCallback(new DialogViewCallback() {
                 @Override
-                public boolean onClick(BaseDialog dialog, View view) {
+                public boolean onViewClick(BaseDialog dialog, View view) {
                     return false;
                 }
             });
@@ -152,7 +155,7 @@ public class WorkBenchMainFragment extends BaseFragment implements ArticleDetail
     }
 
     @Override
-    public void saveGuards(List<GuardBean> guards) {
+    public void onGuardsLoaded(List<GuardBean> guards) {
         // A null or empty list leaves the stored guards unchanged. A non-empty list replaces the
         // whole table, so no guard from a previous punit survives.
         if (guards != null && guards.size() > 0) {
@@ -163,6 +166,11 @@ public class WorkBenchMainFragment extends BaseFragment implements ArticleDetail
                 dao.insert(guard);
             }
         }
+    }
+
+    @Override
+    public void onGuardsLoadFailed(String message) {
+
     }
 
     /**
@@ -275,6 +283,22 @@ public class WorkBenchMainFragment extends BaseFragment implements ArticleDetail
                                 ARouter.getInstance().build("/PropertyFee/Main").navigation();
                                 break;
 
+                            case MyWorkOrder:
+                                ARouter.getInstance().build("/WorkOrder/List").navigation();
+                                break;
+
+                            case MemberReg:
+                                ARouter.getInstance().build("/MemberReg/List").navigation();
+                                break;
+
+                            case RemoteOpenDoor:
+                                ARouter.getInstance().build("/RemoteDoor/RemoteOpenDoor").navigation();
+                                break;
+
+                            case Attendance:
+                                ARouter.getInstance().build("/Attendance/Clock").navigation();
+                                break;
+
                         }
                         break;
 
@@ -321,19 +345,19 @@ public class WorkBenchMainFragment extends BaseFragment implements ArticleDetail
     }
 
     @Override
-    public void onWarning(String message) {
+    public void onRefreshFailed(String message) {
 
     }
 
     @Override
-    public void onUploadSuccess() {
+    public void onRefreshComplete() {
         Logger.info("上传小区成功 --------------------- ");
     }
 
     @Override
     public void onAuthRefreshed(final String message) {
         refreshing = false;
-        EventBus.getDefault().k(new BaseEvent(Event.AUTH_CHANGE));
+        EventBus.getDefault().post(new BaseEvent(Event.AUTH_CHANGE));
         Utils.post(new Runnable() {
             @Override
             public void run() {
@@ -358,13 +382,13 @@ public class WorkBenchMainFragment extends BaseFragment implements ArticleDetail
     @Override
     public void requestFaceUpdate() {
         if (AppSession.getInstance().getUserFace() == null) return;
-        EventBus.getDefault().k(new BaseEvent(Event.PERSON_FACE_UPDATE));
+        EventBus.getDefault().post(new BaseEvent(Event.PERSON_FACE_UPDATE));
     }
 
     @Override
     public void onPermissionUpdated(AuthConfig authorization) {
         refreshing = false;
-        EventBus.getDefault().k(new BaseEvent(Event.AUTH_CHANGE));
+        EventBus.getDefault().post(new BaseEvent(Event.AUTH_CHANGE));
         Utils.post(new Runnable() {
             @Override
             public void run() {
@@ -405,14 +429,14 @@ public class WorkBenchMainFragment extends BaseFragment implements ArticleDetail
 
     @Override
     protected void initView(View view) {
-        EventBus.getDefault().o(this);
+        EventBus.getDefault().register(this);
         setTitleVisibility(View.GONE);
         actionRunner = new PermissionDialog(getBaseActivity());
         StatusBarHelper.adjustStatusBar(getActivity(), srlMain);
 
         srlMain.H(new d_2() {
             @Override
-            public void c(@NonNull RefreshLayout refreshLayout) {
+            public void c(@NonNull com.scwang.smartrefresh.layout.a.j refreshLayout) {
                 // A pull that arrives while a load is still running skips every request below and
                 // only handles the refresh layout.
                 if (!refreshing) {
@@ -453,7 +477,7 @@ public class WorkBenchMainFragment extends BaseFragment implements ArticleDetail
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        EventBus.getDefault().q(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -489,9 +513,15 @@ public class WorkBenchMainFragment extends BaseFragment implements ArticleDetail
         }
     }
 
-    @OnClick({R.id.ivScan, R.id.llNotice, R.id.ivPassCode})
+    @OnClick({R.id.ivScan, R.id.llNotice, R.id.ivPassCode, R.id.tvTitle})
     public void onViewClicked(View view) {
         switch (view.getId()) {
+            case R.id.tvTitle:
+                // The chosen punit comes back with result code 1, see onActivityResult.
+                Postcard postcard = ARouter.getInstance().build("/Main/SwitchPunit");
+                LogisticsCenter.completion(postcard);
+                startActivityForResult(new Intent(getActivity(), postcard.getDestination()), 1);
+                break;
             case R.id.ivScan:
                 // The scan page opens only through the camera permission flow.
                 actionRunner.show(new QrcodeScanPermission(new Action() {
@@ -511,6 +541,16 @@ public class WorkBenchMainFragment extends BaseFragment implements ArticleDetail
                 break;
             default:
                 break;
+        }
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // SwitchPunit answers result code 1 with the chosen punit, handled as SWITCH_PUNIT.
+        if (requestCode == 1 && resultCode == 1 && data != null) {
+            EventBus.getDefault().post(new BaseEvent(Event.SWITCH_PUNIT, data.getStringExtra("punitName"),
+                    data.getStringExtra("punitId"), data.getStringExtra("punitAddr")));
         }
     }
 
@@ -563,7 +603,7 @@ public class WorkBenchMainFragment extends BaseFragment implements ArticleDetail
                     params.put("pmuid", user.getPmuid());
 
                     BindPresenter bindPresenter = new BindPresenter(getBaseActivity(), this);
-                    bindPresenter.bind(params);
+                    bindPresenter.loadBindings(params);
                 }
 
                 // Reloads everything for the new punit, the same way a pull-to-refresh does.

@@ -35,12 +35,12 @@ public class DoorPresenter implements AccountApi.DoorCallback {
     }
 
     @Override
-    public void onError(String msg) {
+    public void onFailure(String msg) {
         // Exceptions thrown by the view are printed and swallowed, so they never reach the network
         // layer.
         try {
             if (view != null) {
-                view.showFailure(msg);
+                view.onGuardsLoadFailed(msg);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -54,7 +54,7 @@ public class DoorPresenter implements AccountApi.DoorCallback {
         try {
             if (view != null) {
                 ArrayList<GuardBean> list = JsonUtils.parseList(response, GuardBean.class);
-                view.showGuards(list);
+                view.onGuardsLoaded(list);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -80,7 +80,7 @@ public class DoorPresenter implements AccountApi.DoorCallback {
 
         // While offline no request is sent and no callback runs, so the view is not told.
         if (NetworkUtils.isConnected(context)) {
-            AccountApi.fetchDoorChannels(json, url, this);
+            AccountApi.requestData(json, url, this);
         }
 
     }

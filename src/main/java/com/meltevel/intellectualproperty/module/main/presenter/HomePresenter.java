@@ -16,7 +16,7 @@ import com.meltevel.intellectualproperty.network.ApiCallbacks;
 import com.meltevel.intellectualproperty.repository.ConfigRepo;
 import com.meltevel.intellectualproperty.repository.PatrolDeviceRepo;
 
-import f.a.d.b.c;
+import io.reactivex.rxjava3.functions.Consumer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -51,14 +51,14 @@ public class HomePresenter implements PatrolRefreshView {
             request.c("pmuid", user.getPmuid());
             rxhttp.k m = (rxhttp.m) request;
             m.c("punitId", user.getPunitId());
-            ((d_2) ((rxhttp.m) m).h(PunitConfig.class).m(com.rxjava.rxlife.f_2.c(view.getLifecycleOwner())))
-                    .a((c<PunitConfig>) punitConfig -> {
+            ((d_2) ((rxhttp.m) m).h(PunitConfig.class).to(com.rxjava.rxlife.f_2.c(view.getLifecycleOwner())))
+                    .a((Consumer<PunitConfig>) punitConfig -> {
                         // Checked again because onDestroy may clear the view before the result
                         // arrives.
                         if (view != null) {
                             view.showConfig(punitConfig);
                         }
-                    }, (c<Throwable>) throwable -> {
+                    }, (Consumer<Throwable>) throwable -> {
                     });
         }
     }
@@ -72,7 +72,7 @@ public class HomePresenter implements PatrolRefreshView {
             return;
         }
         String pmuid = user.getPmuid();
-        configRepo.getUnreadCount(view.getViewContext(), pmuid, new ApiCallbacks.RequestCallback() {
+        configRepo.getUnreadCount(view.getContext2(), pmuid, new ApiCallbacks.RequestCallback() {
             @Override
             public void onStart() {
             }
@@ -109,11 +109,11 @@ public class HomePresenter implements PatrolRefreshView {
             rxhttp.k m = (rxhttp.m) request;
             m.c("pmuid", user.getPmuid());
 
-            ((rxhttp.m) m).i(PatrolDevice.class).i(list -> {
+            ((rxhttp.m) m).i(PatrolDevice.class).subscribe(list -> {
                 Map<String, PatrolDevice> map = PatrolDevice.format(list);
                 // The session map is set before the table is rewritten.
                 AppSession.getInstance().setPatrolDevices(map);
-                AbstractDao dao = AppSession.getInstance().getDaoSession().getPatrolPointDao();
+                AbstractDao dao = AppSession.getInstance().getDaoSession().getPatrolPointDBDao();
                 // The table is cleared and refilled, so local rows mirror only the latest list. An
                 // empty list leaves the table empty.
                 dao.deleteAll();
@@ -154,7 +154,7 @@ public class HomePresenter implements PatrolRefreshView {
         String pmuid = user.getPmuid();
         // pageSize is sent as a string with 0 as the next argument. Success tells the view to show
         // its empty state.
-        configRepo.markRead(view.getViewContext(), pmuid, pageSize + "", 0, new ApiCallbacks.RequestCallback() {
+        configRepo.markRead(view.getContext2(), pmuid, pageSize + "", 0, new ApiCallbacks.RequestCallback() {
             @Override
             public void onStart() {
             }
@@ -187,7 +187,7 @@ public class HomePresenter implements PatrolRefreshView {
         String punitId = user.getPunitId();
         String pmuid = user.getPmuid();
         // Only page 1 is requested.
-        deviceRepo.loadNotices(view.getViewContext(), punitId, pmuid, 1, new ApiCallbacks.RequestCallback() {
+        deviceRepo.loadNotices(view.getContext2(), punitId, pmuid, 1, new ApiCallbacks.RequestCallback() {
             @Override
             public void onStart() {
             }

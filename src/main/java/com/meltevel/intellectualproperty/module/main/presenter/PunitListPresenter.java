@@ -39,7 +39,7 @@ public class PunitListPresenter implements PatrolStatusView {
             return;
         }
         String pmuid = user.getPmuid();
-        punitRepo.loadPunits(view.getViewContext(), pmuid, keyword, new ApiCallbacks.RequestCallback() {
+        punitRepo.loadPunits(view.getContext2(), pmuid, keyword, new ApiCallbacks.RequestCallback() {
             @Override
             public void onStart() {
                 if (view == null) return;
@@ -60,7 +60,7 @@ public class PunitListPresenter implements PatrolStatusView {
             public void onError(String errCode, String errMsg) {
                 if (view == null) return;
                 // Errors only show the server message.
-                view.showMessage(errMsg);
+                view.showMessage10(errMsg);
             }
         });
     }

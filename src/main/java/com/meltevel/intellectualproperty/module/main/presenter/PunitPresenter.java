@@ -2,7 +2,7 @@ package com.meltevel.intellectualproperty.module.main.presenter;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.meltevel.intellectualproperty.base.presenter.BasePresenter;
+import com.meltevel.intellectualproperty.base.mvp.BasePresenter;
 import com.meltevel.intellectualproperty.config.ApiConfig;
 import com.meltevel.intellectualproperty.mvp.main.presenter.PunitLoader;
 import com.meltevel.intellectualproperty.mvp.main.view.ArticleActionView;

@@ -68,9 +68,18 @@ public class CommonActivity extends AppActivity<BaseEvent> implements BaseCallba
                 // The position is not range-checked here, unlike in ToolActivity.
                 MenuItem item = menuItems.get(position);
                 if (item == null) return;
-                // Only indices 6, 7, 8 and 17 react. Any other item in the common menu does
-                // nothing when tapped.
+                // Only indices 1, 2, 3, 6, 7, 8, 17, 18 and 19 react. Any other item in the common
+                // menu does nothing when tapped.
                 switch (item.getIndex()) {
+                    case 1:
+                        ARouter.getInstance().build("/Account/Personal").navigation();
+                        break;
+                    case 2:
+                        ARouter.getInstance().build("/Account/ModifyPassword").navigation();
+                        break;
+                    case 3:
+                        ARouter.getInstance().build("/Common/Feedback").navigation();
+                        break;
                     case 6:
                         ARouter.getInstance().build("/Common/Tool").navigation();
                         break;
@@ -82,6 +91,12 @@ public class CommonActivity extends AppActivity<BaseEvent> implements BaseCallba
                         break;
                     case 17:
                         ARouter.getInstance().build("/Common/LoginDevice").navigation();
+                        break;
+                    case 18:
+                        ARouter.getInstance().build("/Common/SystemSetting").navigation();
+                        break;
+                    case 19:
+                        ARouter.getInstance().build("/Common/AboutUs").navigation();
                         break;
                 }
             }

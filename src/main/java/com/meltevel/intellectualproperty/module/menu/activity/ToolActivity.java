@@ -10,7 +10,7 @@ import butterknife.BindView;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.meltevel.community.app.action.Action;
+import com.meltevel.community.app.callback.Action;
 import com.meltevel.community.app.permission.PermissionDialog;
 import com.meltevel.intellectualproperty.App;
 import com.meltevel.intellectualproperty.R;
@@ -102,7 +102,7 @@ public class ToolActivity extends AppActivity<BaseEvent> {
                                 ARouter.getInstance().build("/IBeacon/DeviceAdmin").navigation();
                             }
                         };
-                        permissionDialog.request(new BleDeviceSearchPermission(action));
+                        permissionDialog.show(new BleDeviceSearchPermission(action));
                         break;
                 }
             }

@@ -13,7 +13,7 @@ import com.meltevel.intellectualproperty.bean.meterrecord.MeterRecordDetail;
 import com.meltevel.intellectualproperty.mvp.meterrecord.presenter.MeterRecordDetailPresenter;
 import com.meltevel.intellectualproperty.mvp.meterrecord.view.MeterRecordDetailView;
 import com.meltevel.intellectualproperty.module.meterrecord.adapter.MeterRecordDetailAdapter;
-import com.meltevel.intellectualproperty.weiget.RecycleViewDivider;
+import com.meltevel.community.common.weiget.RecyclerViewDivider;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -49,7 +49,7 @@ public class MeterRecordDetailActivity extends BaseMvpActivity<MeterRecordDetail
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         linearLayoutManager.setOrientation(RecyclerView.VERTICAL);
         mRecyclerView.setLayoutManager(linearLayoutManager);
-        mRecyclerView.addItemDecoration(new RecycleViewDivider(this , LinearLayoutManager.HORIZONTAL , R.drawable.divider_transparent));
+        mRecyclerView.addItemDecoration(new RecyclerViewDivider(this , LinearLayoutManager.HORIZONTAL , R.drawable.divider_transparent));
     }
 
     @Override

@@ -13,7 +13,7 @@ import butterknife.OnClick;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.meltevel.community.app.action.Action;
+import com.meltevel.community.app.callback.Action;
 import com.meltevel.community.app.dialog.DialogFactory;
 import com.meltevel.community.app.dialog.callback.OptionClickListener;
 import com.meltevel.community.app.dialog.callback.result.DatePickCallback;
@@ -31,7 +31,7 @@ import com.meltevel.intellectualproperty.mvp.meterrecord.view.MeterRecordEditVie
 import com.meltevel.intellectualproperty.permission.FlashlightPermission;
 import com.meltevel.intellectualproperty.utils.DoubleUtil;
 import com.meltevel.intellectualproperty.utils.DateUtil;
-import com.meltevel.intellectualproperty.utils.StringUtils;
+import com.meltevel.community.common.util.StringUtils;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -310,7 +310,8 @@ public class MeterRecordEditActivity extends BaseMvpActivity<MeterRecordEditView
                                 }
                             });
                         }
-                    }).show();
+                    });
+                    dialog.show();
                 }
                 break;
         }

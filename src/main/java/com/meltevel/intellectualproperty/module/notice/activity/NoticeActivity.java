@@ -35,7 +35,7 @@ public class NoticeActivity extends BaseMvpActivity<NoticeView, NoticePresenter,
     @BindView(R.id.recyclerView)
     XRecyclerView mRecyclerView;
     /**
-     * The same list instance is handed to the adapter in getActivity. showNoticeList only changes
+     * The same list instance is handed to the adapter in initData. showNoticeList only changes
      * it in place with clear and addAll, and never reassigns it.
      */
     private List<Notice> notices = new ArrayList();
@@ -99,7 +99,7 @@ public class NoticeActivity extends BaseMvpActivity<NoticeView, NoticePresenter,
     }
 
     @Override
-    public void getActivity() {
+    public void initData() {
         setTitleText("内部公告");
         mRecyclerView.setRefreshing(true);
         mRecyclerView.setLoadingListener(this);

@@ -10,7 +10,7 @@ import com.meltevel.intellectualproperty.R;
 import com.meltevel.intellectualproperty.base.adapter.BaseAdapter;
 import com.meltevel.intellectualproperty.base.holder.BaseHolder;
 import com.meltevel.intellectualproperty.bean.notice.Notice;
-import com.meltevel.intellectualproperty.utils.StringUtils;
+import com.meltevel.intellectualproperty.utils.DateUtil;
 
 import java.util.List;
 
@@ -29,20 +29,20 @@ public class NoticeAdapter extends BaseAdapter<Notice> {
     @Override
     public void convert(BaseHolder holder, Notice data, int position) {
         holder.setText(R.id.title, data.getTitle());
-        // The time goes through StringUtils.formatTime. The read count is inserted with %s, so its
+        // The time goes through DateUtil.formatDateTime. The read count is inserted with %s, so its
         // value is printed as is.
-        holder.setText(R.id.time, String.format("发布时间:%s", StringUtils.formatTime(data.getTime())));
+        holder.setText(R.id.time, String.format("发布时间:%s", DateUtil.formatDateTime(data.getTime())));
         holder.setText(R.id.readCount, String.format("阅读量:%s", data.getReadCount()));
         // The important marker is shown only when important() returns true, and it is removed from
         // layout otherwise.
         holder.setVisibility(R.id.important, data.important() ? View.VISIBLE : View.GONE);
-        RequestBuilder drawableGenericRequestBuilder = Glide.with(context).j();
+        RequestBuilder drawableGenericRequestBuilder = Glide.with(context).asDrawable();
         drawableGenericRequestBuilder.load(data.getImgUrl());
         ((RequestBuilder)(
                 (RequestBuilder)(
-                        (RequestBuilder) drawableGenericRequestBuilder.U(R.mipmap.ic_default_notice))
-                        .j(R.mipmap.ic_default_notice))
-                 .c())
+                        (RequestBuilder) drawableGenericRequestBuilder.placeholder(R.mipmap.ic_default_notice))
+                        .error(R.mipmap.ic_default_notice))
+                 .circleCrop())
         .into((ImageView) holder.getView(R.id.image));
         // The listener carries this bind's position. NoticeActivity acts on the click only when
         // the view id is R.id.container.

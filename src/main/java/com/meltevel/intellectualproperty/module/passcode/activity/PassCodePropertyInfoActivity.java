@@ -35,8 +35,8 @@ public class PassCodePropertyInfoActivity extends BaseActivity2<PasscodeProperty
 
   @Override
   protected void initView(Bundle savedInstanceState) {
-    // pmuid is null when the extra is missing, and it is passed to getPropertyInfo as is.
-    pmUid = getIntent().getStringExtra("pmuid");
+    // The scanner sends pmuid as an int; a missing extra gives "0", passed to getPropertyInfo as is.
+    pmUid = String.valueOf(getIntent().getIntExtra("pmuid", 0));
 
     getAppCompatActivity();
     StatusBarHelper.fitStatusBar(this, binding.contentLayout);
@@ -100,10 +100,10 @@ public class PassCodePropertyInfoActivity extends BaseActivity2<PasscodeProperty
       binding.tvDepName.setText(data.getDepName());
       binding.tvRoleName.setText(data.getRoleName());
       getContext();
-      Glide.with(this).j()
+      Glide.with(this).asDrawable()
               .load(data.getFaceImg())
-              .c()
-              .U(R.mipmap.road_faile)
+              .circleCrop()
+              .placeholder(R.mipmap.road_faile)
               .into(binding.ivFace);
       // Tapping the face opens the photo preview with a one-item list at position 0. That item is
       // the same face image url that loaded the thumbnail.

@@ -54,7 +54,6 @@ import com.meltevel.intellectualproperty.patrol.contract.PatrolSignView;
 import com.meltevel.intellectualproperty.module.patrol.dialog.SignConfirmDialog;
 import com.meltevel.intellectualproperty.module.patrol.dialog.SignResultDialog;
 import com.meltevel.intellectualproperty.patrol.presenter2.PatrolSignPresenterImpl;
-import com.meltevel.intellectualproperty.utils.TextHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -76,7 +75,7 @@ public class Patrol2SignActivity extends BaseActivity2<Patrol2SignActivityBindin
 
     private BeaconScanner beaconScanner;
     private List<PatrolDevice> devices;
-    private int electricity;
+    private int electricity = -1;
 
     private PatrolPoint point;
 
@@ -222,7 +221,7 @@ public class Patrol2SignActivity extends BaseActivity2<Patrol2SignActivityBindin
                  * 在线巡更时，当前打卡数据为设施类型时，不跳转
                  * */
                 if (signType == PatrolSignTypeEm.OnlinePatrol && type == 2) {
-                    showMessage("当前巡更点为设施签到点，暂无详情");
+                    showMessage9("当前巡更点为设施签到点，暂无详情");
                 } else {
 
                     Postcard postcard = ARouter.getInstance().build("/Patrol/RecordDetail")
@@ -313,7 +312,7 @@ public class Patrol2SignActivity extends BaseActivity2<Patrol2SignActivityBindin
 
                     // Offline signing depends only on pointDb, not on point.
                     if (pointDb == null) {
-                        showShortToast("未检测到签到点");
+                        showMessage9("未检测到签到点");
                         return;
                     }
 
@@ -338,7 +337,7 @@ public class Patrol2SignActivity extends BaseActivity2<Patrol2SignActivityBindin
 
             // Only offline mode shows the offline tip banner.
             binding.c.setVisibility(View.VISIBLE);
-            binding.c.b(getString(R.string.patrol_offline_tip));
+            binding.c.setTipText(getString(R.string.patrol_offline_tip));
 
             binding.m.setImageResource(R.drawable.bg_patrol_sign);
         }
@@ -495,7 +494,7 @@ public class Patrol2SignActivity extends BaseActivity2<Patrol2SignActivityBindin
     }
 
     @Override
-    public Context getViewContext() {
+    public Context getContext2() {
         return this;
     }
 
@@ -601,7 +600,7 @@ public class Patrol2SignActivity extends BaseActivity2<Patrol2SignActivityBindin
     public void onSignError(String code, String message) {
 
         // Fall back to the generic failure text when the message is empty.
-        if (TextHelper.isEmpty(message)) {
+        if (StringUtils.isEmpty(message)) {
             message = getString(R.string.sign_failure);
         }
 
@@ -625,7 +624,6 @@ public class Patrol2SignActivity extends BaseActivity2<Patrol2SignActivityBindin
 
     }
 
-    @Override
     public void onUploadStart() {
 
     }
@@ -634,8 +632,8 @@ public class Patrol2SignActivity extends BaseActivity2<Patrol2SignActivityBindin
     public void onLocalSaveSuccess() {
 
         getAppCompatActivity();
-        // The name comes from point, not pointDb, and is empty when point is null.
-        SignResultDialog.show(this, true, point != null ? point.getName() : "", getString(R.string.sign_success), null, null);
+        // Offline signs have only the local point.
+        SignResultDialog.show(this, true, pointDb != null ? pointDb.getName() : "", getString(R.string.sign_success), null, null);
     }
 
     @Override
@@ -737,7 +735,7 @@ public class Patrol2SignActivity extends BaseActivity2<Patrol2SignActivityBindin
 
     @Override
     public void showError(String message) {
-        showMessage(message);
+        showMessage9(message);
     }
 
     @Override

@@ -278,7 +278,6 @@ public class PatrolCheckAnswerConfirmActivity extends BaseActivity2<PatrolActivi
         showMessage9(message);
     }
 
-    @Override
     public boolean isLoading() {
         return false;
     }

@@ -19,7 +19,7 @@ import com.meltevel.intellectualproperty.patrol.contract.PatrolDeviceView;
 import com.meltevel.intellectualproperty.patrol.contract.PatrolListPresenter;
 import com.meltevel.intellectualproperty.patrol.presenter2.PatrolPointPresenter;
 import com.meltevel.intellectualproperty.module.patrol2.adapter.PatrolDownloadDeviceAdapter;
-import com.meltevel.intellectualproperty.weiget.RecycleViewDivider;
+import com.meltevel.community.common.weiget.RecyclerViewDivider;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -60,7 +60,7 @@ public class PatrolDownloadDeviceActivity extends BaseActivity2<Patrol2DownloadD
         List<PatrolDevice> devices = new ArrayList<>();
         adapter = new PatrolDownloadDeviceAdapter(devices);
         binding.recyclerView.setLayoutManager(layoutmanager);
-        binding.recyclerView.addItemDecoration(new RecycleViewDivider(getAppCompatActivity(),
+        binding.recyclerView.addItemDecoration(new RecyclerViewDivider(getAppCompatActivity(),
                 LinearLayoutManager.VERTICAL, R.drawable.divider));
         adapter.bindRecyclerView(binding.recyclerView);
         adapter.setEmptyLayout(R.layout.data_empty_view);
@@ -113,14 +113,14 @@ public class PatrolDownloadDeviceActivity extends BaseActivity2<Patrol2DownloadD
 
     @Override
     public void onDeviceError(String code, String message) {
-        showErrorMessage(message);
+        showErrorToast(message);
     }
 
     @Override
     public void onDeviceRequestStart() {
         // Resets to page 1 in INIT mode so the fresh result replaces the list instead of being
         // appended.
-        showSuccessMessage("已同步到本地");
+        showSuccessToast("已同步到本地");
         page=1;
         refreshState = RefreshStateEm.INIT;
         presenter.changePatrolState(1);

@@ -8,9 +8,9 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.meltevel.community.app.action.Action;
+import com.meltevel.community.app.callback.Action;
 import com.meltevel.community.app.permission.PermissionDialog;
-import com.meltevel.community.common.util.NetworkUtil;
+import com.meltevel.intellectualproperty.utils.NetworkUtils;
 import com.meltevel.intellectualproperty.AppSession;
 import com.meltevel.intellectualproperty.R;
 import com.meltevel.intellectualproperty.auth.AuthConfig;
@@ -99,7 +99,7 @@ public class PatrolMainActivity extends BaseActivity2<Patrol2MainActivityBinding
                             // Online signing is used whenever the network is up or offline
                             // permission is missing. Offline signing happens only when both the
                             // network is down and offline permission is granted.
-                            if (NetworkUtil.isNetworkConnected() || !AppSession.getInstance().getAuthConfig().hasPermission(AuthConstant.Patrol_Offline))
+                            if (NetworkUtils.isConnected() || !AppSession.getInstance().getAuthConfig().hasPermission(AuthConstant.Patrol_Offline))
                                 type = PatrolSignTypeEm.OnlinePatrol;
                             else
                                 type = PatrolSignTypeEm.OfflinePatrol;

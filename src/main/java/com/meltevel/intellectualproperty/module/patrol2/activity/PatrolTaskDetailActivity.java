@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.meltevel.community.app.dialog.DialogFactory;
-import com.meltevel.community.common.dialog.v3.CustomDialog;
+import com.meltevel.community.common.dialog.v3.AudioRecordDialog;
 import com.meltevel.community.common.util.ViewUtils;
 import com.meltevel.community.common.weiget.bottomsubmit.SubmitButtonFactory;
 import com.meltevel.intellectualproperty.R;
@@ -22,11 +22,10 @@ import com.meltevel.intellectualproperty.bean.patrolmg.PatrolMgRecordPath;
 import com.meltevel.intellectualproperty.config.StatusBarHelper;
 import com.meltevel.intellectualproperty.databinding.PatrolActivityTaskDetailBinding;
 import com.meltevel.intellectualproperty.em.patrolmg.PatrolMgTypeEm;
-import com.meltevel.intellectualproperty.mvp.patrol.contract.PatrolRecordPresenter;
+import com.meltevel.intellectualproperty.patrol.contract.PatrolRecordPresenter;
 import com.meltevel.intellectualproperty.patrol.contract.PatrolTaskView;
-import com.meltevel.intellectualproperty.mvp.patrol.presenter.PatrolRecordPresenterImpl;
 import com.meltevel.intellectualproperty.module.patrolmg.adapter.task.PatrolMgTaskPathAdapter;
-import com.meltevel.intellectualproperty.utils.StringUtils;
+import com.meltevel.community.common.util.StringUtils;
 
 import java.util.List;
 
@@ -39,14 +38,14 @@ public class PatrolTaskDetailActivity extends BaseActivity2<PatrolActivityTaskDe
 
     @Override
     protected void initView(Bundle savedInstanceState) {
-        taskId = getIntent().getIntExtra("", 0);
+        taskId = getIntent().getIntExtra("id", 0);
         type = getIntent().getIntExtra("type", 0);
-        presenter = new PatrolRecordPresenterImpl(this);
+        presenter = new com.meltevel.intellectualproperty.patrol.presenter2.PatrolRecordPresenter(this);
 
         StatusBarHelper.fitsStatusBar(this, binding.refreshLayout);
 
         binding.bottomSubmitLayout.addButton(SubmitButtonFactory.create("", v -> {
-            dismissProgress();
+            hideKeyboard();
             DialogFactory.showInputDialog(
                     this,
                     "",
@@ -69,7 +68,7 @@ public class PatrolTaskDetailActivity extends BaseActivity2<PatrolActivityTaskDe
             if (type != 0) {
                 ARouter.getInstance()
                         .build("/Patrol/TaskRecord")
-                        .withInt("", taskId)
+                        .withInt("id", taskId)
                         .withInt("type", type)
                         .navigation();
             }
@@ -104,17 +103,17 @@ public class PatrolTaskDetailActivity extends BaseActivity2<PatrolActivityTaskDe
 
     @Override
     public void onRequestError(String code, String msg) {
-        showToastMessage(msg);
+        showMessage9(msg);
     }
 
     @Override
     public void showToast(String message) {
-        showToastMessage(message);
+        showMessage9(message);
     }
 
     @Override
     public void showError(String message) {
-        showProgressDialog(message);
+        showToast3(message);
     }
 
     @Override
@@ -198,7 +197,7 @@ public class PatrolTaskDetailActivity extends BaseActivity2<PatrolActivityTaskDe
 
     @Override
     public void onTaskError(String code, String msg) {
-        showToastMessage(msg);
+        showMessage9(msg);
     }
 
     private void updateTitle() {
@@ -211,8 +210,8 @@ public class PatrolTaskDetailActivity extends BaseActivity2<PatrolActivityTaskDe
 
     @Override
     public void onPathsLoaded(List<PatrolMgRecordPath> pathList) {
-        dismissProgress();
-        CustomDialog.build(this, R.layout.layout_patrol_mg_plan_path, (dialog, dialogView) -> {
+        hideKeyboard();
+        AudioRecordDialog.build(this, R.layout.layout_patrol_mg_plan_path, (dialog, dialogView) -> {
             RecyclerView recyclerView = dialogView.findViewById(R.id.recyclerView);
             recyclerView.setLayoutManager(new LinearLayoutManager(getContext()) {{
                 setOrientation(RecyclerView.VERTICAL);
@@ -230,7 +229,7 @@ public class PatrolTaskDetailActivity extends BaseActivity2<PatrolActivityTaskDe
 
     @Override
     public void onPathError(String code, String msg) {
-        showErrorMessage(msg);
+        showErrorToast(msg);
     }
 
     @Override

@@ -60,12 +60,12 @@ public class PatrolTaskNoteActivity extends BaseActivity2<PatrolActivityTaskNote
 
     @Override
     public void showToast(String message) {
-        showToastMessage(message);
+        showMessage9(message);
     }
 
     @Override
     public void showError(String message) {
-        showProgressDialog(message);
+        showToast3(message);
     }
 
     @Override
@@ -84,6 +84,6 @@ public class PatrolTaskNoteActivity extends BaseActivity2<PatrolActivityTaskNote
 
     @Override
     public void onNoteError(String code, String msg) {
-        showToastMessage(msg);
+        showMessage9(msg);
     }
 }

@@ -15,11 +15,11 @@ import com.meltevel.intellectualproperty.config.StatusBarHelper;
 import com.meltevel.intellectualproperty.databinding.PropertyfeeQueryActivityDetailBinding;
 import com.meltevel.intellectualproperty.em.common.RefreshStateEm;
 import com.meltevel.intellectualproperty.module.propertyfee.adapter.PropertyFeeChargeDetailAdapter;
-import com.meltevel.intellectualproperty.mvp.propertyfee.contract.PropertyFeeDetailPresenter;
-import com.meltevel.intellectualproperty.mvp.propertyfee.contract.PropertyFeeDetailView;
-import com.meltevel.intellectualproperty.mvp.propertyfee.presenter.PropertyFeeDetailPresenterImpl;
+import com.meltevel.intellectualproperty.propertyfee.presenter.FeeDetailPresenterImpl;
+import com.meltevel.intellectualproperty.propertyfee.view.PropertyFeeChargeDetailView;
+import com.meltevel.intellectualproperty.propertyfee.view.PropertyFeeChargeView;
 import com.meltevel.intellectualproperty.utils.AppHelper;
-import com.meltevel.intellectualproperty.weiget.RecycleViewDivider;
+import com.meltevel.community.common.weiget.RecyclerViewDivider;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -28,9 +28,9 @@ import java.util.List;
  * desc   : 管理费明细
  */
 @Route(path = "/PropertyFee/Detail")
-public class PropertyFeeDetailActivity extends BaseActivity2<PropertyfeeQueryActivityDetailBinding> implements PropertyFeeDetailView {
+public class PropertyFeeDetailActivity extends BaseActivity2<PropertyfeeQueryActivityDetailBinding> implements PropertyFeeChargeDetailView {
     private PropertyFeeChargeDetailAdapter adapter;
-    private PropertyFeeDetailPresenter presenter;
+    private PropertyFeeChargeView presenter;
 
     private PropertyFee propertyFee;
     private boolean isPay;
@@ -116,7 +116,7 @@ public class PropertyFeeDetailActivity extends BaseActivity2<PropertyfeeQueryAct
         StatusBarHelper.initRefresh(this, binding.refreshLayout);
 
         binding.recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        binding.recyclerView.addItemDecoration(new RecycleViewDivider(getActivity(), LinearLayoutManager.HORIZONTAL, R.drawable.divider_transparent));
+        binding.recyclerView.addItemDecoration(new RecyclerViewDivider(getActivity(), LinearLayoutManager.HORIZONTAL, R.drawable.divider_transparent));
         binding.recyclerView.setItemAnimator(null);
 
         // The adapter and presenter must exist before loadChargeDetails, because results are
@@ -125,7 +125,7 @@ public class PropertyFeeDetailActivity extends BaseActivity2<PropertyfeeQueryAct
         adapter = new PropertyFeeChargeDetailAdapter(datas);
         adapter.n(binding.recyclerView);
 
-        presenter = new PropertyFeeDetailPresenterImpl(this);
+        presenter = new FeeDetailPresenterImpl(this);
 
         fillFeeInfo();
         refreshState = RefreshStateEm.INIT;

@@ -11,17 +11,18 @@ import androidx.annotation.Nullable;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import com.alibaba.android.arouter.b.a;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.scwang.smartrefresh.layout.a.j;
-import com.meltevel.community.app.loading.LoadingHelper;
+import com.meltevel.community.app.loading.LoadManager;
 import com.meltevel.community.common.loading.callback.Callback;
-import com.meltevel.community.common.loading.core.LoadService;
+import com.meltevel.community.common.loading.core.LoadingHolder;
 import com.meltevel.community.common.util.StringUtils;
 import com.meltevel.community.common.util.ViewUtils;
 import com.meltevel.intellectualproperty.R;
+import com.meltevel.intellectualproperty.base.BaseActivity2;
 import com.meltevel.intellectualproperty.bean.propertyfee.PropertyFee;
 import com.meltevel.intellectualproperty.config.StatusBarHelper;
 import com.meltevel.intellectualproperty.databinding.PropertyfeeQueryActivityListBinding;
@@ -29,11 +30,11 @@ import com.meltevel.intellectualproperty.em.common.RefreshStateEm;
 import com.meltevel.intellectualproperty.load.ErrorCallback;
 import com.meltevel.intellectualproperty.load.LoadingCallback;
 import com.meltevel.intellectualproperty.module.propertyfee.adapter.PropertyFeeListAdapter;
-import com.meltevel.intellectualproperty.mvp.propertyfee.contract.PropertyFeeListPresenter;
+import com.meltevel.intellectualproperty.propertyfee.view.PropertyFeePaymentView;
 import com.meltevel.intellectualproperty.propertyfee.view.PropertyFeeListView;
 import com.meltevel.intellectualproperty.mvp.propertyfee.helper.PropertyFeePayHelper;
-import com.meltevel.intellectualproperty.mvp.propertyfee.presenter.PropertyFeeListPresenterImpl;
-import com.meltevel.intellectualproperty.weiget.RecycleViewDivider;
+import com.meltevel.intellectualproperty.propertyfee.presenter.FeeHistoryPresenterImpl;
+import com.meltevel.community.common.weiget.RecyclerViewDivider;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -44,8 +45,8 @@ import java.util.List;
 @Route(path = "/PropertyFee/List")
 public class PropertyFeeListActivity extends BaseActivity2<PropertyfeeQueryActivityListBinding> implements PropertyFeeListView {
     private PropertyFeeListAdapter adapter;
-    private PropertyFeeListPresenter presenter;
-    private LoadService loadingService;
+    private PropertyFeePaymentView presenter;
+    private LoadingHolder loadingService;
 
     private boolean isPay;
     private String houseInfo;
@@ -68,7 +69,7 @@ public class PropertyFeeListActivity extends BaseActivity2<PropertyfeeQueryActiv
     private void initLoadingService() {
         // Reloading from the error or loading page restarts at page 1 in INIT state, with the
         // loading overlay shown.
-        loadingService = LoadingHelper.getInstance().bindWithReloadListener(binding.refreshLayout, new Callback.OnReloadListener() {
+        loadingService = LoadManager.getInstance().bindWithReloadListener(binding.refreshLayout, new Callback.OnReloadListener() {
             @Override
             public void onReload(View v) {
                 pageIndex = 1;
@@ -93,6 +94,7 @@ public class PropertyFeeListActivity extends BaseActivity2<PropertyfeeQueryActiv
     }
 
     private void requestList(boolean showLoading) {
+        loading = true;
         presenter.showPayment(buId, bueId, burId, isPay, pageIndex, showLoading);
     }
 
@@ -190,6 +192,8 @@ public class PropertyFeeListActivity extends BaseActivity2<PropertyfeeQueryActiv
                 bueId = data.getLongExtra("bueId", -1L);
                 burId = data.getLongExtra("burId", -1L);
                 updateHouseInfoView();
+                pageIndex = 1;
+                refreshState = RefreshStateEm.INIT;
                 requestList(true);
             }
         }
@@ -208,7 +212,7 @@ public class PropertyFeeListActivity extends BaseActivity2<PropertyfeeQueryActiv
         super.onRightClick(view);
         // Request code 101 must match the check in onActivityResult, or the chosen house is never
         // applied.
-        Postcard postcard = a.c().a("/Common/ChooseHouse")
+        Postcard postcard = ARouter.getInstance().build("/Common/ChooseHouse")
                 .withString("source", "propertyFeeQueryList");
         postcard.navigation(getActivity(), 101);
     }
@@ -220,7 +224,7 @@ public class PropertyFeeListActivity extends BaseActivity2<PropertyfeeQueryActiv
 
         StatusBarHelper.initRefreshLoadMore(this, binding.refreshLayout, true);
 
-        binding.clearHouseButton.setOnClickListener(new ViewUtils.OnSingleClickListener() {
+        binding.houseReset.setOnClickListener(new ViewUtils.OnSingleClickListener() {
             @Override
             public void onSingleClick(View v) {
                 // Requests again only when a filter is actually set, so tapping clear with nothing
@@ -231,6 +235,8 @@ public class PropertyFeeListActivity extends BaseActivity2<PropertyfeeQueryActiv
                     burId = -1L;
                     houseInfo = "";
                     updateHouseInfoView();
+                    pageIndex = 1;
+                    refreshState = RefreshStateEm.INIT;
                     requestList(true);
                 }
             }
@@ -266,7 +272,7 @@ public class PropertyFeeListActivity extends BaseActivity2<PropertyfeeQueryActiv
         });
 
         binding.recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        binding.recyclerView.addItemDecoration(new RecycleViewDivider(getAppCompatActivity(), LinearLayoutManager.HORIZONTAL, R.drawable.divider_transparent));
+        binding.recyclerView.addItemDecoration(new RecyclerViewDivider(getAppCompatActivity(), LinearLayoutManager.HORIZONTAL, R.drawable.divider_transparent));
         binding.recyclerView.setItemAnimator(null);
         List<PropertyFee> datas = new ArrayList<>();
         adapter = new PropertyFeeListAdapter(datas, isPay);
@@ -280,7 +286,7 @@ public class PropertyFeeListActivity extends BaseActivity2<PropertyfeeQueryActiv
                     case R.id.btn_detail:
                         // Opens the detail screen with the same "data" and "isPay" keys that
                         // PropertyFeeDetailActivity reads.
-                        a.c().a("/PropertyFee/Detail").withSerializable("data", fee).withBoolean("isPay", isPay).navigation();
+                        ARouter.getInstance().build("/PropertyFee/Detail").withSerializable("data", fee).withBoolean("isPay", isPay).navigation();
                         break;
                     case R.id.iv_pay:
                         PropertyFeePayHelper.showPay(getAppCompatActivity(), fee);
@@ -299,7 +305,7 @@ public class PropertyFeeListActivity extends BaseActivity2<PropertyfeeQueryActiv
 
         updateHouseInfoView();
 
-        presenter = new PropertyFeeListPresenterImpl(this);
+        presenter = new FeeHistoryPresenterImpl(this);
 
         pageIndex = 1;
         refreshState = RefreshStateEm.INIT;

@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 
-import com.alibaba.android.arouter.b.a;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.meltevel.intellectualproperty.R;
@@ -64,13 +64,13 @@ public class PropertyFeeMainActivity extends BaseActivity2<PropertyfeeQueryActiv
                     // selects the paid or unpaid list. Any other menu opens its own path.
                     switch (menu) {
                         case NotPayCostList:
-                            a.c().a("/PropertyFee/List").withBoolean("isPay", false).navigation();
+                            ARouter.getInstance().build("/PropertyFee/List").withBoolean("isPay", false).navigation();
                             break;
                         case AlreadyPayCostList:
-                            a.c().a("/PropertyFee/List").withBoolean("isPay", true).navigation();
+                            ARouter.getInstance().build("/PropertyFee/List").withBoolean("isPay", true).navigation();
                             break;
                         default:
-                            a.c().a(menu.getPath()).navigation();
+                            ARouter.getInstance().build(menu.getPath()).navigation();
                             break;
                     }
                 }

@@ -13,8 +13,8 @@ import com.meltevel.intellectualproperty.config.InitLoginCompatible;
 import com.meltevel.intellectualproperty.data.UserRepository;
 import com.meltevel.intellectualproperty.greendao.entity.Punit;
 import com.meltevel.intellectualproperty.greendao.entity.UserBean;
-import com.meltevel.intellectualproperty.mvp.splash.contract.SplashPresenterContract;
 import com.meltevel.intellectualproperty.network.ApiCallbacks;
+import com.meltevel.intellectualproperty.shared.view.NoticeView;
 import com.meltevel.intellectualproperty.utils.AppHelper;
 import com.meltevel.intellectualproperty.utils.JsonUtils;
 
@@ -24,7 +24,7 @@ import java.util.ArrayList;
  * Restores the session at launch from stored credentials and reports the outcome only through
  * InitLoginCompatible states.
  */
-public class SplashPresenter implements SplashPresenterContract {
+public class SplashPresenter implements NoticeView {
 
     private Context context;
     private UserRepository userRepository;
@@ -59,7 +59,7 @@ public class SplashPresenter implements SplashPresenterContract {
                 }
 
                 @Override
-                public void onFailure(String failureCode, final String failureMessage) {
+                public void onError(String failureCode, final String failureMessage) {
                     onLoginError(failureMessage);
                 }
 

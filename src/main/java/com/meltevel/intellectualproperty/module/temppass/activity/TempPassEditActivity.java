@@ -14,8 +14,8 @@ import com.meltevel.community.common.util.ViewUtils;
 import com.meltevel.community.common.weiget.bottomsubmit.BottomSubmitLayout;
 import com.meltevel.community.common.weiget.bottomsubmit.SubmitButtonFactory;
 import com.meltevel.community.app.dialog.DialogFactory;
-import com.meltevel.community.ui.dialog.listener.OnListItemClickListener;
-import com.meltevel.community.ui.dialog.listener.date.OnDatePickedListener;
+import com.meltevel.community.app.dialog.callback.OptionClickListener;
+import com.meltevel.community.app.dialog.callback.result.DatePickCallback;
 import com.meltevel.intellectualproperty.base.BaseActivity2;
 import com.meltevel.intellectualproperty.bean.common.PeopleAttr;
 import com.meltevel.intellectualproperty.bean.common.PeopleAttrType;
@@ -53,18 +53,18 @@ public class TempPassEditActivity extends BaseActivity2<TemppassActivityEditBind
 
     private void showStartTime() {
         if (startTime != null)
-            viewBinding.startTimeText.setText(DateFormatter.format(startTime, "yyyy-MM-dd HH:mm"));
-        else viewBinding.startTimeText.setText("");
+            binding.startTimeText.setText(DateFormatter.format(startTime, "yyyy-MM-dd HH:mm"));
+        else binding.startTimeText.setText("");
     }
 
     private void showEndTime() {
         if (endTime != null)
-            viewBinding.endTimeText.setText(DateFormatter.format(endTime, "yyyy-MM-dd HH:mm"));
-        else viewBinding.endTimeText.setText("");
+            binding.endTimeText.setText(DateFormatter.format(endTime, "yyyy-MM-dd HH:mm"));
+        else binding.endTimeText.setText("");
     }
 
     private void showPeopleAttr() {
-        viewBinding.typeText.setText(peopleAttr != null ? peopleAttr.getName() : "");
+        binding.typeText.setText(peopleAttr != null ? peopleAttr.getName() : "");
     }
 
     /**
@@ -72,15 +72,15 @@ public class TempPassEditActivity extends BaseActivity2<TemppassActivityEditBind
      */
     private boolean isInputValid() {
         if (peopleAttr == null) {
-            showMessage("请选择类型");
+            showMessage9("请选择类型");
             return false;
         }
         if (startTime == null) {
-            showMessage("请选择开始时间");
+            showMessage9("请选择开始时间");
             return false;
         }
         if (endTime == null) {
-            showMessage("请选择结束时间");
+            showMessage9("请选择结束时间");
             return false;
         }
         return true;
@@ -89,17 +89,17 @@ public class TempPassEditActivity extends BaseActivity2<TemppassActivityEditBind
     @Override
     public void showLeaveError(String failureCode, String failureMessage) {
         // An empty failure message falls back to "提交失败".
-        showMessage(StringUtils.isEmpty(failureMessage) ? "提交失败" : failureMessage);
+        showMessage9(StringUtils.isEmpty(failureMessage) ? "提交失败" : failureMessage);
     }
 
     @Override
     public void showAttrError(String failureCode, String failureMessage) {
-        showMessage(failureMessage);
+        showMessage9(failureMessage);
     }
 
     @Override
     public void hideProgress() {
-        hideLoading();
+        hideKeyboard();
     }
 
     @Override
@@ -109,7 +109,7 @@ public class TempPassEditActivity extends BaseActivity2<TemppassActivityEditBind
 
     @Override
     public void showError(String msg) {
-        showMessage(msg);
+        showMessage9(msg);
     }
 
     @Override
@@ -137,11 +137,11 @@ public class TempPassEditActivity extends BaseActivity2<TemppassActivityEditBind
         burId = getIntent().getStringExtra("burId");
         peopleId = getIntent().getIntExtra("peopleId", 0);
         getContext();
-        StatusBarHelper.adaptTitleBar(this, viewBinding.titleBar);
+        StatusBarHelper.adaptTitleBar(this, binding.titleBar);
         presenter = new LeavePresenterImpl(this);
-        viewBinding.houseInfoText.setText(houseInfo);
-        viewBinding.peopleNameText.setText(peopleName);
-        BottomSubmitLayout bottomLayout = viewBinding.bottomSubmit;
+        binding.houseInfoText.setText(houseInfo);
+        binding.peopleNameText.setText(peopleName);
+        BottomSubmitLayout bottomLayout = binding.bottomSubmit;
         bottomLayout.setSubmitButton(SubmitButtonFactory.create("提交", new ViewUtils.OnSingleClickListener() {
             @Override
             public void onSingleClick(View v) {
@@ -150,7 +150,7 @@ public class TempPassEditActivity extends BaseActivity2<TemppassActivityEditBind
                 if (isInputValid()) {
                     // getTime is in milliseconds, and integer division drops the remainder. For
                     // example, 1700000000999 ms becomes 1700000000.
-                    String remark = viewBinding.remarkEdit.getText().toString().trim();
+                    String remark = binding.remarkEdit.getText().toString().trim();
                     // times are submitted in seconds
                     presenter.submitLeave(
                             burId, peopleId,
@@ -162,19 +162,19 @@ public class TempPassEditActivity extends BaseActivity2<TemppassActivityEditBind
             }
         }));
         bottomLayout.show();
-        viewBinding.typeLayout.setOnClickListener(new ViewUtils.OnSingleClickListener() {
+        binding.typeLayout.setOnClickListener(new ViewUtils.OnSingleClickListener() {
             @Override
             public void onSingleClick(View v) {
                 presenter.loadPeopleAttrs(PeopleAttrType.TempPassType);
             }
         });
-        viewBinding.startTimeLayout.setOnClickListener(new ViewUtils.OnSingleClickListener() {
+        binding.startTimeLayout.setOnClickListener(new ViewUtils.OnSingleClickListener() {
             @Override
             public void onSingleClick(View v) {
                 // Defaults to the previous choice, otherwise to now.
                 Date defaultTime = startTime == null ? new Date() : startTime;
                 hideKeyboard();
-                DialogFactory.showFullDatePicker(TempPassEditActivity.this, "选择开始时间", defaultTime, currentTime, null, new OnDatePickedListener() {
+                DialogFactory.showFullDatePicker(TempPassEditActivity.this, "选择开始时间", defaultTime, currentTime, null, new DatePickCallback() {
                     @Override
                     public void onDatePicked(Date date) {
                         startTime = date;
@@ -183,7 +183,7 @@ public class TempPassEditActivity extends BaseActivity2<TemppassActivityEditBind
                 });
             }
         });
-        viewBinding.endTimeLayout.setOnClickListener(new ViewUtils.OnSingleClickListener() {
+        binding.endTimeLayout.setOnClickListener(new ViewUtils.OnSingleClickListener() {
             @Override
             public void onSingleClick(View v) {
                 // Defaults to the previous choice, otherwise to one hour from now. Opened at
@@ -197,7 +197,7 @@ public class TempPassEditActivity extends BaseActivity2<TemppassActivityEditBind
                     defaultTime = calendar.getTime();
                 }
                 hideKeyboard();
-                DialogFactory.showFullDatePicker(TempPassEditActivity.this, "选择结束时间", defaultTime, currentTime, null, new OnDatePickedListener() {
+                DialogFactory.showFullDatePicker(TempPassEditActivity.this, "选择结束时间", defaultTime, currentTime, null, new DatePickCallback() {
                     @Override
                     public void onDatePicked(Date date) {
                         endTime = date;
@@ -216,7 +216,7 @@ public class TempPassEditActivity extends BaseActivity2<TemppassActivityEditBind
         hideKeyboard();
         // The picked position indexes attrs directly, so the listed entries must keep attrs'
         // order.
-        DialogFactory.showListDialog(TempPassEditActivity.this, type.getHint(), PeopleAttr.toList(attrs), new OnListItemClickListener() {
+        DialogFactory.showListDialog(TempPassEditActivity.this, type.getHint(), PeopleAttr.toList(attrs), new OptionClickListener() {
             @Override
             public void onClick(String confirmText, int position) {
                 // Only TempPassType results set the selection; other types are ignored.
@@ -239,7 +239,7 @@ public class TempPassEditActivity extends BaseActivity2<TemppassActivityEditBind
     @Override
     public void onLeaveSubmitted(String msg) {
         // An empty message falls back to "提交成功".
-        showMessage(StringUtils.isEmpty(msg) ? "提交成功" : msg);
+        showMessage9(StringUtils.isEmpty(msg) ? "提交成功" : msg);
         ARouter.getInstance().build("/TempPass/List")
                 .withString("burId", burId)
                 .withInt("peopleId", peopleId)
@@ -248,7 +248,7 @@ public class TempPassEditActivity extends BaseActivity2<TemppassActivityEditBind
     }
 
     @Override
-    public Context getViewContext() {
+    public Context getContext2() {
         return this;
     }
 

@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import com.alibaba.android.arouter.b.a;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.scwang.smartrefresh.layout.a.j;
 import com.meltevel.community.app.dialog.DialogFactory;
@@ -29,8 +29,9 @@ import com.meltevel.intellectualproperty.module.temppass.adapter.TempPassListAda
 import java.util.ArrayList;
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.l;
 
 /**
  * Lists the temp passes for burId, optionally for one person. A peopleId of -1 means no person
@@ -145,12 +146,14 @@ public class TempPassListActivity extends BaseActivity2<TemppassActivityListBind
 
     /**
      * The search screen posts this after it deletes a record, so this list picks up the deletion.
-     * It reuses the current pageNo and refreshState.
+     * It reloads from page 1.
      */
-    @l(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onBaseEvent(BaseEvent event) {
         switch (event.getEvent()) {
             case TEMP_PASS_REFRESH:
+                pageNo = 1;
+                refreshState = RefreshStateEm.INIT;
                 loadPasses(true);
                 break;
         }
@@ -161,7 +164,7 @@ public class TempPassListActivity extends BaseActivity2<TemppassActivityListBind
         super.onDestroy();
         // Pairs with the call on the same EventBus instance in initView. The presenter null check
         // covers an exit before initView created it.
-        org.greenrobot.eventbus.c.c().q(this);
+        EventBus.getDefault().unregister(this);
         if (presenter != null) presenter.onDestroy();
     }
 
@@ -169,7 +172,7 @@ public class TempPassListActivity extends BaseActivity2<TemppassActivityListBind
     public void onRightClick(View view) {
         super.onRightClick(view);
         // The search screen reads burId back under this same key in its initView.
-        a.c().a("/TempPass/Search")
+        ARouter.getInstance().build("/TempPass/Search")
                 .withString("burId", burId)
                 .navigation();
     }
@@ -180,7 +183,7 @@ public class TempPassListActivity extends BaseActivity2<TemppassActivityListBind
         // Falls back to -1 when the extra is absent. The search icon appears only in that case,
         // when no person is given.
         peopleId = getIntent().getIntExtra("peopleId", -1);
-        org.greenrobot.eventbus.c.c().o(this);
+        EventBus.getDefault().register(this);
         StatusBarHelper.setup(this, binding.refreshLayout, true);
         if (peopleId == -1) getTitleBar().setRightIcon(R.mipmap.ic_head_search);
 
@@ -260,7 +263,9 @@ public class TempPassListActivity extends BaseActivity2<TemppassActivityListBind
     @Override
     public void onLeaveDeleted(String message) {
         showMessage9(message);
-        // Reloads after a successful delete so the removed record drops out of the list.
+        // Reloads from page 1 after a successful delete so the removed record drops out of the list.
+        pageNo = 1;
+        refreshState = RefreshStateEm.INIT;
         loadPasses(false);
     }
 

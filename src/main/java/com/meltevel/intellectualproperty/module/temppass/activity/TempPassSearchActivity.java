@@ -26,8 +26,9 @@ import com.meltevel.intellectualproperty.module.temppass.adapter.TempPassListAda
 import java.util.ArrayList;
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.l;
 
 /**
  * Searches temp passes by person name within burId. The base class supplies the keyword and page
@@ -55,7 +56,7 @@ public class TempPassSearchActivity extends BaseSearch2Activity<SearchActivityBi
         adapter.g0((quickAdapter, view, position) -> {
             TempPass pass = (TempPass) quickAdapter.getItem(position);
             switch (view.getId()) {
-                case R.id.btnCall:
+                case R.id.call_image:
                     startActivity(CallIntents.dial(pass.getMobile()));
                     break;
                 case R.id.delete_text:
@@ -78,7 +79,7 @@ public class TempPassSearchActivity extends BaseSearch2Activity<SearchActivityBi
     @Override
     protected void initView(Bundle savedInstanceState) {
         super.initView(savedInstanceState);
-        org.greenrobot.eventbus.c.c().o(this);
+        EventBus.getDefault().register(this);
         // burId comes from the extra the list screen sets in onRightClick.
         burId = getIntent().getStringExtra("burId");
         presenter = new TempPassPresenterImpl(this);
@@ -117,7 +118,7 @@ public class TempPassSearchActivity extends BaseSearch2Activity<SearchActivityBi
         showMessage9(message);
         // Both this screen and the list screen handle TEMP_PASS_REFRESH in onBaseEvent, so one
         // post refreshes both.
-        org.greenrobot.eventbus.c.c().k(new BaseEvent(Event.TEMP_PASS_REFRESH));
+        EventBus.getDefault().post(new BaseEvent(Event.TEMP_PASS_REFRESH));
     }
 
     @Override
@@ -135,7 +136,7 @@ public class TempPassSearchActivity extends BaseSearch2Activity<SearchActivityBi
         showMessage9(msg);
     }
 
-    @l(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onBaseEvent(BaseEvent event) {
         switch (event.getEvent()) {
             case TEMP_PASS_REFRESH:
@@ -155,7 +156,7 @@ public class TempPassSearchActivity extends BaseSearch2Activity<SearchActivityBi
         super.onDestroy();
         // Pairs with the call on the same EventBus instance in initView. The presenter null check
         // covers an exit before initView created it.
-        org.greenrobot.eventbus.c.c().q(this);
+        EventBus.getDefault().unregister(this);
         if (presenter != null) presenter.onDestroy();
     }
 }

@@ -129,7 +129,7 @@ public class VisitorRecordSearchActivity extends BaseSearchActivity implements V
 
     @Override
     public void showToast(String msg) {
-        showMessage2(msg);
+        showWaitDialog(msg);
     }
 
     @Override
@@ -139,7 +139,7 @@ public class VisitorRecordSearchActivity extends BaseSearchActivity implements V
 
     @Override
     public void showRecords(List<VisitorRecord> records) {
-        finishLoading(records);
+        onDataLoaded(records);
     }
 
     @Override
@@ -154,7 +154,7 @@ public class VisitorRecordSearchActivity extends BaseSearchActivity implements V
 
     @Override
     public void showListLoading() {
-        showMessage2(getString(R.string.geting));
+        showWaitDialog(getString(R.string.geting));
     }
 
     @Override

@@ -234,6 +234,7 @@ public class VisitorReservationCheckActivity extends AppActivity implements Visi
     }
 
     private void showUseCount(){
+        ivUseCountLabel.setVisibility(checkItems!=null?View.VISIBLE:View.GONE);
         if(checkItem!=null){
             tvUseCount.setText(String.format("使用%d次",checkItem.getId()));
         }else{
@@ -378,6 +379,8 @@ public class VisitorReservationCheckActivity extends AppActivity implements Visi
                  );
                 break;
             case R.id.llUseCount:
+                // 不限制次数时没有可选项
+                if (checkItems == null) break;
                 ARouter.getInstance()
                         .build("/Common/CheckItem")
                         .withString("title","选择次数")

@@ -36,7 +36,7 @@ import com.meltevel.intellectualproperty.mvp.workorder.contract.WorkOrderPresent
 import com.meltevel.intellectualproperty.mvp.workorder.contract.WorkOrderView;
 import com.meltevel.intellectualproperty.mvp.workorder.presenter.WorkOrderPresenterImpl;
 import com.meltevel.intellectualproperty.module.workorder.adapter.WorkOrderListAdapter;
-import com.meltevel.intellectualproperty.weiget.RecycleViewDivider;
+import com.meltevel.community.common.weiget.RecyclerViewDivider;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -208,7 +208,7 @@ public class WorkOrderAllListActivity extends AppActivity implements WorkOrderVi
     @Override
     protected void eventBus(BaseEvent event) {
         super.eventBus(event);
-        switch (event.a()){
+        switch (event.getType()){
             case JOB_STATE:
                 // A JOB_STATE event reloads from page 1 and keeps the current filters.
                 pageIndex = 1;
@@ -274,7 +274,7 @@ public class WorkOrderAllListActivity extends AppActivity implements WorkOrderVi
 
         mRefreshLayout.G(new b() {
             @Override
-            public void a(@NonNull RefreshLayout refreshLayout) {
+            public void a(@NonNull com.scwang.smartrefresh.layout.a.j refreshLayout) {
                 if(!isLoading){
                     // pageIndex is advanced before the request, so the request fetches the next
                     // page.
@@ -289,7 +289,7 @@ public class WorkOrderAllListActivity extends AppActivity implements WorkOrderVi
 
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         getActivity();
-        mRecyclerView.addItemDecoration(new RecycleViewDivider(this, LinearLayout.HORIZONTAL,
+        mRecyclerView.addItemDecoration(new RecyclerViewDivider(this, LinearLayout.HORIZONTAL,
                 R.drawable.divider_transparent));
         mRecyclerView.setItemAnimator(null);
 
@@ -368,8 +368,11 @@ public class WorkOrderAllListActivity extends AppActivity implements WorkOrderVi
         // resultCode is not checked; any result carrying "data" replaces houseId.
         if(data == null) return;
         if(requestCode == 103 && data.hasExtra("data")){//选择房屋
-            // No reload is started here. The chosen house is used from the next load onward.
+            // Like the other filters, the chosen house reloads from page 1.
             houseId = data.getStringExtra("data");
+            pageIndex = 1;
+            refreshState = RefreshStateEm.INIT;
+            loadData(false);
         }
     }
 

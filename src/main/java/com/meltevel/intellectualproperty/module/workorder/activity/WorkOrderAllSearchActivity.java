@@ -97,7 +97,7 @@ public class WorkOrderAllSearchActivity extends BaseSearchActivity implements Wo
 
     @Override
     public void showToast(String message) {
-        showMessage2(message);
+        showWaitDialog(message);
     }
 
     /**
@@ -172,7 +172,7 @@ public class WorkOrderAllSearchActivity extends BaseSearchActivity implements Wo
     }
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onBaseEvent(BaseEvent event){
-        switch (event.a()){
+        switch (event.getType()){
             case JOB_STATE:
                 // A work-order state change reruns the current search.
                 reload();

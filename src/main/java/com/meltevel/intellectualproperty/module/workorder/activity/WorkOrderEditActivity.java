@@ -27,13 +27,15 @@ import butterknife.OnClick;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.meltevel.community.app.action.Action;
+import com.meltevel.community.app.callback.Action;
 import com.meltevel.community.app.dialog.DialogFactory;
 import com.meltevel.community.app.dialog.callback.result.RangePickCallback;
 import com.meltevel.community.app.permission.PermissionDialog;
 import com.meltevel.community.common.util.ActivityStack;
 import com.meltevel.community.common.util.DateFormatter;
 import com.meltevel.community.common.util.StringUtils;
+import com.meltevel.community.common.weiget.audio.AudioPlaybackState;
+import com.meltevel.community.common.weiget.audio.AudioPlayer;
 import com.meltevel.intellectualproperty.AppSession;
 import com.meltevel.intellectualproperty.R;
 import com.meltevel.intellectualproperty.auth.AuthChildItem;
@@ -44,8 +46,6 @@ import com.meltevel.intellectualproperty.bean.job.PropertyMember;
 import com.meltevel.intellectualproperty.bean.workorder.WorkOrderCustomer;
 import com.meltevel.intellectualproperty.bean.workorder.WorkOrderEditData;
 import com.meltevel.intellectualproperty.bean.workorder.WorkOrderService;
-import com.meltevel.intellectualproperty.module.audio.AudioPlaybackState;
-import com.meltevel.intellectualproperty.module.audio.AudioPlayer;
 import com.meltevel.intellectualproperty.module.workorder.adapter.WorkOrderServiceAdapter;
 import com.meltevel.intellectualproperty.mvp.workorder.contract.WorkOrderEditView;
 import com.meltevel.intellectualproperty.mvp.workorder.contract.WorkOrderRequest;
@@ -116,6 +116,7 @@ public class WorkOrderEditActivity extends AppActivity implements WorkOrderEditV
     private int mPmuid = -1;
     private File mVoiceFile;
     private int mVoiceDuration;
+    private final AudioPlaybackState playbackState = new AudioPlaybackState();
 
     @Override
     public int getLayoutId() {
@@ -255,16 +256,15 @@ public class WorkOrderEditActivity extends AppActivity implements WorkOrderEditV
             case R.id.voicePlayLayout:
                 if (mVoiceFile != null && mVoiceFile.exists()) {
 
-                    AudioPlaybackState playbackState  = new AudioPlaybackState();
-                    playbackState.setEnabled(true);
+                    playbackState.setActive(true);
                     ((AnimationDrawable) mVoicePlayImage.getDrawable()).start();
-                    if(playbackState.isPlaying()){
-                        playbackState.setPlaying(false);
+                    if(playbackState.isActive()){
+                        playbackState.setActive(false);
                         AudioPlayer.stop();
                         ((AnimationDrawable) mVoicePlayImage.getDrawable()).stop();
                         ((AnimationDrawable) mVoicePlayImage.getDrawable()).selectDrawable(0);
                     }else{
-                        playbackState.setPlaying(true);
+                        playbackState.setActive(true);
                         AudioPlayer.stop();
                         AudioPlayer.play(mVoiceFile.getAbsolutePath(), new MediaPlayer.OnCompletionListener() {
                             @Override

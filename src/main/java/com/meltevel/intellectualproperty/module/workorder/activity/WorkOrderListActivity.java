@@ -28,7 +28,7 @@ import com.meltevel.intellectualproperty.mvp.workorder.contract.JobPresenter;
 import com.meltevel.intellectualproperty.mvp.workorder.contract.JobView;
 import com.meltevel.intellectualproperty.mvp.workorder.presenter.JobPresenterImpl;
 import com.meltevel.intellectualproperty.module.workorder.adapter.WorkOrderListAdapter;
-import com.meltevel.intellectualproperty.weiget.RecycleViewDivider;
+import com.meltevel.community.common.weiget.RecyclerViewDivider;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -63,7 +63,7 @@ public class WorkOrderListActivity extends AppActivity implements JobView {
     }
 
     @Override
-    public void getActivity() {
+    public void initData() {
         // The presenter must exist before loadData runs, because loadData calls into it.
         presenter = new JobPresenterImpl(this);
         pageNo = 1;
@@ -106,7 +106,7 @@ public class WorkOrderListActivity extends AppActivity implements JobView {
 
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         getHostActivity();
-        mRecyclerView.addItemDecoration(new RecycleViewDivider(this, 0, R.drawable.divider_transparent));
+        mRecyclerView.addItemDecoration(new RecyclerViewDivider(this, 0, R.drawable.divider_transparent));
         // With no item animator, list replacements and appends are applied without animation.
         mRecyclerView.setItemAnimator(null);
         List<JobBean> jobs = new ArrayList<>();
@@ -120,7 +120,7 @@ public class WorkOrderListActivity extends AppActivity implements JobView {
     }
 
     @Override
-    public void hideKeyboard() {
+    public void initListener() {
         // llContainer opens job detail with the job id, and btnCall dials the submitter's mobile.
         // These are the ids the adapter registers in convert.
         adapter.g0(new BaseQuickAdapter.f_2() {
@@ -212,7 +212,7 @@ public class WorkOrderListActivity extends AppActivity implements JobView {
     }
 
     @Override
-    public Context getViewContext() {
+    public Context getContext2() {
         return this;
     }
 
@@ -238,7 +238,7 @@ public class WorkOrderListActivity extends AppActivity implements JobView {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // The presenter is null if the screen is destroyed before getActivity ran.
+        // The presenter is null if the screen is destroyed before initData ran.
         if (presenter != null) {
             presenter.onDestroy();
         }

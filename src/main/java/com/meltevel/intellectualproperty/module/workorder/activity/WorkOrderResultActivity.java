@@ -18,7 +18,7 @@ public class WorkOrderResultActivity extends AppActivity {
     }
 
     @Override
-    public void getActivity() {
+    public void initData() {
 
     }
 
@@ -28,7 +28,7 @@ public class WorkOrderResultActivity extends AppActivity {
     }
 
     @Override
-    public void hideKeyboard() {
+    public void initListener() {
 
     }
 

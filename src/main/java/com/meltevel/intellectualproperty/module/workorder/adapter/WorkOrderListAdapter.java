@@ -8,7 +8,7 @@ import com.meltevel.community.common.util.StringUtils;
 import com.meltevel.community.common.util.ViewUtils;
 import com.meltevel.intellectualproperty.R;
 import com.meltevel.intellectualproperty.bean.job.JobBean;
-import com.meltevel.intellectualproperty.utils.DateUtils;
+import com.meltevel.intellectualproperty.utils.DateUtil;
 
 import java.util.List;
 
@@ -43,7 +43,7 @@ public class WorkOrderListAdapter extends BaseQuickAdapter<JobBean, BaseViewHold
         helper.r(R.id.tvPunitName, item.getUnitName());
         // getSubmitDate must hold a plain long number; Long.parseLong throws NumberFormatException
         // otherwise.
-        helper.r(R.id.tvTime, "录单时间：" + DateUtils.formatDateTime(Long.parseLong(item.getSubmitDate())));
+        helper.r(R.id.tvTime, "录单时间：" + DateUtil.formatDateTime(Long.parseLong(item.getSubmitDate())));
 
         helper.r(R.id.tvState, item.getCurrentState());
         helper.s(R.id.tvState, mContext.getResources().getColor(R.color.state_normal));

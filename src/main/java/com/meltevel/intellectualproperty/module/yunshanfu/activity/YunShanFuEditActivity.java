@@ -46,7 +46,7 @@ public class YunShanFuEditActivity extends BaseActivity2<YunshanfuActivityEditBi
 
     @Override
     public void hideProgress() {
-        dismissLoading();
+        hideLoading();
     }
 
     @Override
@@ -80,13 +80,12 @@ public class YunShanFuEditActivity extends BaseActivity2<YunshanfuActivityEditBi
     }
 
     @Override
-    protected void initContent(Bundle savedInstanceState) {
+    protected void initView(Bundle savedInstanceState) {
         getContext();
         StatusBarHelper.applyToView(this, binding.titleBar);
 
         // Created before the submit button that calls it is added.
         presenter = new ImageUploadPresenterImpl(this);
-        setupTitleBar();
 
         DialogFactory.showMessageDialog(this, "现场拍照", "本功能仅对云闪付推广实施有效，如未使用云闪付开门，请勿上传，谢谢合作！", "确定");
 
@@ -134,7 +133,7 @@ public class YunShanFuEditActivity extends BaseActivity2<YunshanfuActivityEditBi
     }
 
     @Override
-    public Context getViewContext() {
+    public Context getContext2() {
         return this;
     }
 

@@ -56,7 +56,7 @@ public class YunShanFuRecordActivity extends AppActivity implements ImageListVie
     }
 
     @Override
-    public void showImagesError(String error) {
+    public void showError3(String error) {
         showToastMessage(error);
     }
 
@@ -66,7 +66,7 @@ public class YunShanFuRecordActivity extends AppActivity implements ImageListVie
     }
 
     @Override
-    public void getActivity() {
+    public void initData() {
         // The request is issued here. showImages attaches the adapter when the result arrives, so
         // the grid stays empty until then.
         presenter = new ImageListPresenterImpl(this);
@@ -81,7 +81,7 @@ public class YunShanFuRecordActivity extends AppActivity implements ImageListVie
     }
 
     @Override
-    public void hideKeyboard() {
+    public void initListener() {
 
     }
 
@@ -101,7 +101,7 @@ public class YunShanFuRecordActivity extends AppActivity implements ImageListVie
     }
 
     @Override
-    public Context getViewContext() {
+    public Context getContext2() {
         return this;
     }
 

@@ -22,21 +22,21 @@ public class YunShanFuResultActivity extends AppActivity  {
     }
 
     @Override
-    public void getActivity() {
+    public void initData() {
 
     }
 
     @Override
     public void initView() {
         setHeaderTitle("现场照片");
-        // Inflates the right header layout; the lookups of R.id.info here and in hideKeyboard
+        // Inflates the right header layout; the lookups of R.id.info here and in initListener
         // depend on it.
         setHeaderRightLayout(R.layout.layout_header_blue_btn_right);
         ((TextView) mTitleRightLayout.findViewById(R.id.info)).setText("上传记录");
     }
 
     @Override
-    public void hideKeyboard() {
+    public void initListener() {
         mTitleRightLayout.findViewById(R.id.info).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

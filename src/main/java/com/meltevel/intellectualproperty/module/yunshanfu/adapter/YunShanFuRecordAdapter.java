@@ -1,8 +1,10 @@
 package com.meltevel.intellectualproperty.module.yunshanfu.adapter;
 
+import android.widget.ImageView;
+
 import androidx.annotation.Nullable;
 
-import com.bumptech.glide.b;
+import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.meltevel.intellectualproperty.R;
@@ -25,12 +27,12 @@ public class YunShanFuRecordAdapter extends BaseQuickAdapter<String, BaseViewHol
     protected void convert(BaseViewHolder helper, String item) {
         // The item string goes into the chain unchanged. faceloading and ic_img_error are the only
         // image resources this row uses.
-        b.u(x_2)
-                .u(item)
-                .U(R.mipmap.faceloading)
-                .j(R.mipmap.ic_img_error)
-                .c()
-                .v0(helper.i(R.id.imageView));
+        Glide.with(x_2)
+                .load(item)
+                .placeholder(R.mipmap.faceloading)
+                .error(R.mipmap.ic_img_error)
+                .circleCrop()
+                .into((ImageView) helper.i(R.id.imageView));
         helper.c(R.id.imageView);
     }
 }

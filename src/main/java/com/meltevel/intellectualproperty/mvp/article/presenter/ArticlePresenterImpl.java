@@ -4,7 +4,7 @@ import com.alibaba.fastjson.JSON;
 import com.meltevel.intellectualproperty.App;
 import com.meltevel.intellectualproperty.R;
 import com.meltevel.intellectualproperty.bean.ArticleDataBean;
-import com.meltevel.intellectualproperty.http.ApiCallbacks;
+import com.meltevel.intellectualproperty.network.ApiCallbacks;
 import com.meltevel.intellectualproperty.em.article.ArticleType;
 import com.meltevel.intellectualproperty.greendao.entity.UserBean;
 import com.meltevel.intellectualproperty.model.AppDataCache;
@@ -79,7 +79,7 @@ public class ArticlePresenterImpl implements ArticlePresenter {
 
         // Progress is raised before dispatch; AuditCallback's success and failure paths both hide
         // it.
-        view.showProgress(view.getContext2().getString(R.string.uping));
+        view.showToast(view.getContext2().getString(R.string.uping));
 
         String pmuid = userBean.getPmuid();
         String punitId = userBean.getPunitId();

@@ -9,7 +9,7 @@ import com.meltevel.intellectualproperty.base.presenter.BasePresenter2;
 import com.meltevel.intellectualproperty.bean.Article;
 import com.meltevel.intellectualproperty.bean.backlog.BacklogType;
 import com.meltevel.intellectualproperty.bean.backlog.BacklogValue;
-import com.meltevel.intellectualproperty.http.ApiCallbacks;
+import com.meltevel.intellectualproperty.network.ApiCallbacks;
 import com.meltevel.intellectualproperty.em.article.ArticleCurNode;
 import com.meltevel.intellectualproperty.greendao.entity.UserBean;
 import com.meltevel.intellectualproperty.model.AppDataCache;
@@ -91,7 +91,7 @@ public class BacklogPresenterImpl implements BasePresenter2 {
 
         // Show and hide must agree; both callbacks reuse the captured showProgress flag.
         if (showProgress)
-            view.showProgress(view.getContext2().getString(R.string.geting));
+            view.showToast(view.getContext2().getString(R.string.geting));
 
         String punitId = userBean.getPunitId();
         String pmuid = userBean.getPmuid();

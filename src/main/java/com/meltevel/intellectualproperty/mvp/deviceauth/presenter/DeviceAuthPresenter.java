@@ -7,7 +7,7 @@ import com.meltevel.intellectualproperty.R;
 import com.meltevel.intellectualproperty.base.mvp.BasePresenter;
 import com.meltevel.intellectualproperty.bean.deviceauth.DeviceAuth;
 import com.meltevel.intellectualproperty.bean.deviceauth.DeviceAuthType;
-import com.meltevel.intellectualproperty.http.ApiCallbacks;
+import com.meltevel.intellectualproperty.network.ApiCallbacks;
 import com.meltevel.intellectualproperty.greendao.entity.UserBean;
 import com.meltevel.intellectualproperty.model.DeviceAuthModel;
 import com.meltevel.intellectualproperty.mvp.deviceauth.contract.DeviceAuthView;

@@ -4,7 +4,7 @@ import com.alibaba.fastjson.JSON;
 import com.meltevel.intellectualproperty.App;
 import com.meltevel.intellectualproperty.R;
 import com.meltevel.intellectualproperty.bean.job.JobBean;
-import com.meltevel.intellectualproperty.http.ApiCallbacks;
+import com.meltevel.intellectualproperty.network.ApiCallbacks;
 import com.meltevel.intellectualproperty.greendao.entity.UserBean;
 import com.meltevel.intellectualproperty.model.BacklogRepo;
 import com.meltevel.intellectualproperty.mvp.workorder.contract.JobPresenter;
@@ -50,7 +50,7 @@ public class JobPresenterImpl implements JobPresenter {
                 // Progress opens in onStart and only when showProgress is set; both outcomes hide
                 // it under the same flag.
                 if (showProgress)
-                    view.showProgress(view.getContext2().getString(R.string.geting));
+                    view.showToast(view.getContext2().getString(R.string.geting));
             }
 
             @Override

@@ -8,13 +8,13 @@ import com.meltevel.intellectualproperty.R;
 import com.meltevel.intellectualproperty.bean.job.JobBean;
 import com.meltevel.intellectualproperty.bean.workorder.WorkOrderState;
 import com.meltevel.intellectualproperty.bean.workorder.WorkOrderType;
-import com.meltevel.intellectualproperty.http.ApiCallbacks;
+import com.meltevel.intellectualproperty.network.ApiCallbacks;
 import com.meltevel.intellectualproperty.greendao.entity.UserBean;
 import com.meltevel.intellectualproperty.model.BacklogRepo;
 import com.meltevel.intellectualproperty.mvp.workorder.contract.WorkOrderPresenter;
 import com.meltevel.intellectualproperty.mvp.workorder.contract.WorkOrderView;
 
-import f.a.d.b.c;
+import io.reactivex.rxjava3.functions.Consumer;
 
 import java.util.List;
 
@@ -50,22 +50,22 @@ public class WorkOrderPresenterImpl implements WorkOrderPresenter {
         request.c("queryType", 1);
 
         ((d_2) ((rxhttp.m) request).i(WorkOrderType.class)
-                .e(disposable -> {
+                .doOnSubscribe(disposable -> {
                     // view is rechecked here and in every handler because the request may outlive
                     // onDestroy.
                     if (view != null)
-                        view.showProgress(view.getContext2().getString(R.string.geting));
+                        view.showToast(view.getContext2().getString(R.string.geting));
                 })
-                .c(() -> {
+                .doFinally(() -> {
                     if (view != null)
                         view.hideProgress();
                 })
-                .m(f_2.c(view.getLifecycleOwner())))
-                .a((c<List>) list -> {
+                .to(f_2.c(view.getLifecycleOwner())))
+                .a((Consumer<List>) list -> {
                     if (view == null)
                         return;
                     view.showBusiTypes(list);
-                }, (c<Throwable>) throwable -> {
+                }, (Consumer<Throwable>) throwable -> {
                     if (view == null)
                         return;
                     // Only a ParseException supplies a code; other failures pass an empty string.
@@ -90,19 +90,19 @@ public class WorkOrderPresenterImpl implements WorkOrderPresenter {
         // queryType is a string here, unlike the numeric queryType of the other two loaders.
         request.c("queryType", "recordChannelType");
         ((d_2) ((rxhttp.m) request).i(WorkOrderType.class)
-                .e(disposable -> {
+                .doOnSubscribe(disposable -> {
                     if (view != null)
-                        view.showProgress(view.getContext2().getString(R.string.geting));
+                        view.showToast(view.getContext2().getString(R.string.geting));
                 })
-                .c(() -> {
+                .doFinally(() -> {
                     if (view != null)
                         view.hideProgress();
                 })
-                .m(f_2.c(view.getLifecycleOwner())))
-                .a((c<List>) list -> {
+                .to(f_2.c(view.getLifecycleOwner())))
+                .a((Consumer<List>) list -> {
                     if (view != null)
                         view.showBusiSubList(list);
-                }, (c<Throwable>) throwable -> {
+                }, (Consumer<Throwable>) throwable -> {
                     if (view == null)
                         return;
                     if (throwable instanceof ParseException) {
@@ -128,20 +128,20 @@ public class WorkOrderPresenterImpl implements WorkOrderPresenter {
         request.c("queryType", 1);
 
         ((d_2) ((rxhttp.m) request).i(WorkOrderState.class)
-                .e(disposable -> {
+                .doOnSubscribe(disposable -> {
                     if (view != null)
-                        view.showProgress(view.getContext2().getString(R.string.geting));
+                        view.showToast(view.getContext2().getString(R.string.geting));
                 })
-                .c(() -> {
+                .doFinally(() -> {
                     if (view != null)
                         view.hideProgress();
                 })
-                .m(f_2.c(view.getLifecycleOwner())))
-                .a((c<List>) list -> {
+                .to(f_2.c(view.getLifecycleOwner())))
+                .a((Consumer<List>) list -> {
                     if (view == null)
                         return;
                     view.showJobStates(list);
-                }, (c<Throwable>) throwable -> {
+                }, (Consumer<Throwable>) throwable -> {
                     if (view == null)
                         return;
                     if (throwable instanceof ParseException) {
@@ -184,7 +184,7 @@ public class WorkOrderPresenterImpl implements WorkOrderPresenter {
                 if (view == null)
                     return;
                 if (reqFromIndex)
-                    view.showProgress(view.getContext2().getString(R.string.geting));
+                    view.showToast(view.getContext2().getString(R.string.geting));
             }
 
             @Override

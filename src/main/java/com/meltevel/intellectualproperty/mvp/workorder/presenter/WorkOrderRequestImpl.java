@@ -7,7 +7,7 @@ import com.meltevel.intellectualproperty.greendao.entity.UserBean;
 import com.meltevel.intellectualproperty.model.BacklogRepo;
 import com.meltevel.intellectualproperty.mvp.workorder.contract.WorkOrderEditView;
 import com.meltevel.intellectualproperty.mvp.workorder.contract.WorkOrderRequest;
-import com.meltevel.intellectualproperty.http.ApiCallbacks;
+import com.meltevel.intellectualproperty.network.ApiCallbacks;
 import com.meltevel.intellectualproperty.utils.JsonUtils;
 
 import java.io.File;
@@ -36,7 +36,7 @@ public class WorkOrderRequestImpl implements WorkOrderRequest {
         if (userBean == null)
             return;
 
-        view.showProgress(view.getContext2().getString(R.string.uping));
+        view.showToast(view.getContext2().getString(R.string.uping));
 
         String punitId = userBean.getPunitId();
         // pmuid2 comes from the logged-in user; the caller's pmuid argument is passed separately
@@ -80,7 +80,7 @@ public class WorkOrderRequestImpl implements WorkOrderRequest {
         if (userBean == null)
             return;
 
-        view.showProgress(view.getContext2().getString(R.string.uping));
+        view.showToast(view.getContext2().getString(R.string.uping));
 
         String punitId = userBean.getPunitId();
         String pmuid = userBean.getPmuid();
@@ -122,7 +122,7 @@ public class WorkOrderRequestImpl implements WorkOrderRequest {
         if (userBean == null)
             return;
 
-        view.showProgress(view.getContext2().getString(R.string.geting));
+        view.showToast(view.getContext2().getString(R.string.geting));
 
         // Only punitId is sent here, not pmuid.
         String punitId = userBean.getPunitId();

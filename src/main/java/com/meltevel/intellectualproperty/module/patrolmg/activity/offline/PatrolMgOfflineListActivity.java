@@ -22,7 +22,7 @@ import com.meltevel.intellectualproperty.greendao.entity.PatrolSignRecordDB;
 import com.meltevel.intellectualproperty.patrol.view.signdb.PatrolSignDbView;
 import com.meltevel.intellectualproperty.mvp.patrolmg.presenter.offline.PatrolMgOfflinePresenter;
 import com.meltevel.intellectualproperty.module.patrolmg.adapter.offline.PatrolMgOfflineListAdapter;
-import com.meltevel.intellectualproperty.weiget.RecycleViewDivider;
+import com.meltevel.community.common.weiget.RecyclerViewDivider;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -101,7 +101,7 @@ public class PatrolMgOfflineListActivity extends BaseMvpActivity<PatrolSignDbVie
         StatusBarHelper.setupDefault(this, mRefreshLayout);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         getActivityContext();
-        mRecyclerView.addItemDecoration(new RecycleViewDivider(this, LinearLayoutManager.HORIZONTAL, R.drawable.divider_item));
+        mRecyclerView.addItemDecoration(new RecyclerViewDivider(this, LinearLayoutManager.HORIZONTAL, R.drawable.divider_item));
         mRecyclerView.setItemAnimator(null);
         List<PatrolSignRecordDB> records = new ArrayList<>();
         // showCachedRecords calls the adapter without a null check, so it must be built here

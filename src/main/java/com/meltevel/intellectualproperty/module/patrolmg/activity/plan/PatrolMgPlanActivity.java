@@ -33,7 +33,7 @@ import com.meltevel.intellectualproperty.patrol.view.plan.PatrolPlanListView;
 import com.meltevel.intellectualproperty.mvp.patrolmg.presenter.plan.PatrolMgPlanPresenter;
 import com.meltevel.intellectualproperty.module.patrolmg.adapter.plan.PatrolMgPlan2Adapter;
 import com.meltevel.intellectualproperty.weiget.ClearEditText;
-import com.meltevel.intellectualproperty.weiget.RecycleViewDivider;
+import com.meltevel.community.common.weiget.RecyclerViewDivider;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -125,7 +125,7 @@ public class PatrolMgPlanActivity extends BaseMvpActivity<PatrolPlanListView, Pa
         //列表控件
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         getActivityContext();
-        mRecyclerView.addItemDecoration(new RecycleViewDivider(this, LinearLayoutManager.HORIZONTAL, R.drawable.divider_transparent));
+        mRecyclerView.addItemDecoration(new RecyclerViewDivider(this, LinearLayoutManager.HORIZONTAL, R.drawable.divider_transparent));
         mRecyclerView.setItemAnimator(null);
         //列表适配器
         adapter = new PatrolMgPlan2Adapter(plans);

@@ -29,7 +29,7 @@ import com.meltevel.intellectualproperty.em.patrolmg.PatrolMgTypeEm;
 import com.meltevel.intellectualproperty.mvp.patrolmg.presenter.plan.PatrolMgPlanPresenter;
 import com.meltevel.intellectualproperty.patrol.view.plan.PatrolSearchView;
 import com.meltevel.intellectualproperty.utils.DateUtil;
-import com.meltevel.intellectualproperty.utils.StringUtils;
+import com.meltevel.community.common.util.StringUtils;
 import com.meltevel.intellectualproperty.weiget.SwitchView;
 
 import java.io.Serializable;

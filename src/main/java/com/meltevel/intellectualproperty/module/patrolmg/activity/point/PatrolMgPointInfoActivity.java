@@ -13,7 +13,7 @@ import com.meltevel.intellectualproperty.base.event.BaseEvent;
 import com.meltevel.intellectualproperty.bean.patrolmg.PatrolDeviceInfo;
 import com.meltevel.intellectualproperty.patrol.view.device.PatrolDeviceView;
 import com.meltevel.intellectualproperty.mvp.patrolmg.presenter.point.PatrolPointInfoPresenter;
-import com.meltevel.intellectualproperty.utils.StringUtils;
+import com.meltevel.community.common.util.StringUtils;
 
 /**
  * 巡更
@@ -68,7 +68,7 @@ public class PatrolMgPointInfoActivity extends BaseMvpActivity<PatrolDeviceView,
 
     @Override
     public void initData() {
-        planId = getIntent().getIntExtra("", 0);
+        planId = getIntent().getIntExtra("id", 0);
         setPageTitle(getString(R.string.base_info));
     }
 

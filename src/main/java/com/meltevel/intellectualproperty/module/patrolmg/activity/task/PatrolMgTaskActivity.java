@@ -46,7 +46,7 @@ import com.meltevel.intellectualproperty.module.patrolmg.adapter.task.PatrolMgTa
 import com.meltevel.intellectualproperty.module.patrolmg.adapter.task.PatrolMgTaskPathAdapter;
 import com.meltevel.intellectualproperty.utils.DateUtil;
 import com.meltevel.intellectualproperty.weiget.ClearEditText;
-import com.meltevel.intellectualproperty.weiget.RecycleViewDivider;
+import com.meltevel.community.common.weiget.RecyclerViewDivider;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -128,7 +128,7 @@ public class PatrolMgTaskActivity extends BaseMvpActivity<PatrolTaskListView, Pa
         });
 
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
-        mRecyclerView.addItemDecoration(new RecycleViewDivider(getActivity(), 0, R.drawable.divider_transparent));
+        mRecyclerView.addItemDecoration(new RecyclerViewDivider(getActivity(), 0, R.drawable.divider_transparent));
         mRecyclerView.setItemAnimator(null);
         taskAdapter = new PatrolMgTask2Adapter(taskList);
         taskAdapter.bindToRecyclerView(mRecyclerView);
@@ -163,7 +163,7 @@ public class PatrolMgTaskActivity extends BaseMvpActivity<PatrolTaskListView, Pa
                     case R.id.llContainer: // 任务详情
                         ARouter.getInstance()
                                 .build("/Patrol/TaskDetail")
-                                .withInt("", task.getId())
+                                .withInt("id", task.getId())
                                 .withInt("type", task.getType())
                                 .withInt("isAdmin", (task.isAllAuth() || task.isAdmin()) ? 1 : 0)
                                 .navigation();

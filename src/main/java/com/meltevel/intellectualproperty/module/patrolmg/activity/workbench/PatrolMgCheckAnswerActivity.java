@@ -71,7 +71,7 @@ public class PatrolMgCheckAnswerActivity extends BaseActivity2<PatrolActivityChe
     private CheckAnswerPresenter presenter;
 
     @Override
-    public boolean isSwipeEnabled2()
+    public boolean isSwipeEnabled()
     {
         return false;
     }
@@ -238,12 +238,13 @@ public class PatrolMgCheckAnswerActivity extends BaseActivity2<PatrolActivityChe
                 {
                     ARouter.getInstance().build("/Patrol/CheckAnswerConfirm")
                             .withInt("pointId", pointId)
+                            .withInt("type", type)
                             .withSerializable("record", record)
                             .withString("name", name)
                             .withBoolean("photoNeed", photoNeeded)
                             .withBoolean("confirmed", confirmed)
                             .withBoolean("confirmChecked", true)
-                            .withSerializable("selectedPhotoList", photoAdapter == null || photoAdapter.getItemCount() <= 0 ? null : new ArrayList<>(photoAdapter.getData()))
+                            .withParcelableArrayList("selectedPhotoList", photoAdapter == null || photoAdapter.getItemCount() <= 0 ? null : new ArrayList<>(photoAdapter.getData()))
                             .navigation();
                 }
                 else

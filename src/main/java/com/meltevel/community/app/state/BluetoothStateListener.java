@@ -1,0 +1,10 @@
+package com.meltevel.community.app.state;
+
+public interface BluetoothStateListener {
+
+    /**
+     * enable is true once the adapter is on, false once it is off.
+     */
+    void onStateChanged(boolean enable);
+
+}

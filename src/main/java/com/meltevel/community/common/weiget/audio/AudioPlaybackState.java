@@ -1,0 +1,22 @@
+package com.meltevel.community.common.weiget.audio;
+
+/**
+ * 语音播放按钮状态
+ */
+public class AudioPlaybackState {
+
+    private boolean active;
+    private boolean selected;
+
+    public void setActive(boolean active) {
+        this.active = active;
+    }
+
+    public boolean isActive() {
+        return active;
+    }
+
+    public void setSelected(boolean selected) {
+        this.selected = selected;
+    }
+}

@@ -1,0 +1,57 @@
+package com.meltevel.intellectualproperty.bean.message;
+
+/**
+ * 消息
+ */
+public class Message {
+
+    private int id;
+
+    private int detailId;
+
+    private String detailUrl;
+
+    private String punitId;
+
+    private MessageType messageType;
+
+    public int getId() {
+        return id;
+    }
+
+    public void setId(int id) {
+        this.id = id;
+    }
+
+    public int getDetailId() {
+        return detailId;
+    }
+
+    public void setDetailId(int detailId) {
+        this.detailId = detailId;
+    }
+
+    public String getDetailUrl() {
+        return detailUrl;
+    }
+
+    public void setDetailUrl(String detailUrl) {
+        this.detailUrl = detailUrl;
+    }
+
+    public String getPunitId() {
+        return punitId;
+    }
+
+    public void setPunitId(String punitId) {
+        this.punitId = punitId;
+    }
+
+    public MessageType getMessageType() {
+        return messageType;
+    }
+
+    public void setMessageType(MessageType messageType) {
+        this.messageType = messageType;
+    }
+}

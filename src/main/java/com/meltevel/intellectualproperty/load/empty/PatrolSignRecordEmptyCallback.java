@@ -1,0 +1,15 @@
+package com.meltevel.intellectualproperty.load.empty;
+
+import com.meltevel.community.common.loading.callback.Callback;
+import com.meltevel.intellectualproperty.R;
+
+/**
+ * Empty state of the sign screen's record list.
+ */
+public class PatrolSignRecordEmptyCallback extends Callback {
+
+    @Override
+    protected int onCreateView() {
+        return R.layout.load_empty;
+    }
+}

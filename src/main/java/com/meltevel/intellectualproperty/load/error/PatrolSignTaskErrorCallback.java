@@ -1,0 +1,15 @@
+package com.meltevel.intellectualproperty.load.error;
+
+import com.meltevel.community.common.loading.callback.Callback;
+import com.meltevel.intellectualproperty.R;
+
+/**
+ * Error state of the sign screen's task list; a tap reloads.
+ */
+public class PatrolSignTaskErrorCallback extends Callback {
+
+    @Override
+    protected int onCreateView() {
+        return R.layout.load_error;
+    }
+}

@@ -1,0 +1,33 @@
+package com.meltevel.intellectualproperty.module.device.adapter;
+
+import androidx.annotation.Nullable;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.meltevel.intellectualproperty.R;
+import com.meltevel.intellectualproperty.bean.device.DeviceFtm;
+
+import java.util.List;
+
+/**
+ * 人脸测温仪列表；编辑和删除只在有设备写权限时显示
+ */
+public class DeviceFtmAdapter extends BaseQuickAdapter<DeviceFtm, BaseViewHolder> {
+    private boolean canWrite;
+
+    public DeviceFtmAdapter(@Nullable List<DeviceFtm> data, boolean canWrite) {
+        super(data);
+        y = R.layout.device_item_common;
+        this.canWrite = canWrite;
+    }
+
+    @Override
+    protected void convert(BaseViewHolder helper, DeviceFtm item) {
+        helper.r(R.id.name, item.getName());
+        helper.r(R.id.sn, "序列号：" + item.getSn());
+        helper.n(R.id.label_text, false);
+        helper.n(R.id.edit, canWrite);
+        helper.n(R.id.delete, canWrite);
+        helper.c(R.id.edit, R.id.delete);
+    }
+}

@@ -1,0 +1,101 @@
+package com.meltevel.intellectualproperty.module.main.adapter;
+
+import androidx.annotation.Nullable;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.d.a;
+import com.meltevel.community.common.util.StringUtils;
+import com.meltevel.intellectualproperty.R;
+import com.meltevel.intellectualproperty.bean.Article;
+import com.meltevel.intellectualproperty.bean.backlog.BacklogSearchItem;
+import com.meltevel.intellectualproperty.bean.job.JobBean;
+import com.meltevel.intellectualproperty.bean.patrol2.PatrolTask;
+import com.meltevel.intellectualproperty.module.memberreg.adapter.MemberRegListAdapter;
+import com.meltevel.intellectualproperty.module.visitor.adapter.VisitorReservationListAdapter;
+import com.meltevel.intellectualproperty.utils.DateUtil;
+
+import java.util.List;
+
+/**
+ * 待办搜索结果：类型标题行，以及各类型的待办行（与各自列表的行相同）
+ */
+public class BacklogSearchAdapter extends BaseQuickAdapter<BacklogSearchItem, BaseViewHolder> {
+
+    public BacklogSearchAdapter(@Nullable List<BacklogSearchItem> data) {
+        super(data);
+        a<BacklogSearchItem> delegate = new a<BacklogSearchItem>() {
+            @Override
+            protected int d(BacklogSearchItem item) {
+                return item.getItemType();
+            }
+        };
+        delegate.f(BacklogSearchItem.TYPE_TITLE, R.layout.backlog_item_search_title)
+                .f(BacklogSearchItem.TYPE_JOB, R.layout.workorder_item_list)
+                .f(BacklogSearchItem.TYPE_ARTICLE, R.layout.article_item_list)
+                .f(BacklogSearchItem.TYPE_MEMBER_APPLY, R.layout.memberreg_item_list)
+                .f(BacklogSearchItem.TYPE_PATROL_TASK, R.layout.item_patrol_mg_task)
+                .f(BacklogSearchItem.TYPE_VISITOR_RESERVATION, R.layout.visitor_item_reservation);
+        setMultiTypeDelegate(delegate);
+    }
+
+    @Override
+    protected void convert(BaseViewHolder helper, BacklogSearchItem item) {
+        switch (item.getItemType()) {
+            case BacklogSearchItem.TYPE_TITLE:
+                helper.r(R.id.tvTitle, item.getBacklogType().getStr());
+                helper.c(R.id.llContainer);
+                break;
+            case BacklogSearchItem.TYPE_JOB:
+                JobBean job = item.getJob();
+                helper.r(R.id.tvTitle, job.getBusiName());
+                helper.n(R.id.tvContent, !StringUtils.isEmpty(job.getContent()));
+                helper.r(R.id.tvContent, job.getContent());
+                helper.n(R.id.tvUnPay, job.getWaitPay() == 1);
+                helper.n(R.id.tvTimeOut, !StringUtils.isEmpty(job.getOverTimeLevel()));
+                helper.r(R.id.tvTimeOut, job.getOverTimeLevel());
+                helper.r(R.id.tvName, job.getSubmitName());
+                helper.r(R.id.tvHouseName, job.getAddr());
+                helper.r(R.id.tvPunitName, job.getUnitName());
+                helper.r(R.id.tvTime, "录单时间：" + DateUtil.formatDateTime(Long.parseLong(job.getSubmitDate())));
+                helper.r(R.id.tvState, job.getCurrentState());
+                helper.t(R.id.btnCall, !StringUtils.isEmpty(job.getSubmitMobile()));
+                helper.c(R.id.llContainer, R.id.btnCall);
+                break;
+            case BacklogSearchItem.TYPE_ARTICLE:
+                Article article = item.getArticle();
+                helper.r(R.id.tvTitle, article.getRegName());
+                helper.r(R.id.tvHouseName, article.getBurName());
+                helper.r(R.id.tvPunitName, article.getUnitName());
+                helper.r(R.id.tvType, article.getPtypeStr());
+                helper.r(R.id.tvTime, DateUtil.formatDateTime(article.getHandlingDate()));
+                helper.r(R.id.tvState, article.getCheckResultStr());
+                helper.t(R.id.btnCall, !StringUtils.isEmpty(article.getMobile()));
+                helper.c(R.id.llContainer, R.id.btnCall);
+                break;
+            case BacklogSearchItem.TYPE_MEMBER_APPLY:
+                MemberRegListAdapter.bind(helper, item.getMemberApply());
+                break;
+            case BacklogSearchItem.TYPE_PATROL_TASK:
+                PatrolTask task = item.getPatrolTask();
+                helper.r(R.id.planName, task.getPlanName());
+                helper.r(R.id.stateText, task.getStateText());
+                helper.r(R.id.headName, task.getHeadName());
+                helper.r(R.id.planTime, task.getPlanTimeStr());
+                boolean running = task.getState() == 1 || task.getState() == 2;
+                boolean manager = task.isAdmin() || task.isAllAuth();
+                helper.n(R.id.btnTaskOperation, running);
+                helper.q(R.id.btnTaskOperation, task.getState() == 1 ? R.string.patrol_task_start : R.string.patrol_task_finish);
+                helper.n(R.id.btnModifyTaskHead, running && manager);
+                helper.n(R.id.btnTaskClose, running && manager);
+                helper.n(R.id.btnTaskDelete, task.isAllAuth());
+                helper.c(R.id.llContainer, R.id.btnModifyTaskHead, R.id.btnTaskOperation, R.id.btnTaskDelete, R.id.btnTaskClose);
+                break;
+            case BacklogSearchItem.TYPE_VISITOR_RESERVATION:
+                VisitorReservationListAdapter.bind(helper, item.getVisitorReservation());
+                break;
+            default:
+                break;
+        }
+    }
+}

@@ -1,0 +1,150 @@
+package com.meltevel.intellectualproperty.module.monitoring.activity;
+
+import android.app.Activity;
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.a.j;
+import com.scwang.smartrefresh.layout.c.d_2;
+import com.meltevel.call.vsmode.VsModeTypeEnum;
+import com.meltevel.community.app.dialog.ToastHelper;
+import com.meltevel.community.common.weiget.RecyclerViewDivider;
+import com.meltevel.intellectualproperty.App;
+import com.meltevel.intellectualproperty.R;
+import com.meltevel.intellectualproperty.base.activity.AppActivity;
+import com.meltevel.intellectualproperty.base.event.BaseEvent;
+import com.meltevel.intellectualproperty.bean.monitoring.MonitoringCamera;
+import com.meltevel.intellectualproperty.config.StatusBarHelper;
+import com.meltevel.intellectualproperty.greendao.entity.UserBean;
+import com.meltevel.intellectualproperty.module.monitoring.adapter.MonitoringAdapter;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import io.reactivex.rxjava3.core.Observable;
+
+/**
+ * 视频监控：当前项目的摄像机列表，分页加载；点击播放
+ */
+@Route(path = "/Monitoring/List")
+public class MonitoringListActivity extends AppActivity<BaseEvent> {
+
+    @BindView(R.id.refreshLayout)
+    SmartRefreshLayout mRefreshLayout;
+    @BindView(R.id.recyclerView)
+    RecyclerView mRecyclerView;
+
+    private MonitoringAdapter adapter;
+    private int pageIndex = 1;
+
+    /**
+     * 摄像机列表请求
+     */
+    static Observable<List<MonitoringCamera>> requestCameras(int page, String keyword) {
+        UserBean user = App.getInstance().getCurrentUser();
+        return rxhttp.k.p("getMonitoringList")
+                .c("punitId", user.getPunitId())
+                .c("pmuid", user.getPmuid())
+                .c("page", page)
+                .d("keyword", keyword, keyword != null && !keyword.isEmpty())
+                .i(MonitoringCamera.class);
+    }
+
+    /**
+     * 萤石云摄像机直播，其他有网页地址的摄像机用网页播放
+     */
+    static void openCamera(Activity activity, MonitoringCamera camera) {
+        if (VsModeTypeEnum.fromMode(camera.getMode()) == VsModeTypeEnum.EZUI) {
+            ARouter.getInstance().build("/Monitoring/LivePlay").withSerializable("data", camera).navigation(activity);
+        } else if (camera.getWebUrl() != null && !camera.getWebUrl().isEmpty()) {
+            ARouter.getInstance().build("/Monitoring/WebPlay")
+                    .withString("title", camera.getName())
+                    .withString("url", camera.getWebUrl())
+                    .navigation(activity);
+        } else {
+            ToastHelper.showToast(activity, "当前不支持播放该摄像机");
+        }
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.monitoring_activity_list;
+    }
+
+    @Override
+    protected void initView() {
+        setTitleText("视频监控");
+        initBack();
+        setHeadRightIcon(R.drawable.ic_title_search);
+        StatusBarHelper.initRefresh(this, mRefreshLayout, true);
+        mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
+        mRecyclerView.addItemDecoration(new RecyclerViewDivider(this, LinearLayoutManager.HORIZONTAL, R.drawable.divider_item));
+        adapter = new MonitoringAdapter(new ArrayList<MonitoringCamera>());
+        adapter.n(mRecyclerView);
+        adapter.g0(new BaseQuickAdapter.f_2() {
+            @Override
+            public void p(BaseQuickAdapter adapter, View view, int position) {
+                openCamera(MonitoringListActivity.this, (MonitoringCamera) adapter.getItem(position));
+            }
+        });
+        mRefreshLayout.H(new d_2() {
+            @Override
+            public void c(@NonNull j refreshLayout) {
+                load(1);
+            }
+        });
+        mRefreshLayout.G(new com.scwang.smartrefresh.layout.c.b() {
+            @Override
+            public void a(@NonNull j refreshLayout) {
+                load(pageIndex + 1);
+            }
+        });
+    }
+
+    @Override
+    protected void loadData() {
+        showLoading(getString(R.string.geting));
+        load(1);
+    }
+
+    private void load(final int page) {
+        requestCameras(page, null)
+                .to(com.rxjava.rxlife.f_2.c(this))
+                .a(list -> {
+                    hideLoading();
+                    pageIndex = page;
+                    if (page == 1) {
+                        adapter.setNewData(list);
+                        adapter.b0(R.layout.data_empty_view);
+                        mRefreshLayout.q();
+                    } else if (list.isEmpty()) {
+                        mRefreshLayout.p();
+                    } else {
+                        adapter.h(list);
+                        mRefreshLayout.l();
+                    }
+                }, error -> {
+                    hideLoading();
+                    showToast(error.getMessage());
+                    if (page == 1) {
+                        mRefreshLayout.t(false);
+                    } else {
+                        mRefreshLayout.o(false);
+                    }
+                });
+    }
+
+    @Override
+    public void openRoomSearch() {
+        ARouter.getInstance().build("/Monitoring/Search").navigation(this);
+    }
+}

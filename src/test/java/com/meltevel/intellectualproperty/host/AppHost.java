@@ -1,0 +1,192 @@
+package com.meltevel.intellectualproperty.host;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.alibaba.android.arouter.core.TestRouteRegistry;
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.meltevel.intellectualproperty.config.ApiConfig;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.IOException;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import propertyserver.PropertyServer;
+import propertyserver.Store;
+
+/**
+ * What a phone does for the app and the JVM does not (test scope): the server stand-in on 127.0.0.1 with
+ * the server-address setting pointed at it, ARouter's route tables (a phone finds them by scanning the
+ * APK's dex), the launcher, and the activity manager's part of starting the activities the app asks for.
+ */
+public final class AppHost {
+    private static final String ROUTES = "com.alibaba.android.arouter.routes.";
+    private static final List<ActivityController<? extends Activity>> screens = new ArrayList<>();
+    /** The activity that started a screen for a result. */
+    private static final Map<Activity, Activity> requesters = new HashMap<>();
+    private static PropertyServer server;
+
+    private AppHost() {
+    }
+
+    /** Before the app is created (tests run with a lazy application). */
+    public static PropertyServer prepare() {
+        try {
+            server = new PropertyServer(Store.seeded()).start();
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        ApiConfig.BASE_URL = server.url();
+        TestRouteRegistry.registerArouterApi();
+        registerRoutes();
+        // lets destroy() below reset ARouter, so that the next app start initialises it again
+        ARouter.openDebug();
+        return server;
+    }
+
+    @SuppressWarnings("unchecked")
+    private static void registerRoutes() {
+        try {
+            TestRouteRegistry.registerRoots((com.alibaba.android.arouter.facade.template.IRouteRoot)
+                    Class.forName(ROUTES + "ARouter$$Root$$appscan").newInstance());
+            TestRouteRegistry.registerRoots((com.alibaba.android.arouter.facade.template.IRouteRoot)
+                    Class.forName(ROUTES + "ARouter$$Root$$app").newInstance());
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    public static PropertyServer server() {
+        return server;
+    }
+
+    public static Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    /** Starts the launcher activity of the manifest, as the phone's launcher does. */
+    public static Activity launch() {
+        Application app = app();
+        Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        return show(intent);
+    }
+
+    /** Creates and shows the activity of an intent, as the activity manager does. */
+    public static Activity show(Intent intent) {
+        return show(intent, null);
+    }
+
+    private static Activity show(Intent intent, Activity requester) {
+        try {
+            @SuppressWarnings("unchecked")
+            Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent);
+            if (requester != null) {
+                requesters.put(controller.get(), requester);
+            }
+            controller.setup();
+            screens.add(controller);
+            idle();
+            return controller.get();
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Shows the activity the app started last (the top of what it started), or returns null when it
+     * started none; first hands the results of finished screens to the activities that asked for them. */
+    public static Activity follow() {
+        idle();
+        deliverResults();
+        Intent next = shadowOf(app()).getNextStartedActivity();
+        if (next == null) {
+            return null;
+        }
+        while (shadowOf(app()).getNextStartedActivity() != null) {
+            // activities started before it stay under it, never shown
+        }
+        Activity top = top();
+        Activity requester = null;
+        if (top != null) {
+            ShadowActivity.IntentForResult forResult = shadowOf(top).peekNextStartedActivityForResult();
+            if (forResult != null && forResult.intent == next) {
+                requester = top;
+            }
+            while (shadowOf(top).getNextStartedActivityForResult() != null) {
+                // consumed with their intents
+            }
+        }
+        return show(next, requester);
+    }
+
+    private static void deliverResults() {
+        for (ActivityController<? extends Activity> screen : new ArrayList<>(screens)) {
+            Activity child = screen.get();
+            Activity parent = requesters.get(child);
+            if (child.isFinishing() && parent != null) {
+                requesters.remove(child);
+                shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(),
+                        shadowOf(child).getResultIntent());
+                idle();
+            }
+        }
+    }
+
+    /** The activity on top: the last shown that is not finishing. */
+    public static Activity top() {
+        for (int i = screens.size() - 1; i >= 0; i--) {
+            Activity activity = screens.get(i).get();
+            if (!activity.isFinishing()) {
+                return activity;
+            }
+        }
+        return null;
+    }
+
+    public static Dialog dialog() {
+        idle();
+        return ShadowDialog.getLatestDialog();
+    }
+
+    /** Lets a second pass on the main thread (the app's clock with it), waiting for server replies. */
+    public static void idle() {
+        for (int i = 0; i < 50; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The app's process ends: its activities are destroyed, ARouter and the server stop. */
+    public static void shutdown() {
+        for (int i = screens.size() - 1; i >= 0; i--) {
+            ActivityController<? extends Activity> controller = screens.get(i);
+            if (!controller.get().isDestroyed()) {
+                controller.pause().stop().destroy();
+            }
+        }
+        screens.clear();
+        requesters.clear();
+        ARouter.getInstance().destroy();
+        TestRouteRegistry.clear();
+        server.stop();
+    }
+}

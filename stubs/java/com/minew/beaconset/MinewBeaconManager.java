@@ -1,0 +1,56 @@
+/** Stand-in for the Minew BeaconSET SDK (not served): while scanning, reports the configurable beacons a test put in range. */
+package com.minew.beaconset;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class MinewBeaconManager {
+    private static MinewBeaconManager instance;
+    private static List<a> inRange = new ArrayList<>();
+    private MinewBeaconManagerListener listener;
+    private boolean scanning;
+
+    public static synchronized MinewBeaconManager getInstance(Context context) {
+        if (instance == null) {
+            instance = new MinewBeaconManager();
+        }
+        return instance;
+    }
+
+    public void setMinewbeaconManagerListener(MinewBeaconManagerListener listener) {
+        this.listener = listener;
+    }
+
+    public void startScan() {
+        scanning = true;
+        report();
+    }
+
+    public void stopScan() {
+        scanning = false;
+    }
+
+    /** Test hook: these beacons are now in range; a scan under way reports them. */
+    public static void setBeaconsInRange(List<a> beacons) {
+        inRange = new ArrayList<>(beacons);
+        if (instance != null && instance.scanning) {
+            instance.report();
+        }
+    }
+
+    private void report() {
+        final List<a> beacons = new ArrayList<>(inRange);
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                if (scanning && listener != null) {
+                    listener.onRangeBeacons(beacons);
+                }
+            }
+        });
+    }
+}

@@ -1,0 +1,10 @@
+package propertyserver;
+
+/** Scan methods. */
+final class ScanMethods {
+    private ScanMethods() {
+    }
+
+    static void register(PropertyServer server) {
+    }
+}
