@@ -29,10 +29,13 @@ public class CustomMessageHandler {
 
                 CustomMessageCmd cmd = CustomMessageCmd.fromValue(obj.getString("cmd"));
                 if (cmd == null) return;
-                // Only MenuChange has an effect; it triggers a REQUEST_AUTH event.
+                // MenuChange triggers a REQUEST_AUTH event; MeterImage tells the meter screen its photo arrived.
                 switch (cmd){
                     case MenuChange:
                         EventBus.getDefault().post(new BaseEvent(Event.REQUEST_AUTH));
+                        break;
+                    case MeterImage:
+                        EventBus.getDefault().post(new BaseEvent(Event.DEVICE_METER_RECEIVE_IMAGE, obj.getInteger("data")));
                         break;
                 }
             }

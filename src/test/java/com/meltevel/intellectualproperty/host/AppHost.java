@@ -7,6 +7,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.provider.Settings;
 
 import com.alibaba.android.arouter.core.TestRouteRegistry;
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -43,7 +44,8 @@ public final class AppHost {
     private AppHost() {
     }
 
-    /** Before the app is created (tests run with a lazy application). */
+    /** Starts the server stand-in and the app (tests run with a lazy application, so that the route
+     * tables and the server address are in place before it starts). */
     public static PropertyServer prepare() {
         try {
             server = new PropertyServer(Store.seeded()).start();
@@ -55,6 +57,8 @@ public final class AppHost {
         registerRoutes();
         // lets destroy() below reset ARouter, so that the next app start initialises it again
         ARouter.openDebug();
+        // the app starts; the phone has its id
+        Settings.Secure.putString(app().getContentResolver(), Settings.Secure.ANDROID_ID, "9774d56d682e549c");
         return server;
     }
 

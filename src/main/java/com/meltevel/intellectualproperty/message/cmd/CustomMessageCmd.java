@@ -4,7 +4,9 @@ import com.meltevel.community.common.util.StringUtils;
 
 public enum  CustomMessageCmd {
 
-    MenuChange("menuChange");
+    MenuChange("menuChange"),
+    // 远程抄表拍照完成，data 为表 id
+    MeterImage("meterImage");
 
 
     private String value;

@@ -1,5 +1,9 @@
 package com.meltevel.intellectualproperty.module.main.activity;
 
+import com.meltevel.call.call.InternalModuleManager;
+import com.meltevel.call.rtc2.RtcConnector;
+import com.meltevel.call.rtc2.callback.ConnectListener;
+import io.rong.imlib.RongIMClient;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -275,6 +279,7 @@ public class MainActivity extends BaseActivity2<MainActivityBinding> implements
         mainPresenter = new HomePresenter(this);
         loadDoorChannels();
         bindPushAlias();
+        connectCall();
         registerKickedOfflineReceiver();
         applyWindowStyle();
         initShortCutButton();
@@ -285,6 +290,29 @@ public class MainActivity extends BaseActivity2<MainActivityBinding> implements
         updateMessageBadge();
     }
 
+
+    /**
+     * 连接音视频通话，接收对讲来电
+     */
+    private void connectCall() {
+        UserBean user = App.getInstance().getCurrentUser();
+        InternalModuleManager.getInstance().setMobile(user.getMobile());
+        RtcConnector.connectWithDefaults(this, user.getRyToken(), new ConnectListener() {
+            @Override
+            public void onSuccess(String userId) {
+            }
+
+            @Override
+            public void onTokenIncorrect() {
+                Logger.log("call connect: token incorrect");
+            }
+
+            @Override
+            public void onConnectError(RongIMClient.ConnectionErrorCode errorCode) {
+                Logger.log("call connect: " + errorCode);
+            }
+        });
+    }
 
     @Override
     public void showVersion(VerUpgradeBean verUpgradeBean) {

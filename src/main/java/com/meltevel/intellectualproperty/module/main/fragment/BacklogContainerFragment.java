@@ -139,8 +139,8 @@ public class BacklogContainerFragment extends Fragment implements PatrolRecordVi
                     case R.id.llContainer:
                         ARouter.getInstance().build("/Common/MemberCheck")
                                 .withString("punitId", memberApply.getPunitId())
-                                .withInt("", memberApply.getId())
-                                .withInt("", (int) memberApply.getBurId())
+                                .withInt("id", memberApply.getId())
+                                .withInt("burId", (int) memberApply.getBurId())
                                 .withBoolean("editEnabled", memberApply.getStatus() == 0 ? true : false)
                                 .navigation();
                         break;
@@ -250,7 +250,7 @@ public class BacklogContainerFragment extends Fragment implements PatrolRecordVi
                         break;
                     case R.id.llContainer:
                         ARouter.getInstance().build("/Patrol/TaskDetail")
-                                .withInt("", task.getId())
+                                .withInt("id", task.getId())
                                 .withInt("type", task.getType())
                                 .withInt("isAdmin", task.isAllAuth() ? 1 : task.isAdmin() ? 1 : 0)
                                 .navigation();
@@ -487,7 +487,7 @@ public class BacklogContainerFragment extends Fragment implements PatrolRecordVi
                 switch (view.getId()) {
                     case R.id.llContainer:
                         ARouter.getInstance().build("/Article/Detail")
-                                .withString("", String.valueOf(article.getId()))
+                                .withString("id", String.valueOf(article.getId()))
                                 .navigation();
                         break;
                     case R.id.btnCall:

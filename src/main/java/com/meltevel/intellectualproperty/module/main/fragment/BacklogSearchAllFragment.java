@@ -148,8 +148,8 @@ public class BacklogSearchAllFragment extends Fragment implements BacklogSearchV
             case R.id.llContainer:
                 ARouter.getInstance().build("/Common/MemberCheck")
                         .withString("punitId", item.getPunitId())
-                        .withInt("", item.getId())
-                        .withInt("", (int) item.getBurId())
+                        .withInt("id", item.getId())
+                        .withInt("burId", (int) item.getBurId())
                         .withBoolean("editEnabled", item.getStatus() == 0)
                         .navigation();
                 break;
@@ -163,7 +163,7 @@ public class BacklogSearchAllFragment extends Fragment implements BacklogSearchV
                 break;
             case R.id.llContainer:
                 ARouter.getInstance().build("/Article/Detail")
-                        .withString("", String.valueOf(item.getId()))
+                        .withString("id", String.valueOf(item.getId()))
                         .navigation();
                 break;
         }
@@ -261,7 +261,7 @@ public class BacklogSearchAllFragment extends Fragment implements BacklogSearchV
                 break;
             case R.id.llContainer:
                 ARouter.getInstance().build("/Patrol/TaskDetail")
-                        .withInt("", task.getId())
+                        .withInt("id", task.getId())
                         .withInt("type", task.getType())
                         .withInt(
                                 "isAdmin",

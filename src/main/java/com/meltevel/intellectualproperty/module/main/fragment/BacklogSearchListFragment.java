@@ -132,7 +132,7 @@ public class BacklogSearchListFragment extends Fragment implements PatrolRecordL
                         break;
                     case R.id.llContainer:
                         ARouter.getInstance().build("/Article/Detail")
-                                .withString("", String.valueOf(item.getId()))
+                                .withString("id", String.valueOf(item.getId()))
                                 .navigation();
                         break;
                 }
@@ -157,8 +157,8 @@ public class BacklogSearchListFragment extends Fragment implements PatrolRecordL
                         break;
                     case R.id.llContainer:
                         ARouter.getInstance().build("/Common/MemberCheck").withString("punitId", item.getPunitId())
-                                .withInt("", item.getId())
-                                .withInt("", (int) item.getBurId())
+                                .withInt("id", item.getId())
+                                .withInt("burId", (int) item.getBurId())
                                 .withBoolean("editEnabled", item.getStatus() == 0).navigation();
                         break;
                 }
@@ -189,7 +189,7 @@ public class BacklogSearchListFragment extends Fragment implements PatrolRecordL
                         break;
                     case R.id.llContainer:
                         ARouter.getInstance().build("/Patrol/TaskDetail")
-                                .withInt("", patrolTask.getId())
+                                .withInt("id", patrolTask.getId())
                                 .withInt("type", patrolTask.getType())
                                 .withInt("isAdmin", (patrolTask.isAllAuth() || patrolTask.isAdmin()) ? 1 : 0)
                                 .navigation();
