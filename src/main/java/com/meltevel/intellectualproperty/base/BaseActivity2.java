@@ -135,7 +135,7 @@ public abstract class BaseActivity2<VB extends ViewBinding> extends AppCompatAct
     }
 
     public void showToast3(String msg) {
-        TipDialogs.showWaitDialogWithMessage(this, msg);
+        TipDialogs.showMessage(this, msg);
     }
 
     public Context getContext() {

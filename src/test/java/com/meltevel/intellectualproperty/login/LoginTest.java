@@ -15,7 +15,6 @@ import com.meltevel.intellectualproperty.host.AppHost;
 import com.meltevel.intellectualproperty.host.AppTestCase;
 import com.meltevel.intellectualproperty.host.User;
 import com.meltevel.intellectualproperty.module.login.ForgetPasswordActivity;
-import com.meltevel.intellectualproperty.module.login.LoginActivity;
 import com.meltevel.intellectualproperty.module.main.activity.MainActivity;
 import com.meltevel.intellectualproperty.utils.AppHelper;
 import com.tencent.mmkv.MMKV;
@@ -85,7 +84,7 @@ public class LoginTest extends AppTestCase {
     }
 
     @Test
-    public void resetPasswordWithAWrongCodeIsRefused() {
+    public void resetPasswordChecksTheCodeThenFillsTheLoginAccount() {
         Activity login = User.startToLogin();
         login.findViewById(R.id.forgetPassword).performClick();
         Activity reset = AppHost.follow();
@@ -97,8 +96,14 @@ public class LoginTest extends AppTestCase {
         ((EditText) reset.findViewById(R.id.password)).setText("newpass1");
         reset.findViewById(R.id.commit).performClick();
         AppHost.idle();
+        assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
         assertFalse(reset.isFinishing());
-        assertEquals(User.PASSWORD, server.store.find("staff", "mobile", User.MOBILE).getString("password"));
-        assertTrue(LoginActivity.class.isInstance(login));
+
+        ((EditText) reset.findViewById(R.id.code)).setText(server.store.find("smsCode", "mobile", User.MOBILE).getString("vcode"));
+        reset.findViewById(R.id.commit).performClick();
+        AppHost.idle();
+        assertTrue(reset.isFinishing());
+        assertEquals("newpass1", server.store.find("staff", "mobile", User.MOBILE).getString("password"));
+        assertEquals(User.MOBILE, ((EditText) login.findViewById(R.id.account)).getText().toString());
     }
 }

@@ -29,6 +29,13 @@ public class TipDialogs {
 		return TipDialog.showTip(activity, message, TipDialog.TYPE.ERROR);
 	}
 
+	/**
+	 * A tip with the message only, closed by itself like the other tips.
+	 */
+	public static TipDialog showMessage(final AppCompatActivity activity, final String message) {
+		return TipDialog.showTip(activity, message, null);
+	}
+
 	public static TipDialog showSuccessTip(final AppCompatActivity activity, final String message) {
 		return TipDialog.showTip(activity, message, TipDialog.TYPE.SUCCESS);
 	}
