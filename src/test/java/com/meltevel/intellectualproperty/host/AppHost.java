@@ -11,6 +11,9 @@ import android.provider.Settings;
 
 import com.alibaba.android.arouter.core.TestRouteRegistry;
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.alibaba.android.arouter.routes.ARouter$$Providers$$appscan;
+import com.alibaba.android.arouter.routes.ARouter$$Root$$app;
+import com.alibaba.android.arouter.routes.ARouter$$Root$$appscan;
 import com.meltevel.intellectualproperty.config.ApiConfig;
 
 import org.robolectric.Robolectric;
@@ -35,7 +38,6 @@ import propertyserver.Store;
  * APK's dex), the launcher, and the activity manager's part of starting the activities the app asks for.
  */
 public final class AppHost {
-    private static final String ROUTES = "com.alibaba.android.arouter.routes.";
     private static final List<ActivityController<? extends Activity>> screens = new ArrayList<>();
     /** The activity that started a screen for a result. */
     private static final Map<Activity, Activity> requesters = new HashMap<>();
@@ -62,16 +64,9 @@ public final class AppHost {
         return server;
     }
 
-    @SuppressWarnings("unchecked")
     private static void registerRoutes() {
-        try {
-            TestRouteRegistry.registerRoots((com.alibaba.android.arouter.facade.template.IRouteRoot)
-                    Class.forName(ROUTES + "ARouter$$Root$$appscan").newInstance());
-            TestRouteRegistry.registerRoots((com.alibaba.android.arouter.facade.template.IRouteRoot)
-                    Class.forName(ROUTES + "ARouter$$Root$$app").newInstance());
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
+        TestRouteRegistry.registerRoots(new ARouter$$Root$$app(), new ARouter$$Root$$appscan());
+        TestRouteRegistry.registerProviders(new ARouter$$Providers$$appscan());
     }
 
     public static PropertyServer server() {
