@@ -29,7 +29,7 @@ final class MainMethods {
         server.register("bind", MainMethods::bind);
         server.register("getPunitConfig", MainMethods::getPunitConfig);
 
-        server.register("getAppVersion", MainMethods::getAppVersion);
+        server.register("getAppVersion", call -> getAppVersion(call, server.url()));
         server.register("uploadAppVersion", MainMethods::uploadAppVersion);
         server.register("findBindDevice", MainMethods::findBindDevice);
         server.register("deleteBindDevice", MainMethods::deleteBindDevice);
@@ -142,9 +142,9 @@ final class MainMethods {
 
     /**
      * The newest version; a caller already on it (or a newer one) gets upgradeMethod 3, no upgrade. A
-     * caller that sends no currentVer is behind every version.
+     * caller that sends no currentVer is behind every version. The package's URL is under this server.
      */
-    private static Object getAppVersion(Call call) throws Fail {
+    private static Object getAppVersion(Call call, String base) throws Fail {
         String current = call.str("currentVer") == null ? "0" : call.str("currentVer");
         JSONObject latest = null;
         for (JSONObject row : call.store.rows("appVersion")) {
@@ -158,7 +158,7 @@ final class MainMethods {
         JSONObject reply = new JSONObject(true);
         reply.put("ver", latest.getString("ver"));
         reply.put("content", latest.getString("content"));
-        reply.put("url", latest.getString("url"));
+        reply.put("url", base + latest.getString("url"));
         reply.put("upgradeMethod", compareVersions(latest.getString("ver"), current) > 0 ? latest.getIntValue("upgradeMethod") : 3);
         return reply;
     }

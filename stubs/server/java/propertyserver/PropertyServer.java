@@ -24,7 +24,8 @@ import java.util.concurrent.Executors;
  * Stand-in for the property server (not part of the app): plain HTTP/1.1 on 127.0.0.1 (a socket, since the
  * signed URLs carry raw JSON that stricter servers refuse), one "method"
  * per path (the last path segment), params from a JSON body, a form/multipart "data" field or the
- * query's "data"; replies {statusCode, message, data}, statusCode 0 being success. State lives in a
+ * query's "data"; replies {statusCode, message, data}, statusCode 0 being success; a path under download/
+ * answers with the bytes of a file the store holds. State lives in a
  * {@link Store} seeded from seed/*.json.
  */
 public class PropertyServer {
@@ -186,6 +187,13 @@ public class PropertyServer {
         String path = q < 0 ? target : target.substring(0, q);
         String query = q < 0 ? "" : target.substring(q + 1);
         String name = path.substring(path.lastIndexOf('/') + 1);
+        if (path.startsWith("/download/")) {
+            // a file the store holds (e.g. an app version's package), answered with its bytes
+            JSONObject file = store.find("download", "name", name);
+            if (file != null) {
+                return file.getString("content").getBytes(StandardCharsets.UTF_8);
+            }
+        }
         JSONObject reply = new JSONObject(true);
         try {
             List<FilePart> files = new ArrayList<>();

@@ -1,17 +1,20 @@
-/** Stand-in for ProgressManager ProgressInfo (not served): one transfer's progress. */
+/** Stand-in for ProgressManager ProgressInfo (not served): one transfer's progress, updated as the transfer goes on. */
 package me.jessyan.progressmanager.body;
 
 public class ProgressInfo {
 
     private final long id;
-    private final long currentBytes;
     private final long contentLength;
-    private final boolean finish;
+    private long currentBytes;
+    private boolean finish;
 
-    ProgressInfo(long id, long currentBytes, long contentLength, boolean finish) {
+    ProgressInfo(long id, long contentLength) {
         this.id = id;
-        this.currentBytes = currentBytes;
         this.contentLength = contentLength;
+    }
+
+    void update(long currentBytes, boolean finish) {
+        this.currentBytes = currentBytes;
         this.finish = finish;
     }
 

@@ -24,13 +24,15 @@ public class ProgressResponseBody extends ResponseBody {
     private final Handler mHandler;
     private final ResponseBody mDelegate;
     private final List<ProgressListener> mListeners;
-    private final long mId = SystemClock.elapsedRealtimeNanos();
+    /** One object for the whole transfer, as listeners may keep it and read it later. */
+    private final ProgressInfo mInfo;
     private BufferedSource mBufferedSource;
 
     public ProgressResponseBody(Handler handler, ResponseBody responseBody, List<ProgressListener> listeners) {
         this.mHandler = handler;
         this.mDelegate = responseBody;
         this.mListeners = listeners;
+        this.mInfo = new ProgressInfo(SystemClock.elapsedRealtimeNanos(), responseBody.contentLength());
     }
 
     @Override
@@ -67,7 +69,7 @@ public class ProgressResponseBody extends ResponseBody {
                         mHandler.post(new Runnable() {
                             @Override
                             public void run() {
-                                listener.onError(mId, error);
+                                listener.onError(mInfo.getId(), error);
                             }
                         });
                     }
@@ -79,7 +81,8 @@ public class ProgressResponseBody extends ResponseBody {
                 long now = SystemClock.elapsedRealtime();
                 if (bytesRead == -1 || now - lastRefreshTime >= REFRESH_TIME) {
                     lastRefreshTime = now;
-                    final ProgressInfo info = new ProgressInfo(mId, totalBytesRead, contentLength(), bytesRead == -1);
+                    mInfo.update(totalBytesRead, bytesRead == -1);
+                    final ProgressInfo info = mInfo;
                     for (final ProgressListener listener : mListeners) {
                         mHandler.post(new Runnable() {
                             @Override

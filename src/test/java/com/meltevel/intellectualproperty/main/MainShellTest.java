@@ -1,0 +1,117 @@
+package com.meltevel.intellectualproperty.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.meltevel.intellectualproperty.AppSession;
+import com.meltevel.intellectualproperty.R;
+import com.meltevel.intellectualproperty.event.MessageEvent;
+import com.meltevel.intellectualproperty.host.AppHost;
+import com.meltevel.intellectualproperty.host.AppTestCase;
+import com.meltevel.intellectualproperty.host.User;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.Test;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.nio.file.Files;
+
+import q.rorbin.badgeview.QBadgeView;
+
+/** The main screen's start: what it syncs, the unread badge, and the update dialog. */
+public class MainShellTest extends AppTestCase {
+
+    /** The number the badge on the backlog tab shows. */
+    private static int badge(Activity main) throws ReflectiveOperationException {
+        ViewGroup container = (ViewGroup) main.findViewById(R.id.tabBacklog).getParent();
+        for (int i = 0; i < container.getChildCount(); i++) {
+            if (container.getChildAt(i) instanceof QBadgeView) {
+                Field number = QBadgeView.class.getDeclaredField("mBadgeNumber");
+                number.setAccessible(true);
+                return number.getInt(container.getChildAt(i));
+            }
+        }
+        throw new AssertionError("no badge");
+    }
+
+    static String texts(View view) {
+        StringBuilder out = new StringBuilder();
+        if (view instanceof TextView) {
+            out.append(((TextView) view).getText()).append('|');
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                out.append(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return out.toString();
+    }
+
+    @Test
+    public void startSyncsTheUnitAndShowsTheUnreadBadge() throws Exception {
+        Activity main = User.signIn();
+        assertTrue(server.calls().containsAll(java.util.Arrays.asList("getPunitConfig", "getPatrolPointSns",
+                "getDoorChannel", "getNoticeList", "getUnreadCount", "getAccountConfig", "uploadAppVersion")));
+        assertTrue(AppSession.getInstance().getPunitConfig().isRuleEnable());
+        assertFalse(AppSession.getInstance().getDaoSession().getGuardBeanDao().loadAll().isEmpty());
+        assertFalse(AppSession.getInstance().getDaoSession().getPatrolPointDBDao().loadAll().isEmpty());
+        assertTrue(texts(main.findViewById(R.id.marqueeNotice)).contains("关于小区停水的通知"));
+        assertEquals(2, badge(main));
+
+        // reading a message (the message list posts SetRead) marks it read on the server and redraws the badge
+        EventBus.getDefault().post(new MessageEvent(MessageEvent.Opt.SetRead, 1));
+        AppHost.idle();
+        assertEquals(1, server.store.find("message", "id", 1).getIntValue("read"));
+        assertEquals(1, badge(main));
+    }
+
+    @Test
+    public void newerVersionOffersTheUpdateAndInstallsTheDownload() throws Exception {
+        User.signIn();
+        Dialog dialog = AppHost.dialog();
+        assertEquals("v2.0.0", ((TextView) dialog.findViewById(R.id.versionName)).getText().toString());
+        assertEquals(View.GONE, dialog.findViewById(R.id.forceUpdateTip).getVisibility());
+        assertEquals(View.VISIBLE, dialog.findViewById(R.id.close).getVisibility());
+
+        ((ViewGroup) dialog.findViewById(R.id.update)).getChildAt(0).performClick();
+        AppHost.idle();
+        Intent install = shadowOf(AppHost.app()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, install.getAction());
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        File apk = new File(AppHost.app().getExternalFilesDir(android.os.Environment.DIRECTORY_DOWNLOADS), "update-2.0.0.apk");
+        assertEquals("PK-property-2.0.0", new String(Files.readAllBytes(apk.toPath()), "UTF-8"));
+    }
+
+    @Test
+    public void forcedUpdateCannotBeClosed() {
+        server.store.find("appVersion", "ver", "2.0.0").put("upgradeMethod", 1);
+        User.signIn();
+        Dialog dialog = AppHost.dialog();
+        assertEquals(View.VISIBLE, dialog.findViewById(R.id.forceUpdateTip).getVisibility());
+        assertEquals(View.GONE, dialog.findViewById(R.id.close).getVisibility());
+        dialog.onBackPressed();
+        assertTrue(dialog.isShowing());
+    }
+
+    @Test
+    public void currentVersionGetsNoDialog() {
+        server.store.table("appVersion").clear();
+        server.store.table("appVersion").add(com.alibaba.fastjson.JSON.parseObject(
+                "{\"ver\":\"" + com.meltevel.community.common.util.AppInfoUtils.getVersionName()
+                        + "\",\"content\":\"\",\"url\":\"download/x.apk\",\"upgradeMethod\":2}"));
+        User.signIn();
+        assertTrue(server.calls().contains("getAppVersion"));
+        Dialog dialog = AppHost.dialog();
+        assertTrue(dialog == null || dialog.findViewById(R.id.versionName) == null);
+    }
+}
