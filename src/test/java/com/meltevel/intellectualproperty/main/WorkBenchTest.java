@@ -45,6 +45,13 @@ public class WorkBenchTest extends AppTestCase {
                 ((RecyclerView) main.findViewById(R.id.rvMain)).getAdapter()).getData();
     }
 
+    /** The activity a route opens. */
+    static Class<?> route(String path) {
+        Postcard postcard = ARouter.getInstance().build(path);
+        LogisticsCenter.completion(postcard);
+        return postcard.getDestination();
+    }
+
     /** The row of an adapter position, scrolled into view. */
     static View row(RecyclerView list, int position) {
         list.scrollToPosition(position);
@@ -52,13 +59,15 @@ public class WorkBenchTest extends AppTestCase {
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
-    /** A finger pulls the list down and lets go. */
-    static void pull(View refreshLayout) {
+    /** A finger pulls the list down (or up, at its end) and lets go. */
+    static void pull(View refreshLayout, boolean down) {
         long t = SystemClock.uptimeMillis();
-        refreshLayout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 10, 0));
-        refreshLayout.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 100, 400, 0));
-        refreshLayout.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, 100, 800, 0));
-        refreshLayout.dispatchTouchEvent(MotionEvent.obtain(t, t + 150, MotionEvent.ACTION_UP, 100, 800, 0));
+        int from = down ? 10 : 900;
+        int to = down ? 900 : 10;
+        refreshLayout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, from, 0));
+        refreshLayout.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 100, (from + to) / 2, 0));
+        refreshLayout.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, 100, to, 0));
+        refreshLayout.dispatchTouchEvent(MotionEvent.obtain(t, t + 150, MotionEvent.ACTION_UP, 100, to, 0));
         AppHost.idle();
     }
 
@@ -71,9 +80,7 @@ public class WorkBenchTest extends AppTestCase {
         for (int i = 0; i < menu.size(); i++) {
             row(list, i).findViewById(R.id.containerWorkBench).performClick();
             Intent opened = shadowOf(AppHost.app()).getNextStartedActivity();
-            Postcard expected = ARouter.getInstance().build(PATHS[menu.get(i).ordinal()]);
-            LogisticsCenter.completion(expected);
-            assertEquals(menu.get(i).name(), expected.getDestination().getName(), opened.getComponent().getClassName());
+            assertEquals(menu.get(i).name(), route(PATHS[menu.get(i).ordinal()]).getName(), opened.getComponent().getClassName());
             if (menu.get(i) == MenuEm.HouseMember || menu.get(i) == MenuEm.MeterRecord) {
                 assertEquals(menu.get(i) == MenuEm.HouseMember ? "memberList" : "meterRecord", opened.getStringExtra("source"));
             } else if (menu.get(i) == MenuEm.Visitor) {
@@ -96,7 +103,7 @@ public class WorkBenchTest extends AppTestCase {
         marks.put("X", new com.alibaba.fastjson.JSONArray());
         marks.remove("Y");
         marks.getJSONArray("A").add("A2");
-        pull(main.findViewById(R.id.srlMain));
+        pull(main.findViewById(R.id.srlMain), true);
         assertTrue(menu(main).contains(MenuEm.Monitoring));
         assertFalse(menu(main).contains(MenuEm.DoorAuth));
         assertEquals(View.VISIBLE, main.findViewById(R.id.ivPassCode).getVisibility());
