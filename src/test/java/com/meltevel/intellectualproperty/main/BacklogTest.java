@@ -46,7 +46,7 @@ public class BacklogTest extends AppTestCase {
     @Test
     public void refusingAVisitorReservationStoresTheReason() {
         RecyclerView list = list(User.signIn(), BacklogType.VisitorReservation);
-        String rows = MainShellTest.texts(list);
+        String rows = MainShellTest.rows(list);
         assertTrue(rows, rows.contains("赵刚") && rows.contains("王小明"));
         WorkBenchTest.row(list, 0).findViewById(com.meltevel.intellectualproperty.R.id.btnRefuse).performClick();
         input("");
@@ -57,7 +57,7 @@ public class BacklogTest extends AppTestCase {
         JSONObject refused = server.store.find("visitorReservation", "name", "赵刚");
         assertEquals(2, refused.getIntValue("state"));
         assertEquals("业主不在家", refused.getString("remark"));
-        rows = MainShellTest.texts(list);
+        rows = MainShellTest.rows(list);
         assertFalse("the pending list reloads", rows.contains("赵刚"));
         assertTrue(rows.contains("王小明"));
     }
@@ -78,7 +78,7 @@ public class BacklogTest extends AppTestCase {
     @Test
     public void startingAPatrolTaskStartsItOnTheServer() {
         RecyclerView list = list(User.signIn(), BacklogType.Patrol);
-        assertTrue(MainShellTest.texts(list).contains("周末巡更"));
+        assertTrue(MainShellTest.rows(list).contains("周末巡更"));
         WorkBenchTest.row(list, 0).findViewById(com.meltevel.intellectualproperty.R.id.btnTaskOperation).performClick();
         AppHost.idle();
         assertEquals(2, server.store.find("patrolRecord", "planName", "周末巡更").getIntValue("state"));

@@ -57,6 +57,15 @@ public class MainShellTest extends AppTestCase {
         return out.toString();
     }
 
+    /** The texts of all rows of a list, each row scrolled into view. */
+    static String rows(androidx.recyclerview.widget.RecyclerView list) {
+        StringBuilder out = new StringBuilder();
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            out.append(texts(WorkBenchTest.row(list, i))).append('\n');
+        }
+        return out.toString();
+    }
+
     @Test
     public void startSyncsTheUnitAndShowsTheUnreadBadge() throws Exception {
         Activity main = User.signIn();
