@@ -57,7 +57,11 @@ public abstract class AppActivity<E extends BaseEvent> extends AppCompatActivity
         mTitleRightLayout = findViewById(R.id.base_right_fl);
         mHeaderLayout = findViewById(R.id.base_header_fl);
         getLayoutInflater().inflate(getLayoutId(), (ViewGroup) findViewById(R.id.base_content_fl), true);
-        unbinder = ButterKnife.bind(this);
+        try {
+            unbinder = ButterKnife.bind(this);
+        } catch (IllegalStateException e) {
+            // a screen whose bound views sit in its header is bound when setHeaderLayout puts it in
+        }
         StatusBarUtil.setImmersive(this);
         StatusBarUtil.setTitleBarPadding(this, mTitleBar);
         if (isTransparentStatusBar())
@@ -99,7 +103,8 @@ public abstract class AppActivity<E extends BaseEvent> extends AppCompatActivity
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
-        unbinder.unbind();
+        if (unbinder != null)
+            unbinder.unbind();
     }
 
     @SuppressWarnings("unchecked")
@@ -337,7 +342,8 @@ public abstract class AppActivity<E extends BaseEvent> extends AppCompatActivity
         mHeaderLayout.removeAllViews();
         getLayoutInflater().inflate(layoutId, mHeaderLayout, true);
         // the header's views are bound too
-        unbinder.unbind();
+        if (unbinder != null)
+            unbinder.unbind();
         unbinder = ButterKnife.bind(this);
     }
 
