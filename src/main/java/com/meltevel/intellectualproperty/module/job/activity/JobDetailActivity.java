@@ -616,8 +616,6 @@ public class JobDetailActivity extends BaseActivity2<ActivityJobDetailBinding> i
         AudioPlaybackState state = new AudioPlaybackState();
         binding.ieaTvVoicetime1.setText(seconds + "");
         binding.ieaLlSinger.setOnClickListener(v -> {
-            state.setActive(true);
-
             AnimationDrawable anim = (AnimationDrawable) binding.ieaIvVoiceLine.getBackground();
             stopOtherAnimations(anim);
             anim.start();
@@ -631,6 +629,7 @@ public class JobDetailActivity extends BaseActivity2<ActivityJobDetailBinding> i
                 state.setActive(true);
                 AudioPlayer.stop();
                 AudioPlayer.play(url, mp -> {
+                    state.setActive(false);
                     anim.selectDrawable(0);
                     anim.stop();
                 });

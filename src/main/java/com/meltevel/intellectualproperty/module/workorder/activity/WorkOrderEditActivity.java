@@ -256,7 +256,6 @@ public class WorkOrderEditActivity extends AppActivity implements WorkOrderEditV
             case R.id.voicePlayLayout:
                 if (mVoiceFile != null && mVoiceFile.exists()) {
 
-                    playbackState.setActive(true);
                     ((AnimationDrawable) mVoicePlayImage.getDrawable()).start();
                     if(playbackState.isActive()){
                         playbackState.setActive(false);
@@ -269,6 +268,7 @@ public class WorkOrderEditActivity extends AppActivity implements WorkOrderEditV
                         AudioPlayer.play(mVoiceFile.getAbsolutePath(), new MediaPlayer.OnCompletionListener() {
                             @Override
                             public void onCompletion(MediaPlayer mp) {
+                                playbackState.setActive(false);
                                 ((AnimationDrawable) mVoicePlayImage.getDrawable()).stop();
                                 ((AnimationDrawable) mVoicePlayImage.getDrawable()).selectDrawable(0);
                             }

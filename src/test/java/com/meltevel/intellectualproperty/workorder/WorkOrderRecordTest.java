@@ -1,0 +1,250 @@
+package com.meltevel.intellectualproperty.workorder;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.graphics.drawable.AnimationDrawable;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.entity.LocalMedia;
+import com.meltevel.intellectualproperty.R;
+import com.meltevel.intellectualproperty.host.AppHost;
+import com.meltevel.intellectualproperty.host.AppTestCase;
+import com.meltevel.intellectualproperty.host.User;
+import com.meltevel.intellectualproperty.module.job.activity.PMListActivity;
+import com.meltevel.intellectualproperty.module.job.activity.RoomMemberActivity;
+import com.meltevel.intellectualproperty.module.workorder.activity.WorkOrderCustomerEditActivity;
+import com.meltevel.intellectualproperty.module.workorder.activity.WorkOrderListActivity;
+import com.meltevel.intellectualproperty.module.workorder.activity.WorkOrderResultActivity;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Collections;
+
+/** Recording a work order: internal (handler, photo, voice memo) and on a resident's behalf (picked resident, time). */
+public class WorkOrderRecordTest extends AppTestCase {
+
+    @Test
+    public void internalRecordWithHandlerPhotoAndVoiceIsStored() throws Exception {
+        Activity edit = openEdit();
+        assertEquals("内部录单", ((TextView) edit.findViewById(R.id.base_title_tv)).getText().toString());
+        tapService(edit, "指派任务");
+        assertEquals(View.VISIBLE, edit.findViewById(R.id.dealPmLayout).getVisibility());
+        tap(edit, R.id.commit);
+        assertEquals("请填写内容", ShadowToast.getTextOfLatestToast());
+        ((EditText) edit.findViewById(R.id.content)).setText("电梯按钮失灵");
+        tap(edit, R.id.commit);
+        assertEquals("请选择任务处理人员", ShadowToast.getTextOfLatestToast());
+        assertFalse(server.calls().contains("updateJob"));
+
+        tap(edit, R.id.dealPmLayout);
+        Activity members = AppHost.follow();
+        assertTrue(members instanceof PMListActivity);
+        tapRow(members.findViewById(R.id.recyclerView), "李娜");
+        AppHost.follow();
+        assertEquals("李娜", ((TextView) edit.findViewById(R.id.dealPm)).getText().toString());
+
+        pickPhoto(edit, (RecyclerView) edit.findViewById(R.id.imageFormEditor));
+        File voice = recordVoice(edit);
+        ImageView play = edit.findViewById(R.id.voicePlay);
+        tap(edit, R.id.voicePlayLayout);
+        assertTrue("the first tap plays", ((AnimationDrawable) play.getDrawable()).isRunning());
+        tap(edit, R.id.voicePlayLayout);
+        assertFalse("the second tap stops", ((AnimationDrawable) play.getDrawable()).isRunning());
+
+        tap(edit, R.id.commit);
+        Activity result = AppHost.follow();
+        assertTrue(result instanceof WorkOrderResultActivity);
+        JSONObject job = newest();
+        assertEquals("电梯按钮失灵", job.getString("content"));
+        assertEquals(11, job.getIntValue("busiId"));
+        assertEquals("2002", job.getJSONArray("receivers").getString(0));
+        assertEquals(1, job.getJSONArray("picList").size());
+        assertEquals(2, job.getIntValue("voiceTime"));
+        assertTrue(job.getString("voiceUrl").endsWith(voice.getName()));
+        tap(result, R.id.tvConfirm);
+        assertTrue(AppHost.follow() instanceof WorkOrderListActivity);
+    }
+
+    @Test
+    public void onBehalfRecordTakesThePickedResidentAndTime() {
+        Activity internal = openEdit();
+        tap(internal, R.id.info);
+        Activity edit = AppHost.follow();
+        assertEquals("代客录单", ((TextView) edit.findViewById(R.id.base_title_tv)).getText().toString());
+        assertEquals("the first service is chosen", View.VISIBLE, edit.findViewById(R.id.timeLayout).getVisibility());
+        tap(edit, R.id.timeLayout);
+        android.app.Dialog d = AppHost.dialog();
+        d.findViewById(R.id.dialog_ok).performClick();
+        AppHost.idle();
+        assertFalse(((TextView) edit.findViewById(R.id.time)).getText().toString().isEmpty());
+        ((EditText) edit.findViewById(R.id.content)).setText("空调漏水");
+        tap(edit, R.id.commit);
+        assertEquals("请填写住户信息", ShadowToast.getTextOfLatestToast());
+
+        tap(edit, R.id.customerLayout);
+        Activity customer = AppHost.follow();
+        assertTrue(customer instanceof WorkOrderCustomerEditActivity);
+        tap(customer, R.id.commit);
+        assertEquals("请填写住户姓名", ShadowToast.getTextOfLatestToast());
+        tap(customer, R.id.info);
+        Activity house = AppHost.follow();
+        tapRow(house.findViewById(R.id.recyclerView1), "1号楼");
+        tapRow(house.findViewById(R.id.recyclerView2), "1单元");
+        tapRow(house.findViewById(R.id.recyclerView3), "101");
+        Activity residents = AppHost.follow();
+        assertTrue(residents instanceof RoomMemberActivity);
+        tapRow(residents.findViewById(R.id.recyclerView), "刘洋");
+        assertTrue(house.isFinishing() && residents.isFinishing());
+        EditText name = customer.findViewById(R.id.name);
+        assertEquals("刘洋", name.getText().toString());
+        assertEquals("13900000002", ((EditText) customer.findViewById(R.id.tel)).getText().toString());
+        assertFalse(name.isEnabled());
+        tap(customer, R.id.commit);
+        AppHost.follow();
+        assertEquals("刘洋", ((TextView) edit.findViewById(R.id.customer)).getText().toString());
+
+        tap(edit, R.id.commit);
+        assertTrue(AppHost.follow() instanceof WorkOrderResultActivity);
+        JSONObject job = newest();
+        assertEquals("空调漏水", job.getString("content"));
+        assertEquals(2, job.getIntValue("busiId"));
+        assertEquals(2, job.getIntValue("peopleId"));
+        assertEquals("101", job.getString("burId"));
+        assertEquals("13900000002", job.getString("submitMobile"));
+        assertTrue(job.getLongValue("endTime") > job.getLongValue("startTime"));
+    }
+
+    @Test
+    public void withoutTheRecordPermissionTheFormIsDisabled() {
+        User.signIn();
+        ARouter.getInstance().build("/WorkOrder/Edit").withInt("type", 1).navigation();
+        Activity edit = AppHost.follow();
+        assertEquals(View.VISIBLE, edit.findViewById(R.id.disableLayout).getVisibility());
+        assertEquals(View.GONE, edit.findViewById(R.id.contentLayout).getVisibility());
+    }
+
+    private static void tap(Activity screen, int id) {
+        screen.findViewById(id).performClick();
+        AppHost.idle();
+    }
+
+    /** Signs in with both record permissions (W: L internal, M on behalf) and opens the internal record. */
+    private Activity openEdit() {
+        JSONArray marks = new JSONArray();
+        Collections.addAll(marks, "L", "M");
+        server.store.find("staffAuth", "pmuid", "2001").getJSONObject("marks").put("W", marks);
+        User.signIn();
+        ARouter.getInstance().build("/WorkOrder/Edit").withInt("type", 1).navigation();
+        return AppHost.follow();
+    }
+
+    private JSONObject newest() {
+        JSONArray jobs = server.store.table("job");
+        return jobs.getJSONObject(jobs.size() - 1);
+    }
+
+    private static void tapService(Activity edit, String name) {
+        RecyclerView rv = edit.findViewById(R.id.typeRecyclerView);
+        for (int i = 0; i < rv.getAdapter().getItemCount(); i++) {
+            TextView text = rv.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.text);
+            if (name.equals(text.getText().toString())) {
+                text.performClick();
+                return;
+            }
+        }
+        throw new AssertionError(name);
+    }
+
+    /** Taps the row showing the text. */
+    private static void tapRow(RecyclerView rv, String text) {
+        AppHost.idle();
+        for (int i = 0; i < rv.getAdapter().getItemCount(); i++) {
+            View item = rv.findViewHolderForAdapterPosition(i).itemView;
+            if (shows(item, text)) {
+                item.performClick();
+                AppHost.idle();
+                return;
+            }
+        }
+        throw new AssertionError("no row " + text);
+    }
+
+    private static boolean shows(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return true;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                if (shows(((android.view.ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /** Taps the add tile and answers as the gallery does, with one photo. */
+    static void pickPhoto(Activity screen, RecyclerView grid) throws IOException {
+        AppHost.idle();
+        grid.findViewHolderForAdapterPosition(grid.getAdapter().getItemCount() - 1).itemView.performClick();
+        File photo = new File(screen.getCacheDir(), "photo.jpg");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888)
+                    .compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        LocalMedia media = new LocalMedia();
+        media.setPath(photo.getAbsolutePath());
+        media.setRealPath(photo.getAbsolutePath());
+        media.setMimeType("image/jpeg");
+        ArrayList<LocalMedia> picked = new ArrayList<>();
+        picked.add(media);
+        shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivityForResult().intent,
+                Activity.RESULT_OK, PictureSelector.putIntentResult(picked));
+        AppHost.idle();
+    }
+
+    /** Holds the record button two seconds; the microphone's file is written as the recorder ends. */
+    private static File recordVoice(Activity edit) throws Exception {
+        shadowOf(AppHost.app()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        View button = edit.findViewById(R.id.clickVoiceRecord);
+        long t = SystemClock.uptimeMillis();
+        button.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        AppHost.idle();
+        AppHost.idle();
+        button.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 1, 1, 0));
+        AppHost.idle();
+        assertEquals("2\"", ((TextView) edit.findViewById(R.id.voiceDuration)).getText().toString());
+        Field field = edit.getClass().getDeclaredField("mVoiceFile");
+        field.setAccessible(true);
+        File voice = (File) field.get(edit);
+        try (FileOutputStream out = new FileOutputStream(voice)) {
+            out.write(new byte[64]);
+        }
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(voice.getAbsolutePath()), new ShadowMediaPlayer.MediaInfo(2000, 0));
+        return voice;
+    }
+}
