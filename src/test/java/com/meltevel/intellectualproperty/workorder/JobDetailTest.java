@@ -1,0 +1,260 @@
+package com.meltevel.intellectualproperty.workorder;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.meltevel.intellectualproperty.R;
+import com.meltevel.intellectualproperty.host.AppHost;
+import com.meltevel.intellectualproperty.host.AppTestCase;
+import com.meltevel.intellectualproperty.host.User;
+import com.meltevel.intellectualproperty.module.job.activity.CheckJobActivity;
+import com.meltevel.intellectualproperty.module.job.activity.JobDetailActivity;
+import com.meltevel.intellectualproperty.module.job.activity.JobResultActivity;
+import com.meltevel.intellectualproperty.module.job.activity.JobVisitRecordActivity;
+import com.meltevel.intellectualproperty.module.job.activity.WorkGroupList2Activity;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+/** A work order's detail and the actions on it: each changes what the server holds, and the result page reopens it. */
+public class JobDetailTest extends AppTestCase {
+
+    @Test
+    public void detailShowsTheJobItsTrackAndVisitRecords() {
+        Activity detail = detail("2");
+        assertEquals("待接单", text(detail, R.id.state_tv));
+        assertEquals("上门维修", text(detail, R.id.type_tv));
+        assertEquals("GD202406010002", text(detail, R.id.jobnum_tv));
+        assertEquals("代客录单", text(detail, R.id.job_from));
+        assertEquals("陈静", text(detail, R.id.writeperson_tv));
+        assertEquals("厨房水管漏水", text(detail, R.id.content_tv));
+        assertEquals("1号楼1单元102", text(detail, R.id.addr_tv));
+        assertEquals("管道", text(detail, R.id.faultType_tv));
+        assertEquals("紧急", text(detail, R.id.emergencyLevel_tv));
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.ll_indoor).getVisibility());
+        RecyclerView track = detail.findViewById(R.id.jobdetail_rcv);
+        assertEquals(3, track.getAdapter().getItemCount());
+        assertEquals("张伟 已录单", text(row(track, 0), R.id.track_content));
+        tap(detail, R.id.phone_img);
+        assertEquals("tel:13900000003", shadowOf(detail).getNextStartedActivity().getData().toString());
+
+        Activity visit = detail("5");
+        ViewGroup titleBar = visit.findViewById(R.id.title_bar);
+        titleBar.getChildAt(titleBar.getChildCount() - 1).performClick();
+        Activity records = AppHost.follow();
+        assertTrue(records instanceof JobVisitRecordActivity);
+        RecyclerView list = records.findViewById(R.id.recyclerView);
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertEquals("住户表示噪音已减少", text(row(list, 0), R.id.visit_note));
+    }
+
+    @Test
+    public void receiveThenWriteFromTheReopenedJob() {
+        Activity detail = detail("2");
+        action(detail, "接单");
+        assertEquals("handle", job(2).getString("state"));
+        Activity result = AppHost.follow();
+        assertTrue(result instanceof JobResultActivity);
+        assertEquals("接单成功", text(result, R.id.label_text));
+        tap(result, R.id.ok_button);
+        detail = AppHost.follow();
+        assertTrue(detail instanceof JobDetailActivity);
+        assertEquals("处理中", text(detail, R.id.state_tv));
+
+        tap(detail, R.id.tv_zhuiji);
+        input("已关闭总阀");
+        assertEquals("已关闭总阀", last(job(2).getJSONArray("process")).getString("note"));
+        assertTrue(AppHost.follow() instanceof JobResultActivity);
+    }
+
+    @Test
+    public void dispatchAndTransferGoToThePickedWorkers() {
+        Activity detail = detail("1");
+        action(detail, "派单");
+        Activity groups = AppHost.follow();
+        assertTrue(groups instanceof WorkGroupList2Activity);
+        tap(groups, R.id.commit);
+        assertEquals("请选择处理人员", ShadowToast.getTextOfLatestToast());
+        tapRow(groups.findViewById(R.id.recyclerView), "李娜");
+        tap(groups, R.id.commit);
+        assertTrue(AppHost.follow() instanceof JobResultActivity);
+        assertEquals("receive", job(1).getString("state"));
+        assertEquals("[\"2002\"]", job(1).getJSONArray("receivers").toJSONString());
+
+        detail = detail("3");
+        action(detail, "转单");
+        groups = AppHost.follow();
+        tapRow(groups.findViewById(R.id.recyclerView), "李娜");
+        tap(groups, R.id.commit);
+        AppHost.follow();
+        input("请李娜处理");
+        assertEquals("receive", job(3).getString("state"));
+        assertEquals("请李娜处理", last(job(3).getJSONArray("process")).getString("note"));
+    }
+
+    @Test
+    public void superviseAndCancelAJobAwaitingDispatch() {
+        Activity detail = detail("1");
+        action(detail, "督办");
+        input("尽快派单");
+        assertEquals("督办", last(job(1).getJSONArray("process")).getString("nodeName"));
+        detail = detail("1");
+        action(detail, "撤销");
+        assertEquals("cancelled", job(1).getString("state"));
+        assertEquals("撤销成功", text(AppHost.follow(), R.id.label_text));
+    }
+
+    @Test
+    public void hangIsAppliedAuditedAndCancelled() {
+        Activity detail = detail("3");
+        action(detail, "申请挂起");
+        ok();
+        input("等待配件");
+        assertEquals("hangCheck", job(3).getString("state"));
+
+        detail = detail("3");
+        tap(detail, R.id.bt_op);
+        Activity check = AppHost.follow();
+        assertTrue(check instanceof CheckJobActivity);
+        ((EditText) check.findViewById(R.id.et_desc)).setText("同意");
+        tap(check, R.id.bt_commit);
+        assertEquals("hang", job(3).getString("state"));
+        assertEquals("审核通过", last(job(3).getJSONArray("process")).getString("state"));
+        tap(AppHost.follow(), R.id.ok_button);
+        detail = AppHost.follow();
+        assertEquals("已挂起", text(detail, R.id.state_tv));
+        tap(detail, R.id.bt_op);
+        assertEquals("handle", job(3).getString("state"));
+    }
+
+    @Test
+    public void visitRecordCheckAndEvaluation() {
+        Activity detail = detail("5");
+        action(detail, "填写回访记录");
+        input("住户满意");
+        assertEquals(2, job(5).getJSONArray("visits").size());
+
+        detail = detail("5");
+        action(detail, "回访");
+        Activity check = AppHost.follow();
+        tap(check, R.id.bt_donotpass);
+        tap(check, R.id.bt_commit);
+        assertEquals("not passed, the job goes back to handling", "handle", job(5).getString("state"));
+
+        detail = detail("6");
+        action(detail, "评价");
+        Dialog rating = AppHost.dialog();
+        View stars = rating.findViewById(R.id.rc_rating);
+        stars.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, stars.getWidth() * 0.7f, 1, 0));
+        ((EditText) rating.findViewById(R.id.repair_edit)).setText("很及时");
+        rating.findViewById(R.id.bt_home_commit).performClick();
+        AppHost.idle();
+        assertEquals("finished", job(6).getString("state"));
+        assertEquals(4, job(6).getIntValue("level"));
+        assertEquals("评价成功", text(AppHost.follow(), R.id.label_text));
+    }
+
+    @Test
+    public void aRefusedActionShowsTheServersMessage() {
+        server.store.find("job", "id", 2).getJSONArray("receivers").set(0, "2002");
+        Activity detail = detail("2");
+        action(detail, "接单");
+        assertEquals("您不是该工单的处理人员", ShadowToast.getTextOfLatestToast());
+        assertEquals("receive", job(2).getString("state"));
+        assertFalse(AppHost.top() instanceof JobResultActivity);
+    }
+
+    private Activity detail(String id) {
+        if (AppHost.top() == null) {
+            User.signIn();
+        }
+        ARouter.getInstance().build("/Job/Detail").withString("Id", id).navigation();
+        return AppHost.follow();
+    }
+
+    private JSONObject job(int id) {
+        return server.store.find("job", "id", id);
+    }
+
+    private static JSONObject last(JSONArray rows) {
+        return rows.getJSONObject(rows.size() - 1);
+    }
+
+    /** Taps the action button and, when it offers several, the named one. */
+    private static void action(Activity detail, String name) {
+        tap(detail, R.id.bt_op);
+        Dialog dialog = AppHost.dialog();
+        ListView options = dialog == null || !dialog.isShowing() ? null : dialog.findViewById(R.id.dialog_list);
+        if (options == null) {
+            return;
+        }
+        for (int i = 0; i < options.getAdapter().getCount(); i++) {
+            if (name.equals(options.getAdapter().getItem(i))) {
+                options.performItemClick(null, i, i);
+                AppHost.idle();
+                return;
+            }
+        }
+        throw new AssertionError("no action " + name);
+    }
+
+    private static void input(String text) {
+        Dialog dialog = AppHost.dialog();
+        ((EditText) dialog.findViewById(R.id.dialog_input)).setText(text);
+        dialog.findViewById(R.id.dialog_ok).performClick();
+        AppHost.idle();
+    }
+
+    private static void ok() {
+        AppHost.dialog().findViewById(R.id.dialog_ok).performClick();
+        AppHost.idle();
+    }
+
+    private static void tap(Activity screen, int id) {
+        screen.findViewById(id).performClick();
+        AppHost.idle();
+    }
+
+    private static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    private static View row(RecyclerView rv, int position) {
+        rv.scrollToPosition(position);
+        AppHost.idle();
+        return rv.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private static void tapRow(RecyclerView rv, String name) {
+        AppHost.idle();
+        for (int i = 0; i < rv.getAdapter().getItemCount(); i++) {
+            View item = row(rv, i);
+            if (name.equals(text(item, R.id.name))) {
+                item.performClick();
+                AppHost.idle();
+                return;
+            }
+        }
+        throw new AssertionError("no row " + name);
+    }
+}
