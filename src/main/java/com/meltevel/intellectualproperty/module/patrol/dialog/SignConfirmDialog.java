@@ -80,6 +80,7 @@ public class SignConfirmDialog {
                 if (listener != null) listener.onCancel();
             }
         });
+        dialog.show();
     }
 
     public static SignConfirmDialog create(AppCompatActivity activity, String title, String message, SignConfirmListener listener) {

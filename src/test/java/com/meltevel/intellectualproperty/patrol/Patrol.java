@@ -1,0 +1,137 @@
+package com.meltevel.intellectualproperty.patrol;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.bluetooth.BluetoothAdapter;
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.location.LocationManager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.WriterException;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
+import com.huawei.hms.hmsscankit.RemoteView;
+import com.meltevel.intellectualproperty.R;
+import com.meltevel.intellectualproperty.host.AppHost;
+import com.meltevel.intellectualproperty.host.User;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** Steps the patrol tests share: the patrol home, the phone's switches, finding and tapping what is shown. */
+final class Patrol {
+    private Patrol() {
+    }
+
+    /** Signs in and opens the patrol home from the workbench's route, with location, GPS and Bluetooth on. */
+    static Activity home() {
+        User.signIn();
+        shadowOf(AppHost.app()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.BLUETOOTH_SCAN,
+                Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.CAMERA);
+        LocationManager location = (LocationManager) AppHost.app().getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(location).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        ARouter.getInstance().build("/Patrol/Main").navigation();
+        return AppHost.follow();
+    }
+
+    /** Taps the home's menu entry of this title and returns the screen it opens. */
+    static Activity menu(Activity home, String title) {
+        click(home.findViewById(R.id.recycler_view), title);
+        return AppHost.follow();
+    }
+
+    /** Taps the right part of a screen's title bar. */
+    static Activity right(Activity screen) {
+        ((ViewGroup) screen.findViewById(R.id.title_bar)).getChildAt(2).performClick();
+        return AppHost.follow();
+    }
+
+    /** The visible texts under a view, in order. */
+    static List<String> texts(View view) {
+        List<String> out = new ArrayList<>();
+        texts(view, out);
+        return out;
+    }
+
+    private static void texts(View view, List<String> out) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            out.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+    }
+
+    /** Taps the visible view showing this text (or its nearest clickable parent). */
+    static void click(View root, String text) {
+        View view = find(root, text);
+        if (view == null) {
+            throw new AssertionError("no \"" + text + "\" in " + texts(root));
+        }
+        while (!view.isClickable() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+        AppHost.idle();
+    }
+
+    private static View find(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The rows a list holds. */
+    static int rows(RecyclerView list) {
+        return list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
+    }
+
+    /** Shows the scanner a QR code of this text; returns the screen the scan opens. */
+    static Activity scan(String text) {
+        try {
+            BitMatrix matrix = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 240, 240);
+            int[] pixels = new int[240 * 240];
+            for (int y = 0; y < 240; y++) {
+                for (int x = 0; x < 240; x++) {
+                    pixels[y * 240 + x] = matrix.get(x, y) ? Color.BLACK : Color.WHITE;
+                }
+            }
+            Bitmap image = Bitmap.createBitmap(pixels, 240, 240, Bitmap.Config.ARGB_8888);
+            if (!RemoteView.scanImage(image)) {
+                throw new AssertionError("the scanner read nothing");
+            }
+        } catch (WriterException e) {
+            throw new IllegalStateException(e);
+        }
+        return AppHost.follow();
+    }
+}
