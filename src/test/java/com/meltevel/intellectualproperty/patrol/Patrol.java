@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
 import android.bluetooth.BluetoothAdapter;
 import android.content.Context;
 import android.content.Intent;
@@ -16,6 +17,8 @@ import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -98,6 +101,13 @@ final class Patrol {
             throw new AssertionError("no \"" + text + "\" in " + texts(root));
         }
         while (!view.isClickable() && view.getParent() instanceof View) {
+            if (view.getParent() instanceof AdapterView) {
+                AdapterView<?> options = (AdapterView<?>) view.getParent();
+                int position = options.getPositionForView(view);
+                options.performItemClick(view, position, options.getItemIdAtPosition(position));
+                AppHost.idle();
+                return;
+            }
             view = (View) view.getParent();
         }
         view.performClick();
@@ -125,6 +135,57 @@ final class Patrol {
     /** The rows a list holds. */
     static int rows(RecyclerView list) {
         return list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
+    }
+
+    /** The row of a list that holds this text, scrolled into view. */
+    static View row(View list, String text) {
+        RecyclerView rows = (RecyclerView) list;
+        rows.scrollToPosition(0);
+        AppHost.idle();
+        while (true) {
+            for (int i = 0; i < rows.getChildCount(); i++) {
+                if (find(rows.getChildAt(i), text) != null) {
+                    return rows.getChildAt(i);
+                }
+            }
+            if (!rows.canScrollVertically(1)) {
+                throw new AssertionError("no row \"" + text + "\" in " + texts(list));
+            }
+            rows.scrollBy(0, rows.getHeight() / 2);
+            AppHost.idle();
+        }
+    }
+
+    /** Types into a dialog's input and taps its button. */
+    static void input(Dialog dialog, String text, String button) {
+        View root = dialog.getWindow().getDecorView();
+        ((EditText) edit(root)).setText(text);
+        click(root, button);
+    }
+
+    private static View edit(View view) {
+        if (view instanceof EditText) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = edit(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Taps a text in the latest dialog. */
+    static void answer(String button) {
+        click(AppHost.dialog().getWindow().getDecorView(), button);
+    }
+
+    /** The texts of the latest dialog. */
+    static List<String> dialogTexts() {
+        return texts(AppHost.dialog().getWindow().getDecorView());
     }
 
     /** The rows a BRVAH list holds. */
