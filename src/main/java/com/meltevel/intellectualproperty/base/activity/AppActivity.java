@@ -392,39 +392,39 @@ public abstract class AppActivity<E extends BaseEvent> extends AppCompatActivity
     }
 
     public void showProgressDialog(String msg) {
-        showLoading(msg);
+        TipDialogs.showWaitDialogWithMessage(this, msg);
     }
 
     public void showTip(String msg) {
-        showLoading(msg);
+        TipDialogs.showWaitDialogWithMessage(this, msg);
     }
 
     public void showPrompt(String msg) {
-        showLoading(msg);
+        TipDialogs.showWaitDialogWithMessage(this, msg);
     }
 
     public void showMessageView(String msg) {
-        showLoading(msg);
+        TipDialogs.showWaitDialogWithMessage(this, msg);
     }
 
     public void showMessageDialog(String msg) {
-        showLoading(msg);
+        TipDialogs.showWaitDialogWithMessage(this, msg);
     }
 
     public void showLoadingDialog() {
-        showLoading("");
+        TipDialogs.showWaitDialogWithMessage(this, "");
     }
 
     public void showProgress() {
-        showLoading("");
+        TipDialogs.showWaitDialogWithMessage(this, "");
     }
 
     public void showLoadingView() {
-        showLoading("");
+        TipDialogs.showWaitDialogWithMessage(this, "");
     }
 
     public void showProgressDialog() {
-        showLoading("");
+        TipDialogs.showWaitDialogWithMessage(this, "");
     }
 
     public void hideLoading() {
@@ -432,31 +432,31 @@ public abstract class AppActivity<E extends BaseEvent> extends AppCompatActivity
     }
 
     public void dismissLoading() {
-        hideLoading();
+        TipDialogs.dismissWaitDialog();
     }
 
     public void hideLoadingDialog() {
-        hideLoading();
+        TipDialogs.dismissWaitDialog();
     }
 
     public void dismissLoadingDialog() {
-        hideLoading();
+        TipDialogs.dismissWaitDialog();
     }
 
     public void hideProgressDialog() {
-        hideLoading();
+        TipDialogs.dismissWaitDialog();
     }
 
     public void dismissProgressDialog() {
-        hideLoading();
+        TipDialogs.dismissWaitDialog();
     }
 
     public void dismissProgress() {
-        hideLoading();
+        TipDialogs.dismissWaitDialog();
     }
 
     public void dismissLoadingView() {
-        hideLoading();
+        TipDialogs.dismissWaitDialog();
     }
 
     public void hideProgress() {
