@@ -5,7 +5,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
 import android.app.Activity;
+import android.bluetooth.BluetoothAdapter;
+import android.content.Context;
+import android.location.LocationManager;
 import android.view.View;
 import android.widget.TextView;
 
@@ -26,8 +32,13 @@ import com.meltevel.intellectualproperty.module.common.activity.ChooseChannelAct
 import com.meltevel.intellectualproperty.module.common.activity.SetSnActivity;
 import com.meltevel.intellectualproperty.module.device.activity.DeviceActivity;
 import com.meltevel.intellectualproperty.module.device.activity.DeviceAddActivity;
+import com.meltevel.intellectualproperty.module.device.activity.DevicePatrolSetTxPowerActivity;
+import com.minew.beaconset.MinewBeaconManager;
+import com.minew.beaconset.a;
 import com.ogaclejapan.smarttablayout.SmartTabLayout;
 import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItemAdapter;
+
+import java.util.Collections;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -198,5 +209,30 @@ public class DeviceManageTest extends AppTestCase {
         Ui.confirm();
         assertEquals("重启指令发送成功", ShadowToast.getTextOfLatestToast());
         assertEquals(1, server.store.find("doorDevice", "id", 102).getIntValue("restartCount"));
+    }
+
+    @Test
+    public void setTheTransmitPowerOfAPatrolBeacon() {
+        shadowOf(AppHost.app()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION);
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        shadowOf((LocationManager) AppHost.app().getSystemService(Context.LOCATION_SERVICE))
+                .setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        a beacon = new a("AC:23:3F:00:00:01", true, "MiniBeacon", 0, "minew123");
+        MinewBeaconManager.setBeaconsInRange(Collections.singletonList(beacon));
+        Activity home = home();
+        Ui.tap(tab(home, 2), 0, R.id.setTxPower);
+        Activity power = AppHost.follow();
+        assertTrue(power instanceof DevicePatrolSetTxPowerActivity);
+        assertEquals("连接成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("40米", ((TextView) power.findViewById(R.id.distance_text)).getText().toString());
+
+        Ui.tap(power.findViewById(R.id.rvMain), 1, 0);
+        power.findViewById(R.id.info).performClick();
+        AppHost.idle();
+        assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(-20, beacon.getTxPower());
+        assertEquals("TB-IBC", beacon.getName());
+        assertTrue(power.isFinishing());
     }
 }

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -40,6 +41,13 @@ public final class Ui {
     /** Taps the OK button of the latest confirm dialog. */
     public static void confirm() {
         AppHost.dialog().findViewById(R.id.dialog_ok).performClick();
+        AppHost.idle();
+    }
+
+    /** Picks an option of the latest list dialog. */
+    public static void pick(int position) {
+        ListView options = AppHost.dialog().findViewById(R.id.dialog_list);
+        options.performItemClick(options.getAdapter().getView(position, null, options), position, position);
         AppHost.idle();
     }
 
