@@ -32,6 +32,7 @@ import com.meltevel.intellectualproperty.module.common.activity.ChooseChannelAct
 import com.meltevel.intellectualproperty.module.common.activity.SetSnActivity;
 import com.meltevel.intellectualproperty.module.device.activity.DeviceActivity;
 import com.meltevel.intellectualproperty.module.device.activity.DeviceAddActivity;
+import com.meltevel.intellectualproperty.module.device.activity.DeviceMeterRegisterActivity;
 import com.meltevel.intellectualproperty.module.device.activity.DevicePatrolSetTxPowerActivity;
 import com.minew.beaconset.MinewBeaconManager;
 import com.minew.beaconset.a;
@@ -122,9 +123,10 @@ public class DeviceManageTest extends AppTestCase {
         }
     }
 
-    /** Opens the add screen of the home's first tab (doors) and gives a name and a serial. */
-    private Activity addDoor(String name) {
+    /** Opens the add screen of the home's tab and gives a name and a serial. */
+    private Activity add(int tab, String name, String sn) {
         Activity home = home();
+        tab(home, tab);
         Ui.click(home, R.id.add);
         Activity add = AppHost.follow();
         assertTrue(add instanceof DeviceAddActivity);
@@ -132,7 +134,7 @@ public class DeviceManageTest extends AppTestCase {
         Ui.click(add, R.id.snLayout);
         Activity setSn = AppHost.follow();
         assertTrue(setSn instanceof SetSnActivity);
-        Ui.type(setSn, R.id.etSn, "EN10010099");
+        Ui.type(setSn, R.id.etSn, sn);
         Ui.click(setSn, R.id.btnCommit);
         AppHost.follow();
         return add;
@@ -140,7 +142,7 @@ public class DeviceManageTest extends AppTestCase {
 
     @Test
     public void addDoorWithItsSerialAndChannel() {
-        Activity add = addDoor("北门门禁");
+        Activity add = add(0, "北门门禁", "EN10010099");
         assertTrue(Ui.texts(add).contains("EN10010099"));
         Ui.click(add, R.id.unitLayout);
         Activity channels = AppHost.follow();
@@ -159,8 +161,42 @@ public class DeviceManageTest extends AppTestCase {
     }
 
     @Test
+    public void addParkingAndMeterDevices() {
+        Activity add = add(5, "地面入口相机", "NONV10010003");
+        Ui.click(add, R.id.unitLayout);
+        Activity channels = AppHost.follow();
+        Ui.tap(channels.findViewById(R.id.recyclerView), 1, 0);
+        AppHost.follow();
+        Ui.click(add, R.id.save);
+        assertTrue(add.isFinishing());
+        JSONObject camera = server.store.find("parkingDevice", "sn", "NONV10010003");
+        assertEquals("地面入口相机", camera.getString("name"));
+        assertEquals("地库出口", camera.getString("channelName"));
+        Activity home = AppHost.top();
+        assertTrue(row(tab(home, 5), 0).startsWith("地面入口相机|"));
+
+        tab(home, 3);
+        Ui.click(home, R.id.add);
+        add = AppHost.follow();
+        Ui.type(add, R.id.name, "103水表");
+        Ui.click(add, R.id.roomLayout);
+        Activity house = AppHost.follow();
+        Ui.tap(house.findViewById(R.id.recyclerView1), 0, 0);
+        Ui.tap(house.findViewById(R.id.recyclerView2), 1, 0);
+        Ui.tap(house.findViewById(R.id.recyclerView3), 0, 0);
+        AppHost.follow();
+        Ui.click(add, R.id.save);
+        Activity register = AppHost.follow();
+        assertTrue(register instanceof DeviceMeterRegisterActivity);
+        assertEquals("103水表", ((TextView) register.findViewById(R.id.tvName)).getText().toString());
+        JSONObject meter = server.store.find("meter", "alias", "103水表");
+        assertEquals(((TextView) register.findViewById(R.id.tvBurName)).getText().toString(), meter.getString("brName"));
+        assertTrue(row(tab(home, 3), 0).startsWith("103水表|"));
+    }
+
+    @Test
     public void addWithTheNameEmptyIsRefusedBeforeAnyRequest() {
-        Activity add = addDoor("");
+        Activity add = add(0, "", "EN10010099");
         Ui.click(add, R.id.save);
         assertEquals(add.getString(R.string.please_enter_device_name), ShadowToast.getTextOfLatestToast());
         assertFalse(add.isFinishing());
