@@ -11,15 +11,18 @@ import butterknife.OnClick;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.meltevel.community.app.callback.Action;
+import com.meltevel.community.app.permission.PermissionDialog;
 import com.meltevel.intellectualproperty.R;
 import com.meltevel.intellectualproperty.base.activity.AppActivity;
 import com.meltevel.intellectualproperty.base.event.BaseEvent;
 import com.meltevel.intellectualproperty.bean.DeviceQRCodeResult;
 import com.meltevel.intellectualproperty.em.device.DeviceTypeEm;
 import com.meltevel.intellectualproperty.em.scan.ScanType;
+import com.meltevel.intellectualproperty.permission.BleDeviceSearchPermission;
 
 /**
- * 设置设备序列号：手动输入，或扫描设备二维码（同时得到型号和类型）。
+ * 设置设备序列号：手动输入，扫描设备二维码（同时得到型号和类型），或门禁选附近的蓝牙门禁（序列号即其 mac）。
  * Gets "type" (a DeviceTypeEm value) and returns RESULT_OK with "sn", "model" and "type".
  */
 @Route(path = "/Common/SetSn")
@@ -46,9 +49,10 @@ public class SetSnActivity extends AppActivity<BaseEvent> {
     @Override
     public void initData() {
         deviceType = getIntent().getIntExtra("type", DeviceTypeEm.Door.getValue());
+        findViewById(R.id.chooseMac).setVisibility(deviceType == DeviceTypeEm.Door.getValue() ? View.VISIBLE : View.GONE);
     }
 
-    @OnClick({R.id.scan, R.id.btnCommit})
+    @OnClick({R.id.scan, R.id.chooseMac, R.id.btnCommit})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.scan:
@@ -56,6 +60,15 @@ public class SetSnActivity extends AppActivity<BaseEvent> {
                         .withInt("scanType", ScanType.DeviceAuth.getValue())
                         .withInt("deviceType", deviceType)
                         .navigation(this, 1000);
+                break;
+            case R.id.chooseMac:
+                new PermissionDialog(this).show(new BleDeviceSearchPermission(new Action() {
+                    @Override
+                    public void execute() {
+                        ARouter.getInstance().build("/Common/ChoiceGuardMac")
+                                .navigation(SetSnActivity.this, 1001);
+                    }
+                }));
                 break;
             case R.id.btnCommit:
                 String sn = mSnEdit.getText().toString().trim();
@@ -83,6 +96,8 @@ public class SetSnActivity extends AppActivity<BaseEvent> {
                 typeCode = result.getType();
                 mSnEdit.setText(result.getSn());
             }
+        } else if (resultCode == Activity.RESULT_OK && requestCode == 1001 && data != null) {
+            mSnEdit.setText(data.getStringExtra("mac"));
         }
     }
 }
