@@ -9,6 +9,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.haibin.calendarview.Calendar;
 import com.haibin.calendarview.CalendarView;
 import com.meltevel.community.app.loading.LoadManager;
@@ -98,7 +99,10 @@ public class AttendanceCalendarActivity extends BaseActivity2<AttendanceActivity
         binding.f.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-
+                ARouter.getInstance().build("/Attendance/Statistics")
+                        .withLong("groupId", groupId)
+                        .withLong("employeeId", employeeId)
+                        .navigation();
             }
         });
 
