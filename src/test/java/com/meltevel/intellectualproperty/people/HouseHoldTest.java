@@ -4,8 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -98,6 +100,11 @@ public class HouseHoldTest extends AppTestCase {
         assertTrue(add.isFinishing());
         assertFalse(result.isFinishing());
         assertEquals(3, count(list));
+
+        result.findViewById(R.id.collectionIntoFaceServeCommit).performClick();
+        Intent face = shadowOf(AppHost.app()).getNextStartedActivity();
+        assertEquals(added.getIntValue("peopleId"), face.getIntExtra("peopleId", 0));
+        assertEquals("0", face.getStringExtra("picState"));
     }
 
     @Test

@@ -35,11 +35,14 @@ public class ActivityStack implements Application.ActivityLifecycleCallbacks {
     }
 
     /**
-     * The most recently created activity still alive, or null when there is none.
+     * The most recently created activity still alive and not finishing, or null when there is none.
      */
     public static Activity getTopActivity() {
         synchronized (instance) {
-            return instance.activities.isEmpty() ? null : instance.activities.getLast();
+            for (int i = instance.activities.size() - 1; i >= 0; i--) {
+                if (!instance.activities.get(i).isFinishing()) return instance.activities.get(i);
+            }
+            return null;
         }
     }
 

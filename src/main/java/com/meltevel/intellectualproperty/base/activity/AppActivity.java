@@ -432,7 +432,7 @@ public abstract class AppActivity<E extends BaseEvent> extends AppCompatActivity
     }
 
     public void dismissLoading() {
-        hideLoading();
+        TipDialogs.dismissWaitDialog();
     }
 
     public void hideLoadingDialog() {

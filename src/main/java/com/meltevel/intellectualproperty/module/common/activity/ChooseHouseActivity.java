@@ -15,6 +15,7 @@ import butterknife.BindView;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.meltevel.community.common.util.ActivityStack;
 import com.meltevel.community.common.util.StringUtils;
 import com.meltevel.intellectualproperty.App;
 import com.meltevel.intellectualproperty.R;
@@ -168,6 +169,8 @@ public class ChooseHouseActivity extends BaseMvpActivity<ItemEditView, HouseSele
                 else selectedUnit = item;
                 updateTitle();
                 navigateWithSelection();
+                // 带结果返回时搜索页随之关闭
+                if (isFinishing()) ActivityStack.finishActivity(RoomSearchActivity.class);
                 break;
         }
     }
