@@ -126,4 +126,11 @@ public class EZUIPlayer extends FrameLayout {
     public int getStatus() {
         return status;
     }
+
+    /**
+     * 正在播放的地址
+     */
+    public String getUrl() {
+        return url;
+    }
 }
