@@ -5,13 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
-import android.bluetooth.BluetoothAdapter;
-import android.content.Context;
-import android.location.LocationManager;
 import android.view.View;
 import android.widget.TextView;
 
@@ -41,11 +36,17 @@ import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItemAdapter;
 
 import java.util.Collections;
 
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 /** Device management: the typed lists, search with paging, add, edit, delete and restart. */
 public class DeviceManageTest extends AppTestCase {
+
+    @After
+    public void beaconsOutOfRange() {
+        MinewBeaconManager.setBeaconsInRange(Collections.<a>emptyList());
+    }
 
     private Activity home() {
         User.signIn();
@@ -249,11 +250,7 @@ public class DeviceManageTest extends AppTestCase {
 
     @Test
     public void setTheTransmitPowerOfAPatrolBeacon() {
-        shadowOf(AppHost.app()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
-                Manifest.permission.ACCESS_COARSE_LOCATION);
-        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
-        shadowOf((LocationManager) AppHost.app().getSystemService(Context.LOCATION_SERVICE))
-                .setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        Ui.bluetoothOn();
         a beacon = new a("AC:23:3F:00:00:01", true, "MiniBeacon", 0, "minew123");
         MinewBeaconManager.setBeaconsInRange(Collections.singletonList(beacon));
         Activity home = home();

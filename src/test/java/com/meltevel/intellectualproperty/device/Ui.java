@@ -1,7 +1,13 @@
 package com.meltevel.intellectualproperty.device;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.bluetooth.BluetoothAdapter;
+import android.content.Context;
+import android.location.LocationManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -27,6 +33,15 @@ public final class Ui {
 
     public static Activity open(String path) {
         return open(ARouter.getInstance().build(path));
+    }
+
+    /** Location access granted, GPS and Bluetooth on: what the Bluetooth screens' permission checks need. */
+    public static void bluetoothOn() {
+        shadowOf(AppHost.app()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION);
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        shadowOf((LocationManager) AppHost.app().getSystemService(Context.LOCATION_SERVICE))
+                .setProviderEnabled(LocationManager.GPS_PROVIDER, true);
     }
 
     /** Taps a row of the list (childId 0: the row itself, else the view in it) and lets replies arrive. */

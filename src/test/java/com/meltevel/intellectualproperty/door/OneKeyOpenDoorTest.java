@@ -2,13 +2,8 @@ package com.meltevel.intellectualproperty.door;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
-import android.bluetooth.BluetoothAdapter;
-import android.content.Context;
-import android.location.LocationManager;
 
 import com.alibaba.fastjson.JSONObject;
 import com.meltevel.intellectualproperty.R;
@@ -32,11 +27,7 @@ public class OneKeyOpenDoorTest extends AppTestCase {
 
     /** Location and Bluetooth are on; the main screen's shortcut menu's open-door entry is tapped. */
     private String openDoor(boolean connectable) {
-        shadowOf(AppHost.app()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
-                Manifest.permission.ACCESS_COARSE_LOCATION);
-        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
-        shadowOf((LocationManager) AppHost.app().getSystemService(Context.LOCATION_SERVICE))
-                .setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        Ui.bluetoothOn();
         BleManager.putDeviceInRange("TBLE-03", "C0:A8:01:0A:00:01", -80, true);
         BleManager.putDeviceInRange("TBLE-03", MAC, -50, connectable);
         Activity main = User.signIn();
