@@ -1,6 +1,6 @@
 package com.meltevel.intellectualproperty.misc;
 
-import static com.meltevel.intellectualproperty.misc.FeedbackTest.text;
+import static com.meltevel.intellectualproperty.people.HouseHoldTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;

@@ -1,8 +1,8 @@
 package com.meltevel.intellectualproperty.misc;
 
 import static com.meltevel.intellectualproperty.misc.FeedbackTest.photo;
-import static com.meltevel.intellectualproperty.misc.FeedbackTest.row;
-import static com.meltevel.intellectualproperty.misc.FeedbackTest.text;
+import static com.meltevel.intellectualproperty.people.HouseHoldTest.row;
+import static com.meltevel.intellectualproperty.people.HouseHoldTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;

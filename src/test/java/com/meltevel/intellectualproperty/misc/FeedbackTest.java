@@ -1,14 +1,14 @@
 package com.meltevel.intellectualproperty.misc;
 
+import static com.meltevel.intellectualproperty.people.HouseHoldTest.row;
+import static com.meltevel.intellectualproperty.people.HouseHoldTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.graphics.Bitmap;
-import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -36,14 +36,6 @@ import java.util.List;
 
 /** Feedback with images from the settings page, the list of one's feedback and a record's detail. */
 public class FeedbackTest extends AppTestCase {
-
-    static View row(Activity a, int list, int position) {
-        return ((RecyclerView) a.findViewById(list)).findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
-    }
 
     /** A photo on the phone, as the picture selector hands it over. */
     static LocalMedia photo(String name) throws IOException {

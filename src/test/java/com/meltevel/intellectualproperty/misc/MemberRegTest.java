@@ -1,7 +1,7 @@
 package com.meltevel.intellectualproperty.misc;
 
-import static com.meltevel.intellectualproperty.misc.FeedbackTest.row;
-import static com.meltevel.intellectualproperty.misc.FeedbackTest.text;
+import static com.meltevel.intellectualproperty.people.HouseHoldTest.row;
+import static com.meltevel.intellectualproperty.people.HouseHoldTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 

@@ -1,7 +1,7 @@
 package com.meltevel.intellectualproperty.misc;
 
-import static com.meltevel.intellectualproperty.misc.FeedbackTest.row;
-import static com.meltevel.intellectualproperty.misc.FeedbackTest.text;
+import static com.meltevel.intellectualproperty.people.HouseHoldTest.row;
+import static com.meltevel.intellectualproperty.people.HouseHoldTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -10,13 +10,12 @@ import android.app.Dialog;
 import android.view.View;
 import android.widget.EditText;
 
-import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.fastjson.JSONObject;
 import com.meltevel.intellectualproperty.R;
 import com.meltevel.intellectualproperty.host.AppHost;
 import com.meltevel.intellectualproperty.host.AppTestCase;
-import com.meltevel.intellectualproperty.host.User;
 import com.meltevel.intellectualproperty.module.meterrecord.activity.MeterRecordDetailActivity;
+import com.meltevel.intellectualproperty.people.HouseHoldTest;
 import com.meltevel.intellectualproperty.module.meterrecord.activity.MeterRecordEditActivity;
 import com.meltevel.intellectualproperty.module.meterrecord.activity.MeterRecordHistoryActivity;
 
@@ -25,25 +24,12 @@ import org.junit.Test;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-/** Meter reading of a room chosen in the house picker; the room's history and a month's detail. */
+/** Meter reading of a room chosen in the house picker (menu "智能抄表"); the room's history and a month's detail. */
 public class MeterRecordTest extends AppTestCase {
-
-    /** Menu "智能抄表": the house picker, 1号楼 → 1单元 → 101. */
-    private Activity openRoom101() {
-        User.signIn();
-        ARouter.getInstance().build("/Common/ChooseHouse").withString("source", "meterRecord").navigation();
-        Activity choose = AppHost.follow();
-        row(choose, R.id.recyclerView1, 0).performClick();
-        AppHost.idle();
-        row(choose, R.id.recyclerView2, 0).performClick();
-        AppHost.idle();
-        row(choose, R.id.recyclerView3, 0).performClick();
-        return AppHost.follow();
-    }
 
     @Test
     public void readingIsConfirmedAndSaved() {
-        Activity edit = openRoom101();
+        Activity edit = HouseHoldTest.openRoom101("meterRecord");
         assertTrue(edit instanceof MeterRecordEditActivity);
         View screen = edit.getWindow().getDecorView();
         assertEquals("1号水表", text(screen, R.id.meterDevice));
@@ -65,7 +51,7 @@ public class MeterRecordTest extends AppTestCase {
 
     @Test
     public void historyOpensTheMonthDetail() {
-        Activity edit = openRoom101();
+        Activity edit = HouseHoldTest.openRoom101("meterRecord");
         edit.findViewById(R.id.info).performClick();
         Activity history = AppHost.follow();
         assertTrue(history instanceof MeterRecordHistoryActivity);

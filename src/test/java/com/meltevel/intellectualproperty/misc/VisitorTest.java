@@ -1,7 +1,7 @@
 package com.meltevel.intellectualproperty.misc;
 
-import static com.meltevel.intellectualproperty.misc.FeedbackTest.row;
-import static com.meltevel.intellectualproperty.misc.FeedbackTest.text;
+import static com.meltevel.intellectualproperty.people.HouseHoldTest.row;
+import static com.meltevel.intellectualproperty.people.HouseHoldTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -30,6 +30,7 @@ import com.meltevel.intellectualproperty.module.visitor.activity.VisitorEditInfo
 import com.meltevel.intellectualproperty.module.visitor.activity.VisitorRecordDetailActivity;
 import com.meltevel.intellectualproperty.module.visitor.activity.VisitorRecordSearchActivity;
 import com.meltevel.intellectualproperty.module.visitor.activity.VisitorReservationCheckActivity;
+import com.meltevel.intellectualproperty.people.HouseHoldTest;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -47,7 +48,7 @@ public class VisitorTest extends AppTestCase {
     }
 
     private static String shown(Activity a, int id) {
-        return FeedbackTest.text(a.getWindow().getDecorView(), id);
+        return text(a.getWindow().getDecorView(), id);
     }
 
     private static void pick(int position) {
@@ -135,7 +136,7 @@ public class VisitorTest extends AppTestCase {
         assertEquals(3, visitor.getIntValue("useCount"));
         assertTrue(add.isFinishing());
         Dialog pass = AppHost.dialog();
-        assertEquals("*" + visitor.getString("code") + "#", FeedbackTest.text(pass.getWindow().getDecorView(), R.id.tvCode));
+        assertEquals("*" + visitor.getString("code") + "#", text(pass.getWindow().getDecorView(), R.id.tvCode));
         assertEquals(View.VISIBLE, pass.findViewById(R.id.ivQrCode).getVisibility());
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
@@ -167,13 +168,7 @@ public class VisitorTest extends AppTestCase {
         assertEquals("使用3次", shown(check, R.id.tvUseCount));
 
         check.findViewById(R.id.llHouse).performClick();
-        Activity choose = AppHost.follow();
-        row(choose, R.id.recyclerView1, 0).performClick();
-        AppHost.idle();
-        row(choose, R.id.recyclerView2, 0).performClick();
-        AppHost.idle();
-        row(choose, R.id.recyclerView3, 0).performClick();
-        AppHost.follow();
+        HouseHoldTest.pickRoom101(AppHost.follow());
         check.findViewById(R.id.llBeginTime).performClick();
         AppHost.dialog().findViewById(R.id.dialog_ok).performClick();
         check.findViewById(R.id.llExpireTime).performClick();
@@ -186,7 +181,7 @@ public class VisitorTest extends AppTestCase {
         assertEquals(101, record.getIntValue("burId"));
         assertTrue(check.isFinishing());
         assertEquals("*" + record.getString("code") + "#",
-                FeedbackTest.text(AppHost.dialog().getWindow().getDecorView(), R.id.tvCode));
+                text(AppHost.dialog().getWindow().getDecorView(), R.id.tvCode));
     }
 
     @Test

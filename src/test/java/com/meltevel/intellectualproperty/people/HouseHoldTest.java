@@ -33,9 +33,8 @@ import org.robolectric.shadows.ShadowToast;
 /** The residents of a room: chosen through the house picker, searched, registered, edited, deleted. */
 public class HouseHoldTest extends AppTestCase {
 
-    static View row(Activity a, int list, int position) {
-        RecyclerView rv = a.findViewById(list);
-        return rv.findViewHolderForAdapterPosition(position).itemView;
+    public static View row(Activity a, int list, int position) {
+        return ((RecyclerView) a.findViewById(list)).findViewHolderForAdapterPosition(position).itemView;
     }
 
     /** The rows of the screen's list (R.id.recyclerView). */
@@ -43,15 +42,12 @@ public class HouseHoldTest extends AppTestCase {
         return ((BaseQuickAdapter<?, ?>) ((RecyclerView) a.findViewById(R.id.recyclerView)).getAdapter()).getData().size();
     }
 
-    static String text(View v, int id) {
+    public static String text(View v, int id) {
         return ((TextView) v.findViewById(id)).getText().toString();
     }
 
-    /** Menu "住户管理": the house picker, 1号楼 → 1单元 → 101; returns the room's member list. */
-    static Activity openRoom101() {
-        User.signIn();
-        ARouter.getInstance().build("/Common/ChooseHouse").withString("source", "memberList").navigation();
-        Activity choose = AppHost.follow();
+    /** Taps 1号楼 → 1单元 → 101 in the house picker; returns the screen it opens. */
+    public static Activity pickRoom101(Activity choose) {
         row(choose, R.id.recyclerView1, 0).performClick();
         AppHost.idle();
         row(choose, R.id.recyclerView2, 0).performClick();
@@ -60,9 +56,16 @@ public class HouseHoldTest extends AppTestCase {
         return AppHost.follow();
     }
 
+    /** A menu entry that opens the house picker for a source ("memberList": 住户管理), then room 101. */
+    public static Activity openRoom101(String source) {
+        User.signIn();
+        ARouter.getInstance().build("/Common/ChooseHouse").withString("source", source).navigation();
+        return pickRoom101(AppHost.follow());
+    }
+
     @Test
     public void roomMembersAreListedAndSearched() {
-        Activity list = openRoom101();
+        Activity list = openRoom101("memberList");
         assertTrue(list instanceof HouseHoldMemberListActivity);
         assertEquals("1号楼-1单元-101", list.getIntent().getStringExtra("name"));
         assertEquals(2, count(list));
@@ -89,7 +92,7 @@ public class HouseHoldTest extends AppTestCase {
 
     @Test
     public void registerAddsTheMemberAndOffersFaceCapture() {
-        Activity list = openRoom101();
+        Activity list = openRoom101("memberList");
         Activity add = openAdd(list, "孙悦", "13900000009");
         add.findViewById(R.id.commit).performClick();
         Activity result = AppHost.follow();
@@ -109,7 +112,7 @@ public class HouseHoldTest extends AppTestCase {
 
     @Test
     public void registerWithThePhoneEmptyIsRefused() {
-        Activity add = openAdd(openRoom101(), "孙悦", "");
+        Activity add = openAdd(openRoom101("memberList"), "孙悦", "");
         add.findViewById(R.id.commit).performClick();
         AppHost.idle();
         assertEquals("手机号码不能为空", ShadowToast.getTextOfLatestToast());
@@ -119,7 +122,7 @@ public class HouseHoldTest extends AppTestCase {
 
     @Test
     public void editLoadsTheMemberAndSavesIt() {
-        Activity list = openRoom101();
+        Activity list = openRoom101("memberList");
         row(list, R.id.recyclerView, 1).findViewById(R.id.modifyInfo).performClick();
         Activity modify = AppHost.follow();
         assertTrue(modify instanceof HouseHold2ModifyActivity);
@@ -136,7 +139,7 @@ public class HouseHoldTest extends AppTestCase {
 
     @Test
     public void deleteFromARowAsksThenRemovesTheMember() {
-        Activity list = openRoom101();
+        Activity list = openRoom101("memberList");
         row(list, R.id.recyclerView, 0).findViewById(R.id.delete).performClick();
         AppHost.dialog().findViewById(R.id.dialog_ok).performClick();
         AppHost.idle();

@@ -36,7 +36,7 @@ public class TempPassTest extends AppTestCase {
 
     @Test
     public void createAPassForAMember() {
-        Activity members = HouseHoldTest.openRoom101();
+        Activity members = HouseHoldTest.openRoom101("memberList");
         row(members, R.id.recyclerView, 1).findViewById(R.id.tempPass).performClick();
         Activity edit = AppHost.follow();
         assertTrue(edit instanceof TempPassEditActivity);
@@ -67,7 +67,7 @@ public class TempPassTest extends AppTestCase {
 
     @Test
     public void listCallsAndDeletesAPass() {
-        Activity members = HouseHoldTest.openRoom101();
+        Activity members = HouseHoldTest.openRoom101("memberList");
         members.findViewById(R.id.tempPassList).performClick();
         Activity list = AppHost.follow();
         assertTrue(list instanceof TempPassListActivity);
@@ -87,7 +87,7 @@ public class TempPassTest extends AppTestCase {
 
     @Test
     public void searchByNameAndDeleteRefreshesTheList() {
-        Activity members = HouseHoldTest.openRoom101();
+        Activity members = HouseHoldTest.openRoom101("memberList");
         members.findViewById(R.id.tempPassList).performClick();
         Activity list = AppHost.follow();
         ((ViewGroup) list.findViewById(R.id.title_bar)).getChildAt(2).performClick();
