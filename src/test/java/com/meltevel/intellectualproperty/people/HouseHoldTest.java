@@ -105,6 +105,7 @@ public class HouseHoldTest extends AppTestCase {
         assertEquals(3, count(list));
 
         result.findViewById(R.id.collectionIntoFaceServeCommit).performClick();
+        AppHost.idle(); // ButterKnife's double-tap guard lets clicks through again once the main thread runs
         Intent face = shadowOf(AppHost.app()).getNextStartedActivity();
         assertEquals(added.getIntValue("peopleId"), face.getIntExtra("peopleId", 0));
         assertEquals("0", face.getStringExtra("picState"));
