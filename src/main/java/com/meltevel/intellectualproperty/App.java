@@ -59,6 +59,7 @@ public class App extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
+        instance = this;
         LaunchTracer.start(App.class);
         LaunchStarter.init(this);
         LaunchStarter starter = LaunchStarter.getInstance();

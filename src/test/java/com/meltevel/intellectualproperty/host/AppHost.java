@@ -176,6 +176,8 @@ public final class AppHost {
 
     /** The app's process ends: its activities are destroyed, ARouter and the server stop. */
     public static void shutdown() {
+        // what the last tap posted (ButterKnife re-enables clicks this way) runs before the end
+        shadowOf(Looper.getMainLooper()).idle();
         for (int i = screens.size() - 1; i >= 0; i--) {
             ActivityController<? extends Activity> controller = screens.get(i);
             if (!controller.get().isDestroyed()) {
