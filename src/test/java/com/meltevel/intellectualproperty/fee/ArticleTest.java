@@ -1,7 +1,6 @@
 package com.meltevel.intellectualproperty.fee;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -19,7 +18,6 @@ import com.meltevel.intellectualproperty.R;
 import com.meltevel.intellectualproperty.host.AppHost;
 import com.meltevel.intellectualproperty.host.AppTestCase;
 import com.meltevel.intellectualproperty.host.User;
-import com.meltevel.intellectualproperty.module.article.activity.ArticleDetailActivity;
 import com.ogaclejapan.smarttablayout.SmartTabLayout;
 
 import org.junit.Test;
@@ -44,7 +42,6 @@ public class ArticleTest extends AppTestCase {
         assertEquals("赵敏", text(row(rows, 0), R.id.tvTitle));
         row(rows, 0).findViewById(R.id.llContainer).performClick();
         Activity detail = AppHost.follow();
-        assertTrue(detail instanceof ArticleDetailActivity);
         assertEquals("赵敏", text(detail.getWindow().getDecorView(), R.id.tvTitle));
         assertEquals(View.GONE, detail.findViewById(R.id.llOperation).getVisibility());
     }

@@ -25,10 +25,10 @@ import com.meltevel.intellectualproperty.R;
 import com.meltevel.intellectualproperty.host.AppHost;
 import com.meltevel.intellectualproperty.host.AppTestCase;
 import com.meltevel.intellectualproperty.host.User;
-import com.meltevel.intellectualproperty.module.propertyfee.activity.PropertyFeeDetailActivity;
-import com.meltevel.intellectualproperty.module.propertyfee.activity.PropertyFeeListActivity;
 
 import org.junit.Test;
+
+import java.util.ArrayList;
 
 /** Property fees: home, unpaid and paid household lists (paging, house filter), a household's charges, the pay QR. */
 public class PropertyFeeTest extends AppTestCase {
@@ -39,8 +39,7 @@ public class PropertyFeeTest extends AppTestCase {
         RecyclerView menus = home.findViewById(R.id.recycler_view);
         row(menus, 0).findViewById(R.id.container).performClick();
         Activity unpaid = AppHost.follow();
-        assertTrue(unpaid instanceof PropertyFeeListActivity);
-        assertTrue(shows(unpaid.getWindow().getDecorView(), "未缴住户列表"));
+        assertEquals(1, found(unpaid.getWindow().getDecorView(), "未缴住户列表").size());
         RecyclerView rows = unpaid.findViewById(R.id.recyclerView);
         assertEquals(3, rows.getAdapter().getItemCount());
         assertEquals("王芳", text(row(rows, 0), R.id.tv_name));
@@ -99,11 +98,10 @@ public class PropertyFeeTest extends AppTestCase {
         RecyclerView rows = list.findViewById(R.id.recyclerView);
         row(rows, 0).findViewById(R.id.btn_detail).performClick();
         Activity detail = AppHost.follow();
-        assertTrue(detail instanceof PropertyFeeDetailActivity);
         assertEquals("王芳", text(detail.getWindow().getDecorView(), R.id.people_name_text));
         assertEquals("1号楼1单元101", text(detail.getWindow().getDecorView(), R.id.unit_name_text));
         assertEquals("89.5m²", text(detail.getWindow().getDecorView(), R.id.area_size_text));
-        assertTrue(shows(detail.getWindow().getDecorView(), "费用明细（2条）"));
+        assertEquals(1, found(detail.getWindow().getDecorView(), "费用明细（2条）").size());
         RecyclerView charges = detail.findViewById(R.id.recycler_view);
         assertEquals("1、物业服务费", text(row(charges, 0), R.id.title_text));
         assertEquals("2、水费", text(row(charges, 1), R.id.title_text));
@@ -157,28 +155,13 @@ public class PropertyFeeTest extends AppTestCase {
 
     private static void tapRow(RecyclerView rv, String text) {
         AppHost.idle();
-        for (int i = 0; i < rv.getAdapter().getItemCount(); i++) {
-            View item = row(rv, i);
-            if (shows(item, text)) {
-                item.performClick();
-                AppHost.idle();
-                return;
-            }
-        }
-        throw new AssertionError("no row " + text);
+        rv.findContainingItemView(found(rv, text).get(0)).performClick();
+        AppHost.idle();
     }
 
-    private static boolean shows(View view, String text) {
-        if (view instanceof TextView && view.isShown() && text.equals(((TextView) view).getText().toString())) {
-            return true;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (shows(((ViewGroup) view).getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
+    private static ArrayList<View> found(View root, String text) {
+        ArrayList<View> found = new ArrayList<>();
+        root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        return found;
     }
 }

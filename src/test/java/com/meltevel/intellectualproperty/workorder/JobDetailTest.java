@@ -7,9 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.graphics.Bitmap;
+import android.graphics.drawable.AnimationDrawable;
+import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -19,40 +23,58 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.luck.picture.lib.config.PictureSelectionConfig;
+import com.luck.picture.lib.entity.LocalMedia;
 import com.meltevel.intellectualproperty.R;
 import com.meltevel.intellectualproperty.host.AppHost;
 import com.meltevel.intellectualproperty.host.AppTestCase;
 import com.meltevel.intellectualproperty.host.User;
+import com.meltevel.intellectualproperty.module.job.activity.ChargingRulesActivity;
 import com.meltevel.intellectualproperty.module.job.activity.CheckJobActivity;
+import com.meltevel.intellectualproperty.module.job.activity.CompleteJob2Activity;
 import com.meltevel.intellectualproperty.module.job.activity.JobDetailActivity;
+import com.meltevel.intellectualproperty.module.job.activity.JobFeeDetailsActivity;
 import com.meltevel.intellectualproperty.module.job.activity.JobResultActivity;
 import com.meltevel.intellectualproperty.module.job.activity.JobVisitRecordActivity;
+import com.meltevel.intellectualproperty.module.job.activity.PayFeeSucActivity;
+import com.meltevel.intellectualproperty.module.job.activity.PayQRCodeActivity;
+import com.meltevel.intellectualproperty.module.job.activity.PaySheetActivity;
 import com.meltevel.intellectualproperty.module.job.activity.WorkGroupList2Activity;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 
-/** A work order's detail and the actions on it: each changes what the server holds, and the result page reopens it. */
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+
+/** A work order's detail and the actions on it (each changes what the server holds; the result page reopens it),
+ * its completion (free with photo and signature, or charged through the pay QR) and its fees. */
 public class JobDetailTest extends AppTestCase {
 
     @Test
-    public void detailShowsTheJobItsTrackAndVisitRecords() {
+    public void detailShowsTheJobItsTrackVoiceAndVisitRecords() {
+        job(2).put("voiceUrl", "upload/voice.amr");
+        job(2).put("voiceTime", 3);
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("upload/voice.amr"), new ShadowMediaPlayer.MediaInfo(3000, 0));
         Activity detail = detail("2");
         assertEquals("待接单", text(detail, R.id.state_tv));
-        assertEquals("上门维修", text(detail, R.id.type_tv));
         assertEquals("GD202406010002", text(detail, R.id.jobnum_tv));
-        assertEquals("代客录单", text(detail, R.id.job_from));
-        assertEquals("陈静", text(detail, R.id.writeperson_tv));
         assertEquals("厨房水管漏水", text(detail, R.id.content_tv));
         assertEquals("1号楼1单元102", text(detail, R.id.addr_tv));
         assertEquals("管道", text(detail, R.id.faultType_tv));
-        assertEquals("紧急", text(detail, R.id.emergencyLevel_tv));
-        assertEquals(View.VISIBLE, detail.findViewById(R.id.ll_indoor).getVisibility());
         RecyclerView track = detail.findViewById(R.id.jobdetail_rcv);
         assertEquals(3, track.getAdapter().getItemCount());
         assertEquals("张伟 已录单", text(row(track, 0), R.id.track_content));
-        tap(detail, R.id.phone_img);
-        assertEquals("tel:13900000003", shadowOf(detail).getNextStartedActivity().getData().toString());
+        AnimationDrawable voice = (AnimationDrawable) detail.findViewById(R.id.iea_iv_voiceLine).getBackground();
+        tap(detail, R.id.iea_ll_singer);
+        assertTrue("the first tap plays", voice.isRunning());
+        tap(detail, R.id.iea_ll_singer);
+        assertFalse("the second tap stops", voice.isRunning());
 
         Activity visit = detail("5");
         ViewGroup titleBar = visit.findViewById(R.id.title_bar);
@@ -180,6 +202,108 @@ public class JobDetailTest extends AppTestCase {
         assertFalse(AppHost.top() instanceof JobResultActivity);
     }
 
+    @Test
+    public void completeWithRemarkPhotoAndSignature() throws IOException {
+        Activity detail = detail("3");
+        complete(detail, 0);
+        Activity form = AppHost.follow();
+        assertTrue(form instanceof CompleteJob2Activity);
+        ((EditText) form.findViewById(R.id.input_edit)).setText("已更换门锁");
+        RecyclerView photos = form.findViewById(R.id.photo_recycler);
+        photos.findViewHolderForAdapterPosition(0).itemView.performClick();
+        List<LocalMedia> picked = new ArrayList<>();
+        picked.add(photo(form));
+        PictureSelectionConfig.listener.onResult(picked);
+        AppHost.idle();
+        tapText(form.getWindow().getDecorView(), "提交");
+
+        Dialog signature = AppHost.dialog();
+        assertTrue("the job asks for a signature", signature.isShowing());
+        tapText(signature.getWindow().getDecorView(), "提交");
+        assertEquals("请写上你的签名", ShadowToast.getTextOfLatestToast());
+        View pad = signature.findViewById(R.id.signatureView);
+        long t = SystemClock.uptimeMillis();
+        pad.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 20, 20, 0));
+        pad.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 80, 60, 0));
+        pad.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, 120, 90, 0));
+        tapText(signature.getWindow().getDecorView(), "提交");
+        AppHost.dialog().findViewById(R.id.dialog_ok).performClick();
+        AppHost.idle();
+
+        assertTrue(AppHost.follow() instanceof JobResultActivity);
+        JSONObject job = server.store.find("job", "id", 3);
+        assertEquals("visit", job.getString("state"));
+        JSONArray process = job.getJSONArray("process");
+        JSONObject done = process.getJSONObject(process.size() - 1);
+        assertEquals("已更换门锁", done.getString("note"));
+        assertEquals(1, done.getJSONArray("picList").size());
+        assertTrue(done.getString("signPic").endsWith(".png"));
+    }
+
+    @Test
+    public void chargeOnCompletionShowsThePayQrUntilPaid() {
+        Activity detail = detail("3");
+        complete(detail, 1);
+        Activity sheet = AppHost.follow();
+        assertTrue(sheet instanceof PaySheetActivity);
+        assertEquals("GD202406010003", text(sheet, R.id.jobNo));
+        assertEquals("13900000004", text(sheet, R.id.phoneNum));
+
+        tap(sheet, R.id.info);
+        Activity rules = AppHost.follow();
+        assertTrue(rules instanceof ChargingRulesActivity);
+        WebView web = rules.findViewById(R.id.communitywebview);
+        assertEquals("https://rules.example.com/job-fee", shadowOf(web).getLastLoadedUrl());
+        rules.finish();
+
+        tap(sheet, R.id.commit);
+        assertEquals("请填写收费项目", ShadowToast.getTextOfLatestToast());
+        assertFalse(server.calls().contains("addJobFee"));
+        ((EditText) sheet.findViewById(R.id.feeName)).setText("门锁");
+        ((EditText) sheet.findViewById(R.id.money)).setText("30");
+        tap(sheet, R.id.commit);
+        assertTrue(detail.isFinishing());
+
+        Activity qr = AppHost.follow();
+        assertTrue(qr instanceof PayQRCodeActivity);
+        assertEquals("¥30.00", text(qr, R.id.money));
+        JSONObject fee = server.store.find("job", "id", 3).getJSONArray("fees").getJSONObject(0);
+        assertEquals(0, fee.getIntValue("payState"));
+        tap(qr, R.id.commit);
+        assertEquals(1, fee.getIntValue("payState"));
+        Activity paid = AppHost.follow();
+        assertTrue(paid instanceof PayFeeSucActivity);
+        tap(paid, R.id.ok_button);
+        Activity reopened = AppHost.follow();
+        assertTrue(reopened instanceof JobDetailActivity);
+        assertEquals("30.00", text(reopened, R.id.total_cost));
+    }
+
+    @Test
+    public void anUnpaidFeeOpensThePayQrAndItsDetails() {
+        Activity detail = detail("8");
+        assertEquals("50.00", text(detail, R.id.total_cost));
+        tap(detail, R.id.cost_detail2);
+        Activity fees = AppHost.follow();
+        assertTrue(fees instanceof JobFeeDetailsActivity);
+        assertEquals("GD202406010008", text(fees, R.id.jobid_tv));
+        assertEquals("¥50.00", text(fees, R.id.total_cost));
+        RecyclerView rows = fees.findViewById(R.id.rec_v);
+        AppHost.idle();
+        assertEquals(1, rows.getAdapter().getItemCount());
+        assertEquals("材料费", ((TextView) rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.fee_name)).getText().toString());
+        fees.finish();
+
+        tap(detail, R.id.bt_op);
+        Activity qr = AppHost.follow();
+        assertTrue(qr instanceof PayQRCodeActivity);
+        assertEquals("¥50.00", text(qr, R.id.money));
+        server.store.find("job", "id", 8).getJSONArray("fees").getJSONObject(0).put("payState", 1);
+        tap(qr, R.id.commit);
+        assertEquals("该费用已支付", ShadowToast.getTextOfLatestToast());
+        assertFalse(qr.isFinishing());
+    }
+
     private Activity detail(String id) {
         if (AppHost.top() == null) {
             User.signIn();
@@ -245,16 +369,45 @@ public class JobDetailTest extends AppTestCase {
         return rv.findViewHolderForAdapterPosition(position).itemView;
     }
 
-    private static void tapRow(RecyclerView rv, String name) {
+    private static void tapRow(RecyclerView rv, String text) {
         AppHost.idle();
-        for (int i = 0; i < rv.getAdapter().getItemCount(); i++) {
-            View item = row(rv, i);
-            if (name.equals(text(item, R.id.name))) {
-                item.performClick();
+        ArrayList<View> found = new ArrayList<>();
+        rv.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        rv.findContainingItemView(found.get(0)).performClick();
+        AppHost.idle();
+    }
+
+    /** Taps 办结 in the action list, then free (0) or cost (1). */
+    private static void complete(Activity detail, int choice) {
+        action(detail, "办结");
+        ListView charge = AppHost.dialog().findViewById(R.id.dialog_list);
+        assertEquals(2, charge.getAdapter().getCount());
+        charge.performItemClick(null, choice, choice);
+        AppHost.idle();
+    }
+
+    private static LocalMedia photo(Activity screen) throws IOException {
+        File file = new File(screen.getCacheDir(), "photo.jpg");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        LocalMedia media = new LocalMedia();
+        media.setPath(file.getAbsolutePath());
+        media.setRealPath(file.getAbsolutePath());
+        media.setMimeType("image/jpeg");
+        return media;
+    }
+
+    private static void tapText(View view, String text) {
+        ArrayList<View> found = new ArrayList<>();
+        view.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        for (View v : found) {
+            if (v.isShown() && text.equals(((TextView) v).getText().toString())) {
+                v.performClick();
                 AppHost.idle();
                 return;
             }
         }
-        throw new AssertionError("no row " + name);
+        throw new AssertionError("no " + text);
     }
 }

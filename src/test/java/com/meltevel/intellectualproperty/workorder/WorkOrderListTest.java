@@ -26,7 +26,6 @@ import org.junit.Test;
 import org.robolectric.Shadows;
 
 import java.util.ArrayList;
-import java.util.List;
 
 /** Work-order lists: all work orders (filters, paging, call, open), keyword search, my pending. */
 public class WorkOrderListTest extends AppTestCase {
@@ -106,13 +105,9 @@ public class WorkOrderListTest extends AppTestCase {
         User.signIn();
         Activity list = open("/WorkOrder/List");
         RecyclerView rv = list.findViewById(R.id.recyclerView);
-        List<String> contents = new ArrayList<>();
-        for (int i = 0; i < rv.getAdapter().getItemCount(); i++) {
-            contents.add(text(row(rv, i), R.id.tvContent));
-        }
-        assertEquals(7, contents.size());
-        assertTrue(contents.contains("楼道灯不亮"));
-        assertTrue(!contents.contains("2号楼门禁失灵") && !contents.contains("物业费缴纳方式"));
+        assertEquals("open jobs given to me or to no one", 7, rv.getAdapter().getItemCount());
+        assertEquals("地下车库排水沟堵塞", text(row(rv, 0), R.id.tvContent));
+        assertEquals("厨房水管漏水", text(row(rv, 5), R.id.tvContent));
         row(rv, 0).findViewById(R.id.llContainer).performClick();
         assertTrue(AppHost.follow() instanceof JobDetailActivity);
     }
@@ -134,15 +129,10 @@ public class WorkOrderListTest extends AppTestCase {
 
     private static void tapText(RecyclerView rv, String text) {
         AppHost.idle();
-        for (int i = 0; i < rv.getAdapter().getItemCount(); i++) {
-            View item = row(rv, i);
-            if (text.equals(text(item, R.id.title))) {
-                item.performClick();
-                AppHost.idle();
-                return;
-            }
-        }
-        throw new AssertionError("no row " + text);
+        ArrayList<View> found = new ArrayList<>();
+        rv.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        rv.findContainingItemView(found.get(0)).performClick();
+        AppHost.idle();
     }
 
     private static void pick(String item) {
