@@ -323,7 +323,10 @@ final class DeviceMethods {
 
     /*- Patrol beacons (the patrol points of seed/patrol.json, listed and deleted by PatrolManageMethods) -*/
 
-    /** type 1 is a Bluetooth beacon, which needs its serial; type 2 a QR-code point. */
+    /**
+     * type is the point's kind, as in all of patrol: 1 a patrol point, signed at its Bluetooth beacon (which
+     * needs its serial); 2 a facility, signed by its QR code.
+     */
     private static Object addPatrolPoint(Call call) throws Fail {
         staff(call);
         String name = call.need("name");

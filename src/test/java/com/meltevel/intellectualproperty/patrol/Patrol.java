@@ -33,6 +33,7 @@ import com.huawei.hms.hmsscankit.RemoteView;
 import com.meltevel.intellectualproperty.R;
 import com.meltevel.intellectualproperty.host.AppHost;
 import com.meltevel.intellectualproperty.host.User;
+import com.minew.beacon.MinewBeaconManager;
 
 import org.robolectric.shadows.ShadowNetworkInfo;
 
@@ -57,6 +58,7 @@ final class Patrol {
         LocationManager location = (LocationManager) AppHost.app().getSystemService(Context.LOCATION_SERVICE);
         shadowOf(location).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        MinewBeaconManager.setBeaconsInRange(new ArrayList<>());
         ARouter.getInstance().build("/Patrol/Main").navigation();
         return AppHost.follow();
     }

@@ -4,37 +4,38 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
-
-import com.alibaba.android.arouter.launcher.ARouter;
+import com.alibaba.fastjson.JSONArray;
 import com.meltevel.intellectualproperty.R;
-import com.meltevel.intellectualproperty.host.AppHost;
 import com.meltevel.intellectualproperty.host.AppTestCase;
-import com.meltevel.intellectualproperty.host.User;
 import com.meltevel.intellectualproperty.module.patrol2.activity.PatrolMainActivity;
+import com.meltevel.intellectualproperty.module.patrolmg.activity.task.PatrolMgTaskActivity;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /** The patrol home: its menu as the permissions allow, and where the entries lead. */
 public class PatrolHomeTest extends AppTestCase {
 
     @Test
-    public void menuFollowsThePermissions() {
-        User.signIn();
-        ARouter.getInstance().build("/Patrol/Main").navigation();
-        Activity home = AppHost.follow();
+    public void menuOfAPatrolManagerLeadsToItsJobs() {
+        Activity home = Patrol.home();
         assertTrue(home instanceof PatrolMainActivity);
-        RecyclerView menu = home.findViewById(R.id.recycler_view);
-        List<String> titles = new ArrayList<>();
-        for (int i = 0; i < menu.getChildCount(); i++) {
-            titles.add(((TextView) menu.getChildAt(i).findViewById(R.id.title)).getText().toString());
-        }
-        System.out.println(titles);
+        assertEquals(List.of("巡更签到", "统计", "扫码签到", "巡更计划", "巡更任务", "巡更点设施", "离线记录"),
+                Patrol.texts(home.findViewById(R.id.recycler_view)));
+        Patrol.menu(home, "统计");
+        assertEquals(home.getString(R.string.no_support_function), ShadowToast.getTextOfLatestToast());
+        assertTrue(Patrol.menu(home, "巡更任务") instanceof PatrolMgTaskActivity);
+    }
+
+    @Test
+    public void entriesWithoutTheirPermissionAreLeftOut() {
+        JSONArray marks = server.store.find("staffAuth", "pmuid", "2001").getJSONObject("marks").getJSONArray("T");
+        marks.remove("T1");
+        marks.remove("T2");
+        Activity home = Patrol.home();
+        assertEquals(List.of("巡更签到", "统计", "扫码签到", "巡更点设施"), Patrol.texts(home.findViewById(R.id.recycler_view)));
     }
 }

@@ -5,26 +5,32 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.database.sqlite.SQLiteDatabase;
 import android.widget.TextView;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.fastjson.JSONObject;
+import com.meltevel.intellectualproperty.App;
 import com.meltevel.intellectualproperty.AppSession;
 import com.meltevel.intellectualproperty.R;
 import com.meltevel.intellectualproperty.bean.patrolmg.PatrolDevice;
+import com.meltevel.intellectualproperty.greendao.entity.PatrolSignRecordDB;
 import com.meltevel.intellectualproperty.greendao.gen.GreenDaoSession;
 import com.meltevel.intellectualproperty.host.AppHost;
 import com.meltevel.intellectualproperty.host.AppTestCase;
 import com.meltevel.intellectualproperty.module.patrol2.activity.PatrolDownloadDeviceActivity;
 import com.meltevel.intellectualproperty.module.patrolmg.activity.offline.PatrolMgOfflineListActivity;
+import com.meltevel.intellectualproperty.task.InitGreenDaoTask;
 import com.minew.beacon.MinewBeacon;
 import com.minew.beacon.MinewBeaconManager;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.util.List;
 
-/** Points downloaded for offline use, a sign made offline and uploaded later. */
+/** Points downloaded for offline use, a sign made offline and uploaded later, the local database kept. */
 public class PatrolOfflineTest extends AppTestCase {
 
     @Test
@@ -82,5 +88,24 @@ public class PatrolOfflineTest extends AppTestCase {
         assertEquals(1, logs.size());
         assertEquals(2, logs.get(0).getIntValue("pointId"));
         assertEquals(0, AppSession.getInstance().getDaoSession().getPatrolSignRecordDBDao().count());
+    }
+
+    @Test
+    public void offlineSignsAreKeptWhenTheUpdatedAppUpgradesItsDatabase() {
+        Patrol.home();
+        PatrolSignRecordDB kept = new PatrolSignRecordDB(null, "AC233F000002", 2001, 1714530000L, "地下车库入口", 1001, "翠湖花园");
+        AppSession.getInstance().getDaoSession().getPatrolSignRecordDBDao().insert(kept);
+        // the database as the previous version of the app left it: schema 34, without the remembered tasks
+        File file = AppHost.app().getDatabasePath("property.db");
+        SQLiteDatabase old = SQLiteDatabase.openDatabase(file.getPath(), null, SQLiteDatabase.OPEN_READWRITE);
+        old.execSQL("DROP TABLE PATROL_SIGN_COMMON_USE_TASK_DB");
+        old.setVersion(34);
+        old.close();
+
+        new InitGreenDaoTask((App) AppHost.app()).run();
+        ARouter.getInstance().build("/Patrol/OfflineList").navigation();
+        Activity offline = AppHost.follow();
+        assertEquals("总计：签到1次", ((TextView) offline.findViewById(R.id.tipMessage)).getText().toString());
+        assertEquals(0, AppSession.getInstance().getDaoSession().getPatrolSignCommonUseTaskDBDao().count());
     }
 }
