@@ -181,6 +181,8 @@ public final class AppHost {
 
     /** The app's process ends: its activities are destroyed, ARouter and the server stop. */
     public static void shutdown() {
+        // what the app posted last still runs: ButterKnife re-enables clicks (a flag for the whole JVM) that way
+        shadowOf(Looper.getMainLooper()).idle();
         for (int i = screens.size() - 1; i >= 0; i--) {
             ActivityController<? extends Activity> controller = screens.get(i);
             if (!controller.get().isDestroyed()) {

@@ -42,6 +42,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /** Steps the patrol tests share: the patrol home, the phone's switches, finding and tapping what is shown. */
@@ -60,19 +61,28 @@ final class Patrol {
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
         MinewBeaconManager.setBeaconsInRange(new ArrayList<>());
         ARouter.getInstance().build("/Patrol/Main").navigation();
-        return AppHost.follow();
+        return open();
+    }
+
+    /** The screen the app opens next, once it has opened it (the server's reply may take a while). */
+    static Activity open() {
+        Activity next = AppHost.follow();
+        for (int wait = 0; next == null && wait < 5; wait++) {
+            next = AppHost.follow();
+        }
+        return next;
     }
 
     /** Taps the home's menu entry of this title and returns the screen it opens. */
     static Activity menu(Activity home, String title) {
         click(home.findViewById(R.id.recycler_view), title);
-        return AppHost.follow();
+        return open();
     }
 
     /** Taps the right part of a screen's title bar. */
     static Activity right(Activity screen) {
         ((ViewGroup) screen.findViewById(R.id.title_bar)).getChildAt(2).performClick();
-        return AppHost.follow();
+        return open();
     }
 
     /** The visible texts under a view, in order. */
@@ -99,6 +109,10 @@ final class Patrol {
     /** Taps the visible view showing this text (or its nearest clickable parent). */
     static void click(View root, String text) {
         View view = find(root, text);
+        for (int wait = 0; view == null && wait < 5; wait++) {
+            AppHost.idle();
+            view = find(root, text);
+        }
         if (view == null) {
             throw new AssertionError("no \"" + text + "\" in " + texts(root));
         }
@@ -180,14 +194,22 @@ final class Patrol {
         return null;
     }
 
-    /** Taps a text in the latest dialog. */
-    static void answer(String button) {
-        click(AppHost.dialog().getWindow().getDecorView(), button);
+    /** The latest dialog, once it shows this text (the server's reply may take a while). */
+    static Dialog dialog(String text) {
+        for (int wait = 0; wait < 5 && find(AppHost.dialog().getWindow().getDecorView(), text) == null; wait++) {
+            AppHost.idle();
+        }
+        return AppHost.dialog();
     }
 
-    /** The texts of the latest dialog. */
-    static List<String> dialogTexts() {
-        return texts(AppHost.dialog().getWindow().getDecorView());
+    /** Whether the latest dialog shows all these texts. */
+    static boolean dialogShows(String... texts) {
+        return texts(dialog(texts[0]).getWindow().getDecorView()).containsAll(Arrays.asList(texts));
+    }
+
+    /** Taps a text in the latest dialog. */
+    static void answer(String button) {
+        click(dialog(button).getWindow().getDecorView(), button);
     }
 
     /** The rows a BRVAH list holds. */
@@ -211,7 +233,7 @@ final class Patrol {
     /** Taps a camera button and takes a photo with the phone's camera app; back on the screen that asked. */
     static void takePhoto(View cameraButton) {
         cameraButton.performClick();
-        Activity camera = AppHost.follow();
+        Activity camera = open();
         Intent capture = shadowOf(AppHost.app()).getNextStartedActivity();
         Uri uri = capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
         try (OutputStream out = new FileOutputStream(new File(new File(camera.getCacheDir(), "camera"), uri.getLastPathSegment()))) {
@@ -240,6 +262,6 @@ final class Patrol {
         } catch (WriterException e) {
             throw new IllegalStateException(e);
         }
-        return AppHost.follow();
+        return open();
     }
 }

@@ -53,7 +53,7 @@ public class PatrolBeaconTest extends AppTestCase {
         server.store.table("patrolPoint").add(spare);
         Patrol.home();
         ARouter.getInstance().build("/Device/Index").navigation();
-        View list = patrolTab(AppHost.follow());
+        View list = patrolTab(Patrol.open());
         assertEquals(5, Patrol.data(list).size());
 
         delete(list, "东门岗亭");
@@ -73,18 +73,18 @@ public class PatrolBeaconTest extends AppTestCase {
                 new MinewBeacon("AC:23:3F:00:00:01", 10001, 19641, 77),
                 new MinewBeacon("AC:23:3F:00:00:08", 10001, 19641, 40)));
         ARouter.getInstance().build("/IBeacon/DeviceAdmin").navigation();
-        Activity admin = AppHost.follow();
+        Activity admin = Patrol.open();
         View stations = admin.findViewById(R.id.recyclerView);
         assertTrue(Patrol.texts(stations).containsAll(List.of("东门基站", "可连接", "旧基站", "不可连接")));
 
         Patrol.click(stations, "旧基站");
         assertEquals("设备不允许连接", ShadowToast.getTextOfLatestToast());
         Patrol.click(stations, "东门基站");
-        Activity power = AppHost.follow();
+        Activity power = Patrol.open();
         assertEquals("AC:23:3F:00:00:01", power.getIntent().getStringExtra("mac"));
 
         admin.findViewById(R.id.info).performClick();
-        Activity beacons = AppHost.follow();
+        Activity beacons = Patrol.open();
         assertTrue(beacons instanceof IBeaconDeviceActivity);
         assertTrue(Patrol.texts(beacons.findViewById(R.id.recyclerView)).containsAll(List.of("东门岗亭", "未登记的信标")));
     }

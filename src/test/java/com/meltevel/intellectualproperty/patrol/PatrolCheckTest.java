@@ -29,8 +29,8 @@ public class PatrolCheckTest extends AppTestCase {
         Patrol.menu(Patrol.home(), "扫码签到");
         Activity sign = Patrol.scan("https://property.example/pmanage/verIdentity?fid=3");
         sign.findViewById(R.id.sign_image).performClick();
-        Patrol.click(AppHost.dialog().getWindow().getDecorView(), "确认签到");
-        return AppHost.follow();
+        Patrol.answer("确认签到");
+        return Patrol.open();
     }
 
     private static void answer(Activity check, String option) {
@@ -47,16 +47,20 @@ public class PatrolCheckTest extends AppTestCase {
         assertTrue(Patrol.texts(check.findViewById(R.id.view_pager)).contains("1. 设备运行是否正常"));
         check.findViewById(R.id.next_text).performClick();
         assertEquals("请完成当前检查项", ShadowToast.getTextOfLatestToast());
+        check.findViewById(R.id.edit_work_order_text).performClick();
+        Activity order = Patrol.open();
+        assertEquals(1, order.getIntent().getIntExtra("type", 0));
+        order.finish();
 
         Patrol.takePhoto(check.findViewById(R.id.camera_text));
         assertEquals(1, Patrol.rows(check.findViewById(R.id.photo_recycler)));
         answer(check, "异常");
-        Activity confirm = AppHost.follow();
+        Activity confirm = Patrol.open();
         assertTrue(confirm instanceof PatrolCheckAnswerConfirmActivity);
         ((EditText) confirm.findViewById(R.id.input_edit)).setText("电压不稳");
         Patrol.click(confirm.findViewById(R.id.bottom_submit), "提交");
 
-        Dialog done = AppHost.dialog();
+        Dialog done = Patrol.dialog("检查完成");
         assertTrue(Patrol.texts(done.getWindow().getDecorView()).contains("检查完成"));
         JSONObject log = server.store.find("patrolCheckLog", "pointId", 3);
         assertEquals("电压不稳", log.getString("remark"));
@@ -70,15 +74,15 @@ public class PatrolCheckTest extends AppTestCase {
         Patrol.menu(Patrol.home(), "扫码签到");
         Activity sign = Patrol.scan("{\"sn\":\"AC233F000001\",\"type\":\"Patrol\"}");
         sign.findViewById(R.id.sign_image).performClick();
-        Patrol.click(AppHost.dialog().getWindow().getDecorView(), "确认签到");
-        Patrol.click(AppHost.dialog().getWindow().getDecorView(), "备注信息");
-        Activity confirm = AppHost.follow();
+        Patrol.answer("确认签到");
+        Patrol.answer("备注信息");
+        Activity confirm = Patrol.open();
         assertTrue(confirm instanceof PatrolCheckAnswerConfirmActivity);
         assertTrue(server.calls().contains("checkPatrolCheckLog"));
         ((EditText) confirm.findViewById(R.id.input_edit)).setText("一切正常");
         Patrol.click(confirm.findViewById(R.id.bottom_submit), "提交");
 
-        List<String> done = Patrol.texts(AppHost.dialog().getWindow().getDecorView());
+        List<String> done = Patrol.texts(Patrol.dialog("检查完成").getWindow().getDecorView());
         assertTrue(done.toString(), done.contains("下一个巡更点：地下车库入口"));
         assertEquals("一切正常", server.store.find("patrolCheckLog", "recordId", 1).getString("remark"));
         assertTrue(sign.isFinishing());
@@ -91,13 +95,13 @@ public class PatrolCheckTest extends AppTestCase {
         earlier.put("pointId", 3);
         server.store.insert("patrolCheckLog", "id", earlier);
         Activity check = checkFacility();
-        Dialog ask = AppHost.dialog();
+        Dialog ask = Patrol.dialog("继续检查");
         assertTrue(Patrol.texts(ask.getWindow().getDecorView()).contains("系统检测到您已提交过检查事项，是否需要继续检查（结果以最后一次为准）？"));
         Patrol.click(ask.getWindow().getDecorView(), "继续检查");
         assertFalse(check.isFinishing());
 
         answer(check, "正常");
-        Activity confirm = AppHost.follow();
+        Activity confirm = Patrol.open();
         Patrol.click(confirm.findViewById(R.id.bottom_submit), "提交");
         assertEquals("请拍照作为凭证", ShadowToast.getTextOfLatestToast());
         assertFalse(server.calls().contains("addPatrolCheckLogV2"));

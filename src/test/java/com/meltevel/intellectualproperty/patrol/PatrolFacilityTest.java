@@ -41,18 +41,18 @@ public class PatrolFacilityTest extends AppTestCase {
         assertTrue(points.toString(), points.contains("地下车库入口") && !points.contains("东门岗亭"));
 
         Patrol.click(list.findViewById(R.id.recyclerView), "地下车库入口");
-        Activity signs = AppHost.follow();
+        Activity signs = Patrol.open();
         assertTrue(signs instanceof PatrolMgFacilityDetailActivity);
         assertTrue(shown(signs).contains("签到记录"));
         Patrol.click(signs.findViewById(R.id.recyclerView), "签到人：张伟");
-        Activity detail = AppHost.follow();
+        Activity detail = Patrol.open();
         assertTrue(detail instanceof PatrolMgRecordDetailActivity);
         assertEquals(3, detail.getIntent().getIntExtra("type", 0));
         assertEquals("上月巡更", ((TextView) detail.findViewById(R.id.planName)).getText().toString());
         assertEquals("地下车库入口", ((TextView) detail.findViewById(R.id.clockNames)).getText().toString());
 
         signs.findViewById(R.id.info).performClick();
-        Activity info = AppHost.follow();
+        Activity info = Patrol.open();
         assertTrue(info instanceof PatrolMgPointInfoActivity);
         assertTrue(shown(info).toString(), shown(info).containsAll(List.of("地下车库入口", "AC233F000002", "地下-地下车库", "80")));
     }
@@ -82,16 +82,16 @@ public class PatrolFacilityTest extends AppTestCase {
 
         Activity list = Patrol.menu(Patrol.home(), "巡更点设施");
         Patrol.click(list.findViewById(R.id.recyclerView), "配电房");
-        Activity checks = AppHost.follow();
+        Activity checks = Patrol.open();
         assertEquals(2, checks.getIntent().getIntExtra("type", 0));
         assertTrue(shown(checks).contains("检查记录"));
         Patrol.click(checks.findViewById(R.id.recyclerView), "检查人：张伟");
-        Activity detail = AppHost.follow();
+        Activity detail = Patrol.open();
         List<String> texts = shown(detail);
         assertTrue(texts.toString(), texts.containsAll(List.of("设施月检", "设备运行是否正常", "异常", "电压不稳", "检查")));
 
         checks.findViewById(R.id.info).performClick();
-        Activity info = AppHost.follow();
+        Activity info = Patrol.open();
         assertTrue(info instanceof PatrolMgFacilityInfoActivity);
         assertTrue(shown(info).toString(), shown(info).containsAll(List.of("配电房", "室内-设备区")));
     }

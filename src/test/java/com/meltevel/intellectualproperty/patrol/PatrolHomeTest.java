@@ -25,7 +25,7 @@ public class PatrolHomeTest extends AppTestCase {
         assertTrue(home instanceof PatrolMainActivity);
         assertEquals(List.of("巡更签到", "统计", "扫码签到", "巡更计划", "巡更任务", "巡更点设施", "离线记录"),
                 Patrol.texts(home.findViewById(R.id.recycler_view)));
-        Patrol.menu(home, "统计");
+        Patrol.click(home.findViewById(R.id.recycler_view), "统计");
         assertEquals(home.getString(R.string.no_support_function), ShadowToast.getTextOfLatestToast());
         assertTrue(Patrol.menu(home, "巡更任务") instanceof PatrolMgTaskActivity);
     }

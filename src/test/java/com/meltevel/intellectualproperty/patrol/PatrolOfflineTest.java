@@ -70,12 +70,12 @@ public class PatrolOfflineTest extends AppTestCase {
         AppHost.idle();
         assertEquals("地下车库入口", ((TextView) sign.findViewById(R.id.point_name_text)).getText().toString());
         sign.findViewById(R.id.sign_image).performClick();
-        Dialog result = AppHost.dialog();
+        Dialog result = Patrol.dialog("签到成功");
         assertEquals(List.of("地下车库入口", "签到成功", "关闭"), Patrol.texts(result.getWindow().getDecorView()));
         assertEquals(1, AppSession.getInstance().getDaoSession().getPatrolSignRecordDBDao().count());
 
         sign.findViewById(R.id.offline_tip).performClick();
-        Activity offline = AppHost.follow();
+        Activity offline = Patrol.open();
         assertTrue(offline instanceof PatrolMgOfflineListActivity);
         assertEquals("总计：签到1次", ((TextView) offline.findViewById(R.id.tipMessage)).getText().toString());
         assertTrue(Patrol.texts(offline.findViewById(R.id.recyclerView)).contains("地下车库入口"));
@@ -104,7 +104,7 @@ public class PatrolOfflineTest extends AppTestCase {
 
         new InitGreenDaoTask((App) AppHost.app()).run();
         ARouter.getInstance().build("/Patrol/OfflineList").navigation();
-        Activity offline = AppHost.follow();
+        Activity offline = Patrol.open();
         assertEquals("总计：签到1次", ((TextView) offline.findViewById(R.id.tipMessage)).getText().toString());
         assertEquals(0, AppSession.getInstance().getDaoSession().getPatrolSignCommonUseTaskDBDao().count());
     }

@@ -42,7 +42,7 @@ public class PatrolPlanTest extends AppTestCase {
     /** Taps a form row, picks the row of this text on the screen it opens (or its dialog) and comes back. */
     private static void pick(Activity form, int row, String option) {
         form.findViewById(row).performClick();
-        Activity picker = AppHost.follow();
+        Activity picker = Patrol.open();
         Patrol.click(picker.findViewById(R.id.recyclerView), option);
         AppHost.follow();
     }
@@ -67,7 +67,7 @@ public class PatrolPlanTest extends AppTestCase {
         assertEquals(List.of("日常巡更"), plans(list));
 
         Patrol.click(list.findViewById(R.id.recyclerView), "日常巡更");
-        Activity detail = AppHost.follow();
+        Activity detail = Patrol.open();
         assertTrue(detail instanceof PatrolMgPlanDetailActivity);
         assertEquals("东门-地下车库路线", text(detail, R.id.routeName));
         assertEquals("1天一次", text(detail, R.id.period));
@@ -75,7 +75,7 @@ public class PatrolPlanTest extends AppTestCase {
         assertEquals("共3个", text(detail, R.id.taskCount));
 
         detail.findViewById(R.id.taskLayout).performClick();
-        Activity tasks = AppHost.follow();
+        Activity tasks = Patrol.open();
         List<String> names = new ArrayList<>();
         for (Object task : Patrol.data(tasks.findViewById(R.id.recyclerView))) {
             names.add(((PatrolTask) task).getPlanName());
@@ -83,7 +83,7 @@ public class PatrolPlanTest extends AppTestCase {
         assertEquals(List.of("周末巡更", "日常巡更"), names);
 
         detail.findViewById(R.id.recordLayout).performClick();
-        Activity records = AppHost.follow();
+        Activity records = Patrol.open();
         assertTrue(Patrol.texts(records.findViewById(R.id.recyclerView)).containsAll(List.of("东门岗亭", "地下车库入口")));
     }
 
@@ -91,7 +91,7 @@ public class PatrolPlanTest extends AppTestCase {
     public void addedPlanIsStoredAndListed() {
         Activity list = Patrol.menu(Patrol.home(), "巡更计划");
         list.findViewById(R.id.info).performClick();
-        Activity form = AppHost.follow();
+        Activity form = Patrol.open();
         assertTrue(form instanceof PatrolMgPlanAddActivity);
         ((EditText) form.findViewById(R.id.name)).setText("消防通道巡更");
         pick(form, R.id.routeNameLayout, "东门-地下车库路线");
@@ -100,7 +100,7 @@ public class PatrolPlanTest extends AppTestCase {
         pickDatesAndTimes(form);
         pick(form, R.id.headNameLayout, "张伟");
         form.findViewById(R.id.pmuNameLayout).performClick();
-        Activity members = AppHost.follow();
+        Activity members = Patrol.open();
         Patrol.click(members.findViewById(R.id.recyclerView), "张伟");
         Patrol.click(members.findViewById(R.id.recyclerView), "李娜");
         members.findViewById(R.id.commit).performClick();
@@ -110,9 +110,9 @@ public class PatrolPlanTest extends AppTestCase {
 
         // a new label, added from the label list, then picked
         form.findViewById(R.id.labelNameLayout).performClick();
-        Activity labels = AppHost.follow();
+        Activity labels = Patrol.open();
         labels.findViewById(R.id.info).performClick();
-        Activity addLabel = AppHost.follow();
+        Activity addLabel = Patrol.open();
         ((EditText) addLabel.findViewById(R.id.name)).setText("夜班");
         addLabel.findViewById(R.id.save).performClick();
         AppHost.follow();
@@ -137,7 +137,7 @@ public class PatrolPlanTest extends AppTestCase {
     public void planWithoutAHeadIsRefusedBeforeAnyRequest() {
         Activity list = Patrol.menu(Patrol.home(), "巡更计划");
         list.findViewById(R.id.info).performClick();
-        Activity form = AppHost.follow();
+        Activity form = Patrol.open();
         form.findViewById(R.id.save).performClick();
         assertEquals("请输入计划名称", ShadowToast.getTextOfLatestToast());
         AppHost.idle();
@@ -154,12 +154,12 @@ public class PatrolPlanTest extends AppTestCase {
     public void deletingThePickedLabelClearsItOnTheForm() {
         Activity list = Patrol.menu(Patrol.home(), "巡更计划");
         list.findViewById(R.id.info).performClick();
-        Activity form = AppHost.follow();
+        Activity form = Patrol.open();
         pick(form, R.id.labelNameLayout, "安保");
         assertEquals("安保", text(form, R.id.labelName));
 
         form.findViewById(R.id.labelNameLayout).performClick();
-        Activity labels = AppHost.follow();
+        Activity labels = Patrol.open();
         Patrol.row(labels.findViewById(R.id.recyclerView), "安保").findViewById(R.id.delete).performClick();
         Patrol.answer("确定");
         assertEquals(null, server.store.find("patrolLabel", "id", 1));

@@ -33,10 +33,10 @@ public class PatrolSignTest extends AppTestCase {
     /** Taps sign and confirms; returns the dialog shown next. */
     private static Dialog signAndConfirm(Activity sign, String task) {
         sign.findViewById(R.id.sign_image).performClick();
-        Dialog confirm = AppHost.dialog();
+        Dialog confirm = Patrol.dialog("确认签到");
         assertTrue(Patrol.texts(confirm.getWindow().getDecorView()).contains(task));
         Patrol.click(confirm.getWindow().getDecorView(), "确认签到");
-        return AppHost.dialog();
+        return Patrol.dialog("关闭");
     }
 
     private List<JSONObject> logsAt(int pointId) {
@@ -95,7 +95,7 @@ public class PatrolSignTest extends AppTestCase {
         assertEquals("设施巡检", ((TextView) sign.findViewById(R.id.sign_type_text)).getText().toString());
 
         signAndConfirm(sign, "设施月检");
-        Activity check = AppHost.follow();
+        Activity check = Patrol.open();
         assertTrue(check instanceof PatrolMgCheckAnswerActivity);
         assertEquals(3, check.getIntent().getIntExtra("pointId", 0));
         assertEquals(3, ((PatrolPoint.Record) check.getIntent().getSerializableExtra("record")).getRecordId());
@@ -109,7 +109,7 @@ public class PatrolSignTest extends AppTestCase {
         Activity sign = Patrol.scan("{\"sn\":\"AC233F000005\",\"type\":\"Patrol\"}");
         assertEquals("", pointName(sign));
         sign.findViewById(R.id.sign_image).performClick();
-        Dialog dialog = AppHost.dialog();
+        Dialog dialog = Patrol.dialog("巡航点不在当前项目内，当前项目【翠湖花园】");
         assertTrue(Patrol.texts(dialog.getWindow().getDecorView()).contains("巡航点不在当前项目内，当前项目【翠湖花园】"));
         assertFalse(server.calls().contains("addPatrolPointLog"));
         assertTrue(logsAt(5).isEmpty());

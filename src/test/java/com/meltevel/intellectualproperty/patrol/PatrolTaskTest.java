@@ -52,18 +52,18 @@ public class PatrolTaskTest extends AppTestCase {
 
         tap(list, "周末巡更", R.id.btnTaskOperation);
         assertEquals(2, state(4));
-        assertTrue("the route", Patrol.dialogTexts().containsAll(List.of("东门岗亭", "地下车库入口")));
+        assertTrue("the route", Patrol.dialogShows("东门岗亭", "地下车库入口"));
 
         tap(list, "日常巡更", R.id.btnTaskOperation);
-        Patrol.input(AppHost.dialog(), "照明已报修", "确定");
-        assertTrue(Patrol.dialogTexts().contains("还有2个巡更点未签到，确定要结束任务吗？"));
+        Patrol.input(Patrol.dialog("确定"), "照明已报修", "确定");
+        assertTrue(Patrol.dialogShows("还有2个巡更点未签到，确定要结束任务吗？"));
         Patrol.answer("确定");
         assertEquals(3, state(1));
         assertEquals("任务已结束", ShadowToast.getTextOfLatestToast());
         assertEquals(2, server.store.where("patrolNote", r -> r.getIntValue("recordId") == 1).size());
 
         list.findViewById(R.id.info).performClick();
-        Activity history = AppHost.follow();
+        Activity history = Patrol.open();
         assertEquals(2, history.getIntent().getIntExtra("type", 0));
         assertEquals(List.of("日常巡更", "上月巡更"), plans(history));
     }
@@ -78,7 +78,7 @@ public class PatrolTaskTest extends AppTestCase {
         Patrol.answer("巡更");
 
         tap(list, "夜间巡更检查", R.id.btnTaskClose);
-        assertTrue(Patrol.dialogTexts().contains("确定要关闭该任务吗？"));
+        assertTrue(Patrol.dialogShows("确定要关闭该任务吗？"));
         Patrol.answer("确定");
         assertEquals(4, state(2));
         assertEquals(List.of("周末巡更", "日常巡更"), plans(list));
@@ -88,7 +88,7 @@ public class PatrolTaskTest extends AppTestCase {
         assertNull(server.store.find("patrolRecord", "id", 1));
 
         tap(list, "周末巡更", R.id.btnModifyTaskHead);
-        Activity members = AppHost.follow();
+        Activity members = Patrol.open();
         Patrol.click(members.findViewById(R.id.recyclerView), "李娜");
         AppHost.follow();
         assertEquals("2002", server.store.find("patrolRecord", "id", 4).getString("headUid"));
@@ -99,25 +99,25 @@ public class PatrolTaskTest extends AppTestCase {
     public void taskDetailWithRemarkRouteNotesAndSignRecords() {
         Activity list = Patrol.menu(Patrol.home(), "巡更任务");
         tap(list, "夜间巡更检查", R.id.llContainer);
-        Activity detail = AppHost.follow();
+        Activity detail = Patrol.open();
         assertTrue(detail instanceof PatrolTaskDetailActivity);
         List<String> shown = Patrol.texts(detail.getWindow().getDecorView());
         assertTrue(shown.toString(), shown.containsAll(List.of("夜间巡更检查", "张伟", "安保", "张伟、李娜", "不限顺序")));
 
         ((ViewGroup) detail.findViewById(R.id.bottom_submit_layout)).getChildAt(0).performClick();
-        Patrol.input(AppHost.dialog(), "西侧围墙需巡查", "确定");
+        Patrol.input(Patrol.dialog("确定"), "西侧围墙需巡查", "确定");
         assertEquals("西侧围墙需巡查", server.store.find("patrolNote", "recordId", 2).getString("note"));
 
         detail.findViewById(R.id.selectMore).performClick();
-        assertTrue(Patrol.dialogTexts().containsAll(List.of("东门岗亭", "地下车库入口")));
+        assertTrue(Patrol.dialogShows("东门岗亭", "地下车库入口"));
 
         detail.findViewById(R.id.title_bar_remark).performClick();
-        Activity notes = AppHost.follow();
+        Activity notes = Patrol.open();
         assertTrue(notes instanceof PatrolTaskNoteActivity);
         assertTrue(Patrol.texts(notes.getWindow().getDecorView()).contains("西侧围墙需巡查"));
 
         detail.findViewById(R.id.title_bar_sign_record).performClick();
-        Activity records = AppHost.follow();
+        Activity records = Patrol.open();
         assertTrue(records instanceof PatrolMgTaskRecordActivity);
         assertEquals(View.GONE, records.findViewById(R.id.noDataLayout).getVisibility());
         assertTrue(Patrol.texts(records.findViewById(R.id.recyclerView)).containsAll(List.of("东门岗亭", "地下车库入口")));
