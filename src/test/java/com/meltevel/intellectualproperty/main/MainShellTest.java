@@ -44,7 +44,7 @@ public class MainShellTest extends AppTestCase {
         throw new AssertionError("no badge");
     }
 
-    static String texts(View view) {
+    public static String texts(View view) {
         StringBuilder out = new StringBuilder();
         if (view instanceof TextView) {
             out.append(((TextView) view).getText()).append('|');
@@ -58,7 +58,7 @@ public class MainShellTest extends AppTestCase {
     }
 
     /** The texts of all rows of a list, each row scrolled into view. */
-    static String rows(androidx.recyclerview.widget.RecyclerView list) {
+    public static String rows(androidx.recyclerview.widget.RecyclerView list) {
         StringBuilder out = new StringBuilder();
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
             out.append(texts(WorkBenchTest.row(list, i))).append('\n');

@@ -48,7 +48,7 @@ public class SettingsTest extends AppTestCase {
     }
 
     /** Taps the row of a list whose texts contain the title. */
-    static void tapRow(RecyclerView list, String title) {
+    public static void tapRow(RecyclerView list, String title) {
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
             View row = WorkBenchTest.row(list, i);
             if (MainShellTest.texts(row).contains(title)) {
@@ -60,7 +60,7 @@ public class SettingsTest extends AppTestCase {
     }
 
     /** Taps the view showing the text (or its clickable parent). */
-    static void tapText(View root, String text) {
+    public static void tapText(View root, String text) {
         java.util.ArrayList<View> found = new java.util.ArrayList<>();
         root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
         View view = found.get(0);

@@ -46,14 +46,14 @@ public class WorkBenchTest extends AppTestCase {
     }
 
     /** The activity a route opens. */
-    static Class<?> route(String path) {
+    public static Class<?> route(String path) {
         Postcard postcard = ARouter.getInstance().build(path);
         LogisticsCenter.completion(postcard);
         return postcard.getDestination();
     }
 
     /** The row of an adapter position, scrolled into view. */
-    static View row(RecyclerView list, int position) {
+    public static View row(RecyclerView list, int position) {
         list.scrollToPosition(position);
         shadowOf(Looper.getMainLooper()).idle();
         return list.findViewHolderForAdapterPosition(position).itemView;
