@@ -78,6 +78,16 @@ public class ScanTest extends AppTestCase {
         assertEquals("F-0007", facility.getStringExtra("sn"));
         assertFalse(facility.getBooleanExtra("isSn", true));
         assertEquals(PatrolSignTypeEm.OnlineFacility.getValue(), facility.getIntExtra("signType", 0));
+
+        // offline, a point synced at start is signed offline; an unknown one is refused
+        shadowOf((android.net.ConnectivityManager) AppHost.app().getSystemService(android.content.Context.CONNECTIVITY_SERVICE))
+                .setActiveNetworkInfo(null);
+        Intent offline = scan("{\"sn\":\"AC233F000001\",\"type\":\"Patrol\"}");
+        assertEquals(PatrolSignTypeEm.OfflinePatrol.getValue(), offline.getIntExtra("signType", 0));
+        ARouter.getInstance().build("/Scan/Main").navigation();
+        AppHost.follow();
+        show("{\"sn\":\"FFFFFF000009\",\"type\":\"Patrol\"}");
+        assertEquals("未匹配到对应的巡更点", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
