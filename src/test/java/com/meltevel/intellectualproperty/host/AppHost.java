@@ -179,6 +179,23 @@ public final class AppHost {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** The user leaves the app for the home screen: the shown activities stop (finished ones, which the
+     * phone has destroyed by then, are destroyed). */
+    public static void home() {
+        for (ActivityController<? extends Activity> screen : screens) {
+            Activity activity = screen.get();
+            if (activity.isDestroyed()) {
+                continue;
+            }
+            if (activity.isFinishing()) {
+                screen.pause().stop().destroy();
+            } else {
+                screen.pause().stop();
+            }
+        }
+        idle();
+    }
+
     /** The app's process ends: its activities are destroyed, ARouter and the server stop. */
     public static void shutdown() {
         for (int i = screens.size() - 1; i >= 0; i--) {

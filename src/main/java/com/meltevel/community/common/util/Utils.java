@@ -31,10 +31,14 @@ public class Utils {
         void onActivityResumed(Activity activity);
     }
 
+    /**
+     * 换了 Application（新的进程）时重新登记，计数从零开始
+     */
     public static void init(Application application) {
-        if (app != null || application == null)
+        if (application == null || application == app)
             return;
         app = application;
+        startedCount = 0;
         app.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
