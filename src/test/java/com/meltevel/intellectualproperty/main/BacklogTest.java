@@ -76,6 +76,16 @@ public class BacklogTest extends AppTestCase {
     }
 
     @Test
+    public void anApplicationCheckedMeanwhileShowsTheServersMessage() {
+        RecyclerView list = list(User.signIn(), BacklogType.MemberReg);
+        server.store.find("memberApply", "name", "刘婷").put("status", 1);
+        WorkBenchTest.row(list, 0).findViewById(com.meltevel.intellectualproperty.R.id.btnRefuse).performClick();
+        input("信息不符");
+        assertEquals("该申请已审核", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertEquals(1, server.store.find("memberApply", "name", "刘婷").getIntValue("status"));
+    }
+
+    @Test
     public void startingAPatrolTaskStartsItOnTheServer() {
         RecyclerView list = list(User.signIn(), BacklogType.Patrol);
         assertTrue(MainShellTest.rows(list).contains("周末巡更"));

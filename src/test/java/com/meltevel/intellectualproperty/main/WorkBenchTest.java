@@ -87,6 +87,26 @@ public class WorkBenchTest extends AppTestCase {
                 assertTrue(opened.getBooleanExtra("showRecord", false));
             }
         }
+        main.findViewById(R.id.llNotice).performClick();
+        assertEquals(route("/Notice/Index").getName(), shadowOf(AppHost.app()).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void offlinePatrolSignsPromptTheUpload() {
+        Activity main = User.signIn();
+        com.meltevel.intellectualproperty.greendao.entity.PatrolSignRecordDB sign = new com.meltevel.intellectualproperty.greendao.entity.PatrolSignRecordDB();
+        sign.setSn("AC233F000001");
+        sign.setPmuid(2001);
+        com.meltevel.intellectualproperty.AppSession.getInstance().getDaoSession().getPatrolSignRecordDBDao().insert(sign);
+        pull(main.findViewById(R.id.srlMain), true);
+        android.app.Dialog prompt = null;
+        for (android.app.Dialog shown : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
+            if (MainShellTest.texts(shown.getWindow().getDecorView()).contains("您有1条离线数据")) {
+                prompt = shown;
+            }
+        }
+        prompt.findViewById(com.meltevel.community.R.id.dialog_ok).performClick();
+        assertEquals(route("/Patrol/OfflineList").getName(), shadowOf(AppHost.app()).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
