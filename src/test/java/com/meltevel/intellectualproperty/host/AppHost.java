@@ -18,6 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.IOException;
 import java.time.Duration;
@@ -53,6 +54,10 @@ public final class AppHost {
             throw new IllegalStateException(e);
         }
         ApiConfig.BASE_URL = server.url();
+        // a new process: no provider paths cached for an earlier test's files dir, and ButterKnife's
+        // click debounce open (a test may end before its re-enabling post runs)
+        ((java.util.Map<?, ?>) ReflectionHelpers.getStaticField(androidx.core.content.FileProvider.class, "sCache")).clear();
+        ReflectionHelpers.setStaticField(butterknife.internal.DebouncingOnClickListener.class, "enabled", true);
         TestRouteRegistry.registerArouterApi();
         registerRoutes();
         // lets destroy() below reset ARouter, so that the next app start initialises it again
