@@ -1,5 +1,6 @@
 package com.meltevel.intellectualproperty.module.main.activity;
 
+import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.View;
@@ -76,14 +77,14 @@ public class BacklogSearchActivity extends BaseAppActivity {
      */
     public void onBacklogTypeSelected(BacklogType type) {
         listFragment = new BacklogSearchListFragment();
-        listFragment.setArguments(BacklogSearchListFragment.createArguments(type));
+        Bundle args = BacklogSearchListFragment.createArguments(type);
+        // 首次加载即带关键字
+        args.putString("keyword", keyword);
+        listFragment.setArguments(args);
         getSupportFragmentManager().beginTransaction()
                 .hide(allFragment)
                 .add(R.id.container, listFragment)
                 .commitNow();
-        if (keyword != null && !keyword.isEmpty()) {
-            listFragment.search(keyword);
-        }
     }
 
     @Override

@@ -435,6 +435,7 @@ public class BacklogSearchListFragment extends Fragment implements PatrolRecordL
 
         if (getArguments() != null) {
             backlogType = BacklogType.getOfVal(getArguments().getInt("type", BacklogType.WorkOrder.getVal()));
+            searchKeyword = getArguments().getString("keyword");
         }
     }
 
