@@ -1,5 +1,6 @@
 package com.meltevel.intellectualproperty.main;
 
+import android.view.View;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -49,7 +50,7 @@ public class BacklogSearchTest extends AppTestCase {
 
         // the visitor title opens the visitor list alone, searched with the same keyword
         for (int i = 0; i < all.getAdapter().getItemCount(); i++) {
-            android.view.View row = WorkBenchTest.row(all, i);
+            View row = WorkBenchTest.row(all, i);
             if (MainShellTest.texts(row).startsWith("访客预约|")) {
                 row.findViewById(R.id.llContainer).performClick();
                 break;

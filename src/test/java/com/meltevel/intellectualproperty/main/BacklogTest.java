@@ -1,5 +1,7 @@
 package com.meltevel.intellectualproperty.main;
 
+import androidx.fragment.app.FragmentActivity;
+import org.robolectric.shadows.ShadowToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -12,7 +14,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONObject;
-import com.meltevel.community.R;
+import com.meltevel.intellectualproperty.R;
 import com.meltevel.intellectualproperty.bean.backlog.BacklogType;
 import com.meltevel.intellectualproperty.host.AppHost;
 import com.meltevel.intellectualproperty.host.AppTestCase;
@@ -25,11 +27,11 @@ public class BacklogTest extends AppTestCase {
 
     /** The list of a backlog type, its tab opened. */
     static RecyclerView list(Activity main, BacklogType type) {
-        main.findViewById(com.meltevel.intellectualproperty.R.id.tabBacklog).performClick();
+        main.findViewById(R.id.tabBacklog).performClick();
         AppHost.idle();
-        for (Fragment fragment : ((androidx.fragment.app.FragmentActivity) main).getSupportFragmentManager().getFragments()) {
+        for (Fragment fragment : ((FragmentActivity) main).getSupportFragmentManager().getFragments()) {
             if (fragment.getArguments() != null && fragment.getArguments().getInt("type") == type.getVal()) {
-                return fragment.getView().findViewById(com.meltevel.intellectualproperty.R.id.rvMain);
+                return fragment.getView().findViewById(R.id.rvMain);
             }
         }
         throw new AssertionError("no tab " + type);
@@ -38,8 +40,8 @@ public class BacklogTest extends AppTestCase {
     /** Types into the input dialog now showing and taps OK. */
     static void input(String text) {
         Dialog dialog = AppHost.dialog();
-        ((EditText) dialog.findViewById(R.id.dialog_input)).setText(text);
-        dialog.findViewById(R.id.dialog_ok).performClick();
+        ((EditText) dialog.findViewById(com.meltevel.community.R.id.dialog_input)).setText(text);
+        dialog.findViewById(com.meltevel.community.R.id.dialog_ok).performClick();
         AppHost.idle();
     }
 
@@ -48,7 +50,7 @@ public class BacklogTest extends AppTestCase {
         RecyclerView list = list(User.signIn(), BacklogType.VisitorReservation);
         String rows = MainShellTest.rows(list);
         assertTrue(rows, rows.contains("赵刚") && rows.contains("王小明"));
-        WorkBenchTest.row(list, 0).findViewById(com.meltevel.intellectualproperty.R.id.btnRefuse).performClick();
+        WorkBenchTest.row(list, 0).findViewById(R.id.btnRefuse).performClick();
         input("");
         assertTrue("an empty reason is refused before any request", AppHost.dialog().isShowing());
         assertFalse(server.calls().contains("refuseVisitorReservation"));
@@ -65,7 +67,7 @@ public class BacklogTest extends AppTestCase {
     @Test
     public void acceptingAMemberRegistrationAddsTheResident() {
         RecyclerView list = list(User.signIn(), BacklogType.MemberReg);
-        WorkBenchTest.row(list, 0).findViewById(com.meltevel.intellectualproperty.R.id.btnAccept).performClick();
+        WorkBenchTest.row(list, 0).findViewById(R.id.btnAccept).performClick();
         input("核实无误");
         JSONObject apply = server.store.find("memberApply", "name", "刘婷");
         assertEquals(1, apply.getIntValue("status"));
@@ -79,9 +81,9 @@ public class BacklogTest extends AppTestCase {
     public void anApplicationCheckedMeanwhileShowsTheServersMessage() {
         RecyclerView list = list(User.signIn(), BacklogType.MemberReg);
         server.store.find("memberApply", "name", "刘婷").put("status", 1);
-        WorkBenchTest.row(list, 0).findViewById(com.meltevel.intellectualproperty.R.id.btnRefuse).performClick();
+        WorkBenchTest.row(list, 0).findViewById(R.id.btnRefuse).performClick();
         input("信息不符");
-        assertEquals("该申请已审核", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertEquals("该申请已审核", ShadowToast.getTextOfLatestToast());
         assertEquals(1, server.store.find("memberApply", "name", "刘婷").getIntValue("status"));
     }
 
@@ -89,7 +91,7 @@ public class BacklogTest extends AppTestCase {
     public void startingAPatrolTaskStartsItOnTheServer() {
         RecyclerView list = list(User.signIn(), BacklogType.Patrol);
         assertTrue(MainShellTest.rows(list).contains("周末巡更"));
-        WorkBenchTest.row(list, 0).findViewById(com.meltevel.intellectualproperty.R.id.btnTaskOperation).performClick();
+        WorkBenchTest.row(list, 0).findViewById(R.id.btnTaskOperation).performClick();
         AppHost.idle();
         assertEquals(2, server.store.find("patrolRecord", "planName", "周末巡更").getIntValue("state"));
     }

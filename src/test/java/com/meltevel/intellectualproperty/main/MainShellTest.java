@@ -1,5 +1,10 @@
 package com.meltevel.intellectualproperty.main;
 
+import android.os.Environment;
+import java.util.Arrays;
+import com.meltevel.community.common.util.AppInfoUtils;
+import com.alibaba.fastjson.JSON;
+import androidx.recyclerview.widget.RecyclerView;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -58,7 +63,7 @@ public class MainShellTest extends AppTestCase {
     }
 
     /** The texts of all rows of a list, each row scrolled into view. */
-    public static String rows(androidx.recyclerview.widget.RecyclerView list) {
+    public static String rows(RecyclerView list) {
         StringBuilder out = new StringBuilder();
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
             out.append(texts(WorkBenchTest.row(list, i))).append('\n');
@@ -69,7 +74,7 @@ public class MainShellTest extends AppTestCase {
     @Test
     public void startSyncsTheUnitAndShowsTheUnreadBadge() throws Exception {
         Activity main = User.signIn();
-        assertTrue(server.calls().containsAll(java.util.Arrays.asList("getPunitConfig", "getPatrolPointSns",
+        assertTrue(server.calls().containsAll(Arrays.asList("getPunitConfig", "getPatrolPointSns",
                 "getDoorChannel", "getNoticeList", "getUnreadCount", "getAccountConfig", "uploadAppVersion")));
         assertTrue(AppSession.getInstance().getPunitConfig().isRuleEnable());
         assertFalse(AppSession.getInstance().getDaoSession().getGuardBeanDao().loadAll().isEmpty());
@@ -97,7 +102,7 @@ public class MainShellTest extends AppTestCase {
         Intent install = shadowOf(AppHost.app()).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());
-        File apk = new File(AppHost.app().getExternalFilesDir(android.os.Environment.DIRECTORY_DOWNLOADS), "update-2.0.0.apk");
+        File apk = new File(AppHost.app().getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "update-2.0.0.apk");
         assertEquals("PK-property-2.0.0", new String(Files.readAllBytes(apk.toPath()), "UTF-8"));
     }
 
@@ -115,8 +120,8 @@ public class MainShellTest extends AppTestCase {
     @Test
     public void currentVersionGetsNoDialog() {
         server.store.table("appVersion").clear();
-        server.store.table("appVersion").add(com.alibaba.fastjson.JSON.parseObject(
-                "{\"ver\":\"" + com.meltevel.community.common.util.AppInfoUtils.getVersionName()
+        server.store.table("appVersion").add(JSON.parseObject(
+                "{\"ver\":\"" + AppInfoUtils.getVersionName()
                         + "\",\"content\":\"\",\"url\":\"download/x.apk\",\"upgradeMethod\":2}"));
         User.signIn();
         assertTrue(server.calls().contains("getAppVersion"));

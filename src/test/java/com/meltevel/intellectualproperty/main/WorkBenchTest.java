@@ -1,5 +1,11 @@
 package com.meltevel.intellectualproperty.main;
 
+import android.widget.TextView;
+import android.app.Dialog;
+import com.alibaba.fastjson.JSONArray;
+import org.robolectric.shadows.ShadowDialog;
+import com.meltevel.intellectualproperty.AppSession;
+import com.meltevel.intellectualproperty.greendao.entity.PatrolSignRecordDB;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -94,13 +100,13 @@ public class WorkBenchTest extends AppTestCase {
     @Test
     public void offlinePatrolSignsPromptTheUpload() {
         Activity main = User.signIn();
-        com.meltevel.intellectualproperty.greendao.entity.PatrolSignRecordDB sign = new com.meltevel.intellectualproperty.greendao.entity.PatrolSignRecordDB();
+        PatrolSignRecordDB sign = new PatrolSignRecordDB();
         sign.setSn("AC233F000001");
         sign.setPmuid(2001);
-        com.meltevel.intellectualproperty.AppSession.getInstance().getDaoSession().getPatrolSignRecordDBDao().insert(sign);
+        AppSession.getInstance().getDaoSession().getPatrolSignRecordDBDao().insert(sign);
         pull(main.findViewById(R.id.srlMain), true);
-        android.app.Dialog prompt = null;
-        for (android.app.Dialog shown : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
+        Dialog prompt = null;
+        for (Dialog shown : ShadowDialog.getShownDialogs()) {
             if (MainShellTest.texts(shown.getWindow().getDecorView()).contains("您有1条离线数据")) {
                 prompt = shown;
             }
@@ -120,7 +126,7 @@ public class WorkBenchTest extends AppTestCase {
         assertEquals("no pass code without A2", View.GONE, main.findViewById(R.id.ivPassCode).getVisibility());
 
         // the administrator changes the permissions; a pull reloads them
-        marks.put("X", new com.alibaba.fastjson.JSONArray());
+        marks.put("X", new JSONArray());
         marks.remove("Y");
         marks.getJSONArray("A").add("A2");
         pull(main.findViewById(R.id.srlMain), true);
@@ -154,6 +160,6 @@ public class WorkBenchTest extends AppTestCase {
         assertTrue(units.isFinishing());
         assertEquals("1002", server.store.find("staff", "pmuid", "2001").getString("punitId"));
         assertEquals("1002", App.getInstance().getCurrentUser().getPunitId());
-        assertEquals("云栖苑", ((android.widget.TextView) main.findViewById(R.id.tvTitle)).getText().toString());
+        assertEquals("云栖苑", ((TextView) main.findViewById(R.id.tvTitle)).getText().toString());
     }
 }

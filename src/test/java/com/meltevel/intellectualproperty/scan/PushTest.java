@@ -1,5 +1,6 @@
 package com.meltevel.intellectualproperty.scan;
 
+import com.meltevel.intellectualproperty.module.main.activity.MainActivity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -110,7 +111,7 @@ public class PushTest extends AppTestCase {
         launch.putExtra("body", "{\"body\":{\"text\":\"新工单\",\"custom\":\"{\\\"cmd\\\":\\\"jobDetail\\\",\\\"data\\\":{\\\"jobId\\\":\\\"5\\\"}}\"}}");
         AppHost.show(launch);
         AppHost.follow();
-        assertTrue(AppHost.follow() instanceof com.meltevel.intellectualproperty.module.main.activity.MainActivity);
+        assertTrue(AppHost.follow() instanceof MainActivity);
         Intent job = shadowOf(AppHost.app()).getNextStartedActivity();
         assertEquals(WorkBenchTest.route("/Job/Detail"), classOf(job));
         assertEquals("5", job.getStringExtra("Id"));

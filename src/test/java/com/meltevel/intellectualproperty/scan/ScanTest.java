@@ -1,5 +1,8 @@
 package com.meltevel.intellectualproperty.scan;
 
+import android.net.ConnectivityManager;
+import com.meltevel.intellectualproperty.main.MainShellTest;
+import com.meltevel.intellectualproperty.main.WorkBenchTest;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -52,7 +55,7 @@ public class ScanTest extends AppTestCase {
     }
 
     private static void assertOpens(String path, Intent intent) {
-        assertEquals(path, com.meltevel.intellectualproperty.main.WorkBenchTest.route(path).getName(),
+        assertEquals(path, WorkBenchTest.route(path).getName(),
                 intent.getComponent().getClassName());
     }
 
@@ -80,7 +83,7 @@ public class ScanTest extends AppTestCase {
         assertEquals(PatrolSignTypeEm.OnlineFacility.getValue(), facility.getIntExtra("signType", 0));
 
         // offline, a point synced at start is signed offline; an unknown one is refused
-        shadowOf((android.net.ConnectivityManager) AppHost.app().getSystemService(android.content.Context.CONNECTIVITY_SERVICE))
+        shadowOf((ConnectivityManager) AppHost.app().getSystemService(android.content.Context.CONNECTIVITY_SERVICE))
                 .setActiveNetworkInfo(null);
         Intent offline = scan("{\"sn\":\"AC233F000001\",\"type\":\"Patrol\"}");
         assertEquals(PatrolSignTypeEm.OfflinePatrol.getValue(), offline.getIntExtra("signType", 0));
@@ -147,7 +150,7 @@ public class ScanTest extends AppTestCase {
         Activity scanner = AppHost.follow();
         show("{\"sn\":\"AC233F000001\",\"type\":\"Patrol\"}");
         Dialog dialog = AppHost.dialog();
-        assertTrue(com.meltevel.intellectualproperty.main.MainShellTest.texts(dialog.getWindow().getDecorView()).contains("暂无巡航权限"));
+        assertTrue(MainShellTest.texts(dialog.getWindow().getDecorView()).contains("暂无巡航权限"));
         dialog.findViewById(com.meltevel.community.R.id.dialog_ok).performClick();
         AppHost.idle();
         assertTrue(scanner.isFinishing());
