@@ -1,5 +1,6 @@
 package com.meltevel.intellectualproperty.main;
 
+import java.util.ArrayList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -12,7 +13,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -48,7 +48,7 @@ public class SettingsTest extends AppTestCase {
     }
 
     /** Taps the row of a list whose texts contain the title. */
-    static void tapRow(RecyclerView list, String title) {
+    public static void tapRow(RecyclerView list, String title) {
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
             View row = WorkBenchTest.row(list, i);
             if (MainShellTest.texts(row).contains(title)) {
@@ -60,7 +60,7 @@ public class SettingsTest extends AppTestCase {
     }
 
     /** Taps the view showing the text (or its clickable parent). */
-    static void tapText(View root, String text) {
+    public static void tapText(View root, String text) {
         java.util.ArrayList<View> found = new java.util.ArrayList<>();
         root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
         View view = found.get(0);

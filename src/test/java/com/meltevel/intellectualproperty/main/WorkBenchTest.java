@@ -1,5 +1,11 @@
 package com.meltevel.intellectualproperty.main;
 
+import android.widget.TextView;
+import android.app.Dialog;
+import com.alibaba.fastjson.JSONArray;
+import org.robolectric.shadows.ShadowDialog;
+import com.meltevel.intellectualproperty.AppSession;
+import com.meltevel.intellectualproperty.greendao.entity.PatrolSignRecordDB;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -46,14 +52,14 @@ public class WorkBenchTest extends AppTestCase {
     }
 
     /** The activity a route opens. */
-    static Class<?> route(String path) {
+    public static Class<?> route(String path) {
         Postcard postcard = ARouter.getInstance().build(path);
         LogisticsCenter.completion(postcard);
         return postcard.getDestination();
     }
 
     /** The row of an adapter position, scrolled into view. */
-    static View row(RecyclerView list, int position) {
+    public static View row(RecyclerView list, int position) {
         list.scrollToPosition(position);
         shadowOf(Looper.getMainLooper()).idle();
         return list.findViewHolderForAdapterPosition(position).itemView;
@@ -87,6 +93,26 @@ public class WorkBenchTest extends AppTestCase {
                 assertTrue(opened.getBooleanExtra("showRecord", false));
             }
         }
+        main.findViewById(R.id.llNotice).performClick();
+        assertEquals(route("/Notice/Index").getName(), shadowOf(AppHost.app()).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void offlinePatrolSignsPromptTheUpload() {
+        Activity main = User.signIn();
+        PatrolSignRecordDB sign = new PatrolSignRecordDB();
+        sign.setSn("AC233F000001");
+        sign.setPmuid(2001);
+        AppSession.getInstance().getDaoSession().getPatrolSignRecordDBDao().insert(sign);
+        pull(main.findViewById(R.id.srlMain), true);
+        Dialog prompt = null;
+        for (Dialog shown : ShadowDialog.getShownDialogs()) {
+            if (MainShellTest.texts(shown.getWindow().getDecorView()).contains("您有1条离线数据")) {
+                prompt = shown;
+            }
+        }
+        prompt.findViewById(com.meltevel.community.R.id.dialog_ok).performClick();
+        assertEquals(route("/Patrol/OfflineList").getName(), shadowOf(AppHost.app()).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
@@ -100,7 +126,7 @@ public class WorkBenchTest extends AppTestCase {
         assertEquals("no pass code without A2", View.GONE, main.findViewById(R.id.ivPassCode).getVisibility());
 
         // the administrator changes the permissions; a pull reloads them
-        marks.put("X", new com.alibaba.fastjson.JSONArray());
+        marks.put("X", new JSONArray());
         marks.remove("Y");
         marks.getJSONArray("A").add("A2");
         pull(main.findViewById(R.id.srlMain), true);
@@ -134,6 +160,6 @@ public class WorkBenchTest extends AppTestCase {
         assertTrue(units.isFinishing());
         assertEquals("1002", server.store.find("staff", "pmuid", "2001").getString("punitId"));
         assertEquals("1002", App.getInstance().getCurrentUser().getPunitId());
-        assertEquals("云栖苑", ((android.widget.TextView) main.findViewById(R.id.tvTitle)).getText().toString());
+        assertEquals("云栖苑", ((TextView) main.findViewById(R.id.tvTitle)).getText().toString());
     }
 }
