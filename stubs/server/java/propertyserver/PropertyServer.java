@@ -108,7 +108,6 @@ public class PropertyServer {
         DoorMethods.register(this);
         PeopleMethods.register(this);
         MiscMethods.register(this);
-        ScanMethods.register(this);
     }
 
     public void register(String name, Method method) {
