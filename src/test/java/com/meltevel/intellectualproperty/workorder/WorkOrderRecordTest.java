@@ -39,7 +39,6 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
-import java.util.Collections;
 
 /** Recording a work order: internal (handler, photo, voice memo) and on a resident's behalf (picked resident, time). */
 public class WorkOrderRecordTest extends AppTestCase {
@@ -126,6 +125,7 @@ public class WorkOrderRecordTest extends AppTestCase {
 
     @Test
     public void withoutTheRecordPermissionTheFormIsDisabled() {
+        server.store.find("staffAuth", "pmuid", "2001").getJSONObject("marks").put("W", new JSONArray());
         User.signIn();
         ARouter.getInstance().build("/WorkOrder/Edit").withInt("type", 1).navigation();
         Activity edit = AppHost.follow();
@@ -138,11 +138,8 @@ public class WorkOrderRecordTest extends AppTestCase {
         AppHost.idle();
     }
 
-    /** Signs in with both record permissions (W: L internal, M on behalf) and opens the internal record. */
+    /** Signs in (the seeded staff member holds both record permissions) and opens the internal record. */
     private Activity openEdit() {
-        JSONArray marks = new JSONArray();
-        Collections.addAll(marks, "L", "M");
-        server.store.find("staffAuth", "pmuid", "2001").getJSONObject("marks").put("W", marks);
         User.signIn();
         ARouter.getInstance().build("/WorkOrder/Edit").withInt("type", 1).navigation();
         return AppHost.follow();
