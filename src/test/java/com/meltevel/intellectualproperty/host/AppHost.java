@@ -74,10 +74,6 @@ public final class AppHost {
         TestRouteRegistry.registerProviders(new ARouter$$Providers$$appscan());
     }
 
-    public static PropertyServer server() {
-        return server;
-    }
-
     public static Application app() {
         return RuntimeEnvironment.getApplication();
     }
