@@ -46,6 +46,12 @@ public class CallExtraInfo {
         private String dname;
         //序列号
         private String sn;
+        //萤石云摄像机的 appKey、accessToken 与通道号
+        private String appKey;
+        private String accessToken;
+        private int channelNo;
+        //其他摄像机的网页播放地址
+        private String webUrl;
 
         public String getDname() {
             return dname;
@@ -61,6 +67,38 @@ public class CallExtraInfo {
 
         public void setSn(String sn) {
             this.sn = sn;
+        }
+
+        public String getAppKey() {
+            return appKey;
+        }
+
+        public void setAppKey(String appKey) {
+            this.appKey = appKey;
+        }
+
+        public String getAccessToken() {
+            return accessToken;
+        }
+
+        public void setAccessToken(String accessToken) {
+            this.accessToken = accessToken;
+        }
+
+        public int getChannelNo() {
+            return channelNo;
+        }
+
+        public void setChannelNo(int channelNo) {
+            this.channelNo = channelNo;
+        }
+
+        public String getWebUrl() {
+            return webUrl;
+        }
+
+        public void setWebUrl(String webUrl) {
+            this.webUrl = webUrl;
         }
     }
 }

@@ -77,7 +77,7 @@ public class RtcManager {
             MessageCommon.CallMessage content = (MessageCommon.CallMessage) message.getContent();
             state = STATE_CALL_IN;
             callMessage = message;
-            callInfo = new CallInfo(content.getPunitName(), content.getUnitName());
+            callInfo = new CallInfo(content.getPunitName(), content.getUnitName(), content.getExtra());
             if (callStateListener != null) {
                 callStateListener.onCallReceived(callInfo, message.getSenderUserId());
             }
@@ -115,6 +115,19 @@ public class RtcManager {
 
     public void initDefaultAudioConfig(Context context) {
         RCRTCEngine.getInstance().getDefaultAudioStream().setAudioConfig(RCRTCAudioStreamConfig.Builder.create().build());
+    }
+
+    /**
+     * 接听当前来电
+     */
+    public void answer() {
+        if (state == STATE_CALL_IN) {
+            state = STATE_IN_CALL;
+        }
+    }
+
+    public CallInfo getCallInfo() {
+        return callInfo;
     }
 
     public boolean isIdle() {

@@ -91,6 +91,10 @@ public final class AppHost {
     }
 
     private static Activity show(Intent intent, Activity requester) {
+        if (intent.getComponent() == null) {
+            // an implicit intent goes to the activity the manifest names for it
+            intent.setComponent(intent.resolveActivity(app().getPackageManager()));
+        }
         try {
             @SuppressWarnings("unchecked")
             Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());

@@ -1,5 +1,7 @@
 package com.meltevel.call.rtc2.bean;
 
+import com.meltevel.call.bean.CallExtraInfo;
+
 /**
  * 来电信息
  */
@@ -11,9 +13,13 @@ public class CallInfo {
     //房号/单元名称
     private String unitName;
 
-    public CallInfo(String punitName, String unitName) {
+    //可切换的摄像机
+    private CallExtraInfo extraInfo;
+
+    public CallInfo(String punitName, String unitName, CallExtraInfo extraInfo) {
         this.punitName = punitName;
         this.unitName = unitName;
+        this.extraInfo = extraInfo;
     }
 
     public String getPunitName() {
@@ -22,6 +28,10 @@ public class CallInfo {
 
     public String getUnitName() {
         return unitName;
+    }
+
+    public CallExtraInfo getExtraInfo() {
+        return extraInfo;
     }
 
     @Override

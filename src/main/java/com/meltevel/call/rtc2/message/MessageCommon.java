@@ -1,5 +1,7 @@
 package com.meltevel.call.rtc2.message;
 
+import com.meltevel.call.bean.CallExtraInfo;
+
 import io.rong.imlib.MessageTag;
 import io.rong.imlib.model.MessageContent;
 
@@ -29,6 +31,7 @@ public class MessageCommon {
     public static class CallMessage extends MessageContent {
         private String punitName;
         private String unitName;
+        private CallExtraInfo extra;
 
         public CallMessage(String punitName, String unitName) {
             this.punitName = punitName;
@@ -41,6 +44,14 @@ public class MessageCommon {
 
         public String getUnitName() {
             return unitName;
+        }
+
+        public CallExtraInfo getExtra() {
+            return extra;
+        }
+
+        public void setExtra(CallExtraInfo extra) {
+            this.extra = extra;
         }
     }
 
