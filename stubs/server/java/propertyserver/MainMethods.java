@@ -35,6 +35,7 @@ final class MainMethods {
         server.register("deleteBindDevice", MainMethods::deleteBindDevice);
 
         server.register("getUnreadCount", MainMethods::getUnreadCount);
+        server.register("getMessageList", MainMethods::getMessageList);
         server.register("setMessageRead", MainMethods::setMessageRead);
 
         server.register("getVisitorReservationList", MainMethods::getVisitorReservationList);
@@ -233,6 +234,12 @@ final class MainMethods {
         JSONObject reply = new JSONObject(true);
         reply.put("unreadCount", call.store.where("message", r -> pmuid.equals(r.getString("pmuid")) && r.getIntValue("read") == 0).size());
         return reply;
+    }
+
+    /** The staff member's messages, a page at a time. */
+    private static Object getMessageList(Call call) throws Fail {
+        String pmuid = staff(call).getString("pmuid");
+        return Store.page(call.store.where("message", r -> pmuid.equals(r.getString("pmuid"))), call.num("page"), PAGE_SIZE).get("data");
     }
 
     /** Marks one of the staff member's messages read. */

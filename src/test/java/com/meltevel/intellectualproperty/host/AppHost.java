@@ -14,6 +14,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.android.arouter.routes.ARouter$$Providers$$appscan;
 import com.alibaba.android.arouter.routes.ARouter$$Root$$app;
 import com.alibaba.android.arouter.routes.ARouter$$Root$$appscan;
+import com.alibaba.android.arouter.routes.ARouter$$Root$$message;
 import com.meltevel.intellectualproperty.config.ApiConfig;
 
 import org.robolectric.Robolectric;
@@ -70,7 +71,7 @@ public final class AppHost {
     }
 
     private static void registerRoutes() {
-        TestRouteRegistry.registerRoots(new ARouter$$Root$$app(), new ARouter$$Root$$appscan());
+        TestRouteRegistry.registerRoots(new ARouter$$Root$$app(), new ARouter$$Root$$appscan(), new ARouter$$Root$$message());
         TestRouteRegistry.registerProviders(new ARouter$$Providers$$appscan());
     }
 

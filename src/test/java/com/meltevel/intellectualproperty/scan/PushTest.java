@@ -13,8 +13,11 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.meltevel.intellectualproperty.AppSession;
 import com.meltevel.intellectualproperty.R;
+import com.meltevel.intellectualproperty.device.Ui;
 import com.meltevel.intellectualproperty.em.main.MenuEm;
 import com.meltevel.intellectualproperty.host.AppHost;
 import com.meltevel.intellectualproperty.host.AppTestCase;
@@ -102,6 +105,23 @@ public class PushTest extends AppTestCase {
         Intent web = tap("{\"cmd\":\"WebPage\",\"data\":{\"webUrl\":\"https://example.com/a\"}}");
         assertEquals("https://example.com/a", web.getStringExtra("url"));
         assertEquals("an unknown command opens nothing", null, tap("{\"cmd\":\"noSuchCmd\"}"));
+    }
+
+    @Test
+    public void aVisitorNotificationWithoutIdOpensTheMessagesWhoseTapOpensAndMarksRead() throws JSONException {
+        User.signIn();
+        Activity messages = AppHost.show(tap("{\"cmd\":\"visitorCheck\",\"data\":{\"punitId\":\"1001\"}}"));
+        RecyclerView rows = messages.findViewById(R.id.recyclerView);
+        assertEquals(3, rows.getAdapter().getItemCount());
+        assertEquals("您有新的工单待处理|", Ui.texts(rows.getChildAt(0)));
+
+        Ui.tap(rows, 0, R.id.container);
+        Intent job = shadowOf(AppHost.app()).getNextStartedActivity();
+        assertEquals(WorkBenchTest.route("/Job/Detail"), classOf(job));
+        assertEquals("1", job.getStringExtra("Id"));
+        AppHost.idle();
+        assertEquals(1, server.store.find("message", "id", 1).getIntValue("read"));
+        assertEquals("the badge counts the one still unread", 1, AppSession.getInstance().getCount());
     }
 
     @Test

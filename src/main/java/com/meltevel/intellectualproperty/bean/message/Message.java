@@ -6,6 +6,7 @@ package com.meltevel.intellectualproperty.bean.message;
 public class Message {
 
     private int id;
+    private String title;
 
     private int detailId;
 
@@ -21,6 +22,14 @@ public class Message {
 
     public void setId(int id) {
         this.id = id;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
     }
 
     public int getDetailId() {
