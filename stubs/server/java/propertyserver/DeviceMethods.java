@@ -69,7 +69,7 @@ final class DeviceMethods {
     }
 
     private static Object addDoorDevice(Call call) throws Fail {
-        staff(call);
+        call.staff();
         String name = call.need("name");
         String sn = snFree(call, call.need("sn"), null, 0);
         JSONObject channel = doorChannel(call, call.num("dchId"));
@@ -85,7 +85,7 @@ final class DeviceMethods {
     }
 
     private static Object updateDoorDevice(Call call) throws Fail {
-        staff(call);
+        call.staff();
         JSONObject row = own(call, "doorDevice", "id", call.num("id"));
         String name = call.need("name");
         row.put("sn", snFree(call, call.need("sn"), "doorDevice", row.getIntValue("id")));
@@ -95,7 +95,7 @@ final class DeviceMethods {
     }
 
     private static Object deleteDoorDevice(Call call) throws Fail {
-        staff(call);
+        call.staff();
         own(call, "doorDevice", "id", call.num("id"));
         call.store.delete("doorDevice", "id", call.num("id"));
         return null;
@@ -103,7 +103,7 @@ final class DeviceMethods {
 
     /** Sends the restart command: the controller's restart count and time go up. */
     private static Object restartDoorDevice(Call call) throws Fail {
-        staff(call);
+        call.staff();
         JSONObject row = own(call, "doorDevice", "id", call.num("id"));
         row.put("restartCount", row.getIntValue("restartCount") + 1);
         row.put("restartTime", now());
@@ -117,7 +117,7 @@ final class DeviceMethods {
     }
 
     private static Object addExtension(Call call) throws Fail {
-        staff(call);
+        call.staff();
         String name = call.need("name");
         String sn = snFree(call, call.need("sn"), null, 0);
         int burId = call.num("burId");
@@ -135,7 +135,7 @@ final class DeviceMethods {
     }
 
     private static Object updateExtension(Call call) throws Fail {
-        staff(call);
+        call.staff();
         JSONObject row = own(call, "extension", "indoorId", call.num("indoorId"));
         row.put("name", call.need("name"));
         row.put("sort", call.num("sort"));
@@ -143,7 +143,7 @@ final class DeviceMethods {
     }
 
     private static Object deleteExtension(Call call) throws Fail {
-        staff(call);
+        call.staff();
         own(call, "extension", "indoorId", call.num("indoorId"));
         call.store.delete("extension", "indoorId", call.num("indoorId"));
         return null;
@@ -160,7 +160,7 @@ final class DeviceMethods {
      * is known.
      */
     private static Object addMeter(Call call) throws Fail {
-        staff(call);
+        call.staff();
         String name = call.need("name");
         String sn = call.str("sn") == null || call.str("sn").trim().isEmpty() ? "" : snFree(call, call.str("sn"), null, 0);
         int burId = call.num("burId");
@@ -179,7 +179,7 @@ final class DeviceMethods {
     }
 
     private static Object updateMeter(Call call) throws Fail {
-        staff(call);
+        call.staff();
         JSONObject row = own(call, "meter", "id", call.num("id"));
         String name = call.need("name");
         int burId = call.num("burId");
@@ -190,7 +190,7 @@ final class DeviceMethods {
     }
 
     private static Object deleteMeter(Call call) throws Fail {
-        staff(call);
+        call.staff();
         JSONObject row = own(call, "meter", "id", call.num("id"));
         call.store.delete("meter", "id", row.getIntValue("id"));
         call.store.delete("meterLog", "meterId", row.getIntValue("id"));
@@ -199,7 +199,7 @@ final class DeviceMethods {
 
     /** The initial reading, a number. */
     private static Object registerMeter(Call call) throws Fail {
-        staff(call);
+        call.staff();
         JSONObject row = own(call, "meter", "id", call.num("id"));
         String num = call.need("num").trim();
         try {
@@ -222,7 +222,7 @@ final class DeviceMethods {
 
     /** The remote-photo command: the meter takes a photo of its dial, which becomes its latest photo. */
     private static Object sendMeterCommand(PropertyServer server, Call call) throws Fail {
-        staff(call);
+        call.staff();
         JSONObject row = own(call, "meter", "id", call.num("id"));
         int count = row.getIntValue("photoCount") + 1;
         row.put("photoCount", count);
@@ -250,7 +250,7 @@ final class DeviceMethods {
     }
 
     private static Object addFtmDevice(Call call) throws Fail {
-        staff(call);
+        call.staff();
         String name = call.need("name");
         String sn = snFree(call, call.need("sn"), null, 0);
         JSONObject row = new JSONObject(true);
@@ -263,7 +263,7 @@ final class DeviceMethods {
     }
 
     private static Object updateFtmDevice(Call call) throws Fail {
-        staff(call);
+        call.staff();
         JSONObject row = own(call, "ftmDevice", "id", call.num("ftmId"));
         String name = call.need("name");
         row.put("sn", snFree(call, call.need("sn"), "ftmDevice", row.getIntValue("id")));
@@ -273,7 +273,7 @@ final class DeviceMethods {
     }
 
     private static Object deleteFtmDevice(Call call) throws Fail {
-        staff(call);
+        call.staff();
         own(call, "ftmDevice", "id", call.num("ftmId"));
         call.store.delete("ftmDevice", "id", call.num("ftmId"));
         return null;
@@ -286,7 +286,7 @@ final class DeviceMethods {
     }
 
     private static Object addParkingDevice(Call call) throws Fail {
-        staff(call);
+        call.staff();
         String name = call.need("name");
         String sn = snFree(call, call.need("sn"), null, 0);
         JSONObject channel = parkChannel(call, call.num("dchId"));
@@ -304,7 +304,7 @@ final class DeviceMethods {
     }
 
     private static Object updateParkingDevice(Call call) throws Fail {
-        staff(call);
+        call.staff();
         JSONObject row = own(call, "parkingDevice", "id", call.num("id"));
         String name = call.need("name");
         JSONObject channel = parkChannel(call, call.num("dchId"));
@@ -315,7 +315,7 @@ final class DeviceMethods {
     }
 
     private static Object deleteParkingDevice(Call call) throws Fail {
-        staff(call);
+        call.staff();
         own(call, "parkingDevice", "id", call.num("id"));
         call.store.delete("parkingDevice", "id", call.num("id"));
         return null;
@@ -328,7 +328,7 @@ final class DeviceMethods {
      * needs its serial); 2 a facility, signed by its QR code.
      */
     private static Object addPatrolPoint(Call call) throws Fail {
-        staff(call);
+        call.staff();
         String name = call.need("name");
         int type = call.num("type");
         String sn = type == 1 ? snFree(call, call.need("sn"), null, 0) : "";
@@ -364,13 +364,13 @@ final class DeviceMethods {
     /*- Registered device serials -*/
 
     private static Object getDeviceAuthTypes(Call call) throws Fail {
-        staff(call);
+        call.staff();
         return call.store.rows("deviceAuthType");
     }
 
     /** type -1 is every type; isAll false keeps the serials no device uses yet; sn filters by part. */
     private static Object getDeviceAuthPage(Call call) throws Fail {
-        staff(call);
+        call.staff();
         String punitId = call.need("punitId");
         int type = call.params.containsKey("type") ? call.num("type") : -1;
         String sn = call.str("sn") == null ? "" : call.str("sn").trim();
@@ -385,7 +385,7 @@ final class DeviceMethods {
 
     /** A serial is registered once; the type must be one of the device-auth types. */
     private static Object saveDeviceAuth(Call call) throws Fail {
-        staff(call);
+        call.staff();
         String sn = call.need("sn").trim();
         JSONObject type = call.store.find("deviceAuthType", "type", call.num("type"));
         if (type == null) {
@@ -406,15 +406,6 @@ final class DeviceMethods {
     }
 
     /*- Helpers -*/
-
-    /** The staff member making the call. */
-    private static JSONObject staff(Call call) throws Fail {
-        JSONObject staff = call.store.find("staff", "pmuid", call.need("pmuid"));
-        if (staff == null) {
-            throw new Fail(2, "账号不存在");
-        }
-        return staff;
-    }
 
     /** One page of the unit's devices, newest first, those whose keys contain the keyword. */
     private static Object list(Call call, String table, String idKey, String... keys) throws Fail {

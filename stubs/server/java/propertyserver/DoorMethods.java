@@ -52,7 +52,7 @@ final class DoorMethods {
 
     /** Each unit the staff member works in, with whether door opening is authorised there and since when. */
     private static Object getPmAuthList(Call call) throws Fail {
-        JSONObject staff = staff(call);
+        JSONObject staff = call.staff();
         JSONArray list = new JSONArray();
         for (Object punitId : staff.getJSONArray("punitIds")) {
             JSONObject unit = call.store.find("punit", "punitId", punitId);
@@ -69,7 +69,7 @@ final class DoorMethods {
 
     /** Authorises door opening in the given units ("id1,id2"), each one the staff member works in. */
     private static Object uploadPmAuth(Call call) throws Fail {
-        JSONObject staff = staff(call);
+        JSONObject staff = call.staff();
         String pmuid = staff.getString("pmuid");
         List<String> ids = new ArrayList<>();
         for (String id : call.need("punitIds").split(",")) {
@@ -165,7 +165,7 @@ final class DoorMethods {
      * when it is given; none without the unit's authorisation.
      */
     private static Object getDoorChannel(Call call) throws Fail {
-        JSONObject staff = staff(call);
+        JSONObject staff = call.staff();
         String punitId = call.need("punitId");
         JSONArray list = new JSONArray();
         if (auth(call, staff.getString("pmuid"), punitId) == null) {
@@ -189,7 +189,7 @@ final class DoorMethods {
 
     /** The door's block: its channel and building, to be written to the controller. */
     private static Object getDoorBlock(Call call) throws Fail {
-        staff(call);
+        call.staff();
         String punitId = call.need("punitId");
         JSONObject door = door(call, call.need("sn"));
         if (door == null || !punitId.equals(door.getString("punitId"))) {
@@ -221,7 +221,7 @@ final class DoorMethods {
 
     /** A resident's face photo ("file"): judged usable (picState 1) or not (-1) and kept on the resident. */
     private static Object uploadFacePic(Call call) throws Fail {
-        String punitId = unitOfStaff(call);
+        String punitId = call.unitOfStaff();
         int peopleId = call.num("peopleId");
         JSONObject resident = call.store.find("resident", "peopleId", peopleId);
         if (resident == null || !punitId.equals(resident.getString("punitId"))) {
@@ -237,7 +237,7 @@ final class DoorMethods {
 
     /** The staff member's own face photo ("file"). */
     private static Object uploadUserFacePic(Call call) throws Fail {
-        JSONObject staff = staff(call);
+        JSONObject staff = call.staff();
         JSONObject record = face(call, call.need("punitId"));
         record.put("pmuid", staff.getString("pmuid"));
         record.put("faceImg", "/face/pm" + staff.getString("pmuid") + "-" + record.getIntValue("id") + ".jpg");
@@ -285,7 +285,7 @@ final class DoorMethods {
 
     /** One page of the unit's cameras whose name or serial contains the keyword, with the unit's video account. */
     private static Object getMonitoringList(Call call) throws Fail {
-        String punitId = unitOfStaff(call);
+        String punitId = call.unitOfStaff();
         String keyword = call.str("keyword") == null ? "" : call.str("keyword").trim().toUpperCase(Locale.ROOT);
         JSONObject config = call.store.find("monitoringConfig", "punitId", punitId);
         List<JSONObject> rows = new ArrayList<>();
@@ -308,27 +308,9 @@ final class DoorMethods {
 
     /*- Helpers -*/
 
-    private static JSONObject staff(Call call) throws Fail {
-        JSONObject staff = call.store.find("staff", "pmuid", call.need("pmuid"));
-        if (staff == null) {
-            throw new Fail(2, "账号不存在");
-        }
-        return staff;
-    }
-
-    /** The unit of the call, which the calling staff member must work in. */
-    private static String unitOfStaff(Call call) throws Fail {
-        JSONObject staff = staff(call);
-        String punitId = call.need("punitId");
-        if (!staff.getJSONArray("punitIds").contains(punitId)) {
-            throw new Fail(3, "无权访问该项目");
-        }
-        return punitId;
-    }
-
     /** The unit of the call, where the calling staff member's door opening must be authorised. */
     private static String authorisedUnit(Call call) throws Fail {
-        String punitId = unitOfStaff(call);
+        String punitId = call.unitOfStaff();
         if (auth(call, call.str("pmuid"), punitId) == null) {
             throw new Fail(20, "未开启该项目的门禁授权");
         }

@@ -57,7 +57,7 @@ final class FeeMethods {
      * building, unit or room; each row sums the household's bills of that state.
      */
     private static Object getPunitFeeBillPaid(Call call) throws Fail {
-        String punitId = unitOfStaff(call);
+        String punitId = call.unitOfStaff();
         int state = call.num("isPay") == 1 ? BILL_PAID : BILL_UNPAID;
         Integer buId = call.params.getInteger("buId");
         Integer bueId = call.params.getInteger("bueId");
@@ -97,7 +97,7 @@ final class FeeMethods {
 
     /** The charge items of one household's unpaid (isPay 0) or paid (isPay 1) bills, oldest period first. */
     private static Object getPunitFeeBillPaidDetail(Call call) throws Fail {
-        String punitId = unitOfStaff(call);
+        String punitId = call.unitOfStaff();
         int state = call.num("isPay") == 1 ? BILL_PAID : BILL_UNPAID;
         JSONObject room = room(call, call.num("burId"));
         if (room == null || !punitId.equals(room.getString("punitId"))) {
@@ -122,7 +122,7 @@ final class FeeMethods {
 
     /** Stores the uploaded photos ("files") for the unit; replies their addresses, comma-joined. */
     private static Object uploadUpayAccpetImgages(Call call) throws Fail {
-        String punitId = unitOfStaff(call);
+        String punitId = call.unitOfStaff();
         List<String> urls = new ArrayList<>();
         for (PropertyServer.FilePart file : call.files) {
             if (!"files".equals(file.name) || file.content.length == 0) {
@@ -145,7 +145,7 @@ final class FeeMethods {
 
     /** The addresses of the unit's uploaded photos, newest first. */
     private static Object getUpayImageList(Call call) throws Fail {
-        String punitId = unitOfStaff(call);
+        String punitId = call.unitOfStaff();
         List<JSONObject> rows = call.store.where("upayImage", r -> punitId.equals(r.getString("punitId")));
         rows.sort(Comparator.comparingInt((JSONObject r) -> r.getIntValue("id")).reversed());
         List<String> urls = new ArrayList<>();
@@ -159,7 +159,7 @@ final class FeeMethods {
 
     /** The residents of the room a scanned owner pass code names (ruid = the room's burId). */
     private static Object getPassCodeOwnerInfo(Call call) throws Fail {
-        String punitId = unitOfStaff(call);
+        String punitId = call.unitOfStaff();
         JSONObject room = room(call, call.num("ruid"));
         List<JSONObject> owners = new ArrayList<>();
         if (room == null || !punitId.equals(room.getString("punitId"))) {
@@ -179,7 +179,7 @@ final class FeeMethods {
 
     /** The staff member a scanned staff pass code names, if they work in the caller's unit; else no data. */
     private static Object getPassCodePropertyInfo(Call call) throws Fail {
-        String punitId = unitOfStaff(call);
+        String punitId = call.unitOfStaff();
         JSONObject staff = call.store.find("staff", "pmuid", call.str("staffPmuid"));
         if (staff == null || !staff.getJSONArray("punitIds").contains(punitId)) {
             return null;
@@ -198,7 +198,7 @@ final class FeeMethods {
 
     /** The categories (tabs) of a backlog type, as {id, name}; id is the list filter. */
     private static Object getBacklogList(Call call) throws Fail {
-        unitOfStaff(call);
+        call.unitOfStaff();
         int type = call.num("type");
         List<JSONObject> values = new ArrayList<>();
         for (JSONObject row : call.store.where("backlogValue", r -> r.getIntValue("type") == type)) {
@@ -215,7 +215,7 @@ final class FeeMethods {
      * an optional keyword matches the registrant, mobile or house.
      */
     private static Object getArticleList(Call call) throws Fail {
-        String punitId = unitOfStaff(call);
+        String punitId = call.unitOfStaff();
         Integer state = call.params.getInteger("state");
         String keyword = call.str("keyword") == null ? "" : call.str("keyword").trim();
         List<JSONObject> rows = new ArrayList<>();
@@ -258,7 +258,7 @@ final class FeeMethods {
      * the article's check track.
      */
     private static Object audit(Call call, boolean release) throws Fail {
-        JSONObject staff = staff(call);
+        JSONObject staff = call.staff();
         JSONObject article = article(call);
         int node = article.getIntValue("curNode");
         if (article.getIntValue("curCheckResult") != 0 || (release ? node != 3 : node >= 3)) {
@@ -288,7 +288,7 @@ final class FeeMethods {
     }
 
     private static JSONObject article(Call call) throws Fail {
-        String punitId = unitOfStaff(call);
+        String punitId = call.unitOfStaff();
         JSONObject article = call.store.find("article", "id", call.need("id"));
         if (article == null || !punitId.equals(article.getString("punitId"))) {
             throw new Fail(42, "稿件不存在");
@@ -317,24 +317,6 @@ final class FeeMethods {
     }
 
     /*- Staff and houses -*/
-
-    private static JSONObject staff(Call call) throws Fail {
-        JSONObject staff = call.store.find("staff", "pmuid", call.need("pmuid"));
-        if (staff == null) {
-            throw new Fail(2, "账号不存在");
-        }
-        return staff;
-    }
-
-    /** The unit of the call, which the calling staff member must work in. */
-    private static String unitOfStaff(Call call) throws Fail {
-        JSONObject staff = staff(call);
-        String punitId = call.need("punitId");
-        if (!staff.getJSONArray("punitIds").contains(punitId)) {
-            throw new Fail(3, "无权访问该项目");
-        }
-        return punitId;
-    }
 
     private static JSONObject room(Call call, int burId) {
         return call.store.find("room", "burId", burId);

@@ -48,25 +48,6 @@ final class MainMethods {
         server.register("getParkChannelList", MainMethods::getParkChannelList);
     }
 
-    /** The calling staff member (pmuid), or a refusal. */
-    private static JSONObject staff(Call call) throws Fail {
-        JSONObject staff = call.store.find("staff", "pmuid", call.need("pmuid"));
-        if (staff == null) {
-            throw new Fail(2, "账号不存在");
-        }
-        return staff;
-    }
-
-    /** The unit of the call (punitId), which the calling staff member must work in. */
-    private static String unit(Call call) throws Fail {
-        JSONObject staff = staff(call);
-        String punitId = call.need("punitId");
-        if (!staff.getJSONArray("punitIds").contains(punitId)) {
-            throw new Fail(3, "无权访问该项目");
-        }
-        return punitId;
-    }
-
     /** Whether text contains the optional keyword (an empty keyword matches everything). */
     private static boolean matches(String text, String keyword) {
         return keyword == null || keyword.trim().isEmpty() || (text != null && text.contains(keyword.trim()));
@@ -79,7 +60,7 @@ final class MainMethods {
      * granted parent marks, each with its granted child marks.
      */
     private static Object getAccountConfig(Call call) throws Fail {
-        JSONObject staff = staff(call);
+        JSONObject staff = call.staff();
         JSONObject auth = call.store.find("staffAuth", "pmuid", staff.getString("pmuid"));
         JSONObject config = new JSONObject(true);
         config.put("isAllAuth", auth == null ? 0 : auth.getIntValue("isAllAuth"));
@@ -105,7 +86,7 @@ final class MainMethods {
 
     /** The units the staff member works in, by an optional name keyword. */
     private static Object getPunitsByPmuid(Call call) throws Fail {
-        JSONObject staff = staff(call);
+        JSONObject staff = call.staff();
         String keyword = call.str("keyword");
         JSONArray units = new JSONArray();
         for (Object id : staff.getJSONArray("punitIds")) {
@@ -119,17 +100,12 @@ final class MainMethods {
 
     /** Makes a unit the staff member works in their current unit. */
     private static Object bind(Call call) throws Fail {
-        JSONObject staff = staff(call);
-        String punitId = call.need("punitId");
-        if (!staff.getJSONArray("punitIds").contains(punitId)) {
-            throw new Fail(3, "无权访问该项目");
-        }
-        staff.put("punitId", punitId);
+        call.staff().put("punitId", call.unitOfStaff());
         return "";
     }
 
     private static Object getPunitConfig(Call call) throws Fail {
-        String punitId = unit(call);
+        String punitId = call.unitOfStaff();
         JSONObject config = call.store.find("punitConfig", "punitId", punitId);
         if (config == null) {
             throw new Fail(4, "项目未配置");
@@ -180,7 +156,7 @@ final class MainMethods {
 
     /** Records the app version the staff member runs on a device, which becomes one of their logged-in devices. */
     private static Object uploadAppVersion(Call call) throws Fail {
-        JSONObject staff = staff(call);
+        JSONObject staff = call.staff();
         String sn = call.need("sn");
         String pmuid = staff.getString("pmuid");
         List<JSONObject> known = call.store.where("loginDevice", r -> pmuid.equals(r.getString("pmuid")) && sn.equals(r.getString("sn")));
@@ -198,7 +174,7 @@ final class MainMethods {
 
     /** The staff member's logged-in devices, the latest login first. */
     private static Object findBindDevice(Call call) throws Fail {
-        unit(call);
+        call.unitOfStaff();
         String pmuid = call.str("pmuid");
         List<JSONObject> rows = call.store.where("loginDevice", r -> pmuid.equals(r.getString("pmuid")));
         rows.sort(Comparator.comparingLong((JSONObject r) -> r.getLongValue("loginTime")).reversed());
@@ -214,7 +190,7 @@ final class MainMethods {
     }
 
     private static Object deleteBindDevice(Call call) throws Fail {
-        unit(call);
+        call.unitOfStaff();
         String pmuid = call.str("pmuid");
         String sn = call.need("sn");
         boolean removed = call.store.table("loginDevice").removeIf(o -> {
@@ -230,7 +206,7 @@ final class MainMethods {
     /*- In-app messages -*/
 
     private static Object getUnreadCount(Call call) throws Fail {
-        String pmuid = staff(call).getString("pmuid");
+        String pmuid = call.staff().getString("pmuid");
         JSONObject reply = new JSONObject(true);
         reply.put("unreadCount", call.store.where("message", r -> pmuid.equals(r.getString("pmuid")) && r.getIntValue("read") == 0).size());
         return reply;
@@ -238,13 +214,13 @@ final class MainMethods {
 
     /** The staff member's messages, a page at a time. */
     private static Object getMessageList(Call call) throws Fail {
-        String pmuid = staff(call).getString("pmuid");
+        String pmuid = call.staff().getString("pmuid");
         return Store.page(call.store.where("message", r -> pmuid.equals(r.getString("pmuid"))), call.num("page"), PAGE_SIZE).get("data");
     }
 
     /** Marks one of the staff member's messages read. */
     private static Object setMessageRead(Call call) throws Fail {
-        String pmuid = staff(call).getString("pmuid");
+        String pmuid = call.staff().getString("pmuid");
         String id = call.need("id");
         List<JSONObject> found = call.store.where("message", r -> pmuid.equals(r.getString("pmuid")) && id.equals(r.getString("id")));
         if (found.isEmpty()) {
@@ -261,7 +237,7 @@ final class MainMethods {
      * refused; the keyword matches the visitor, the mobile or the plate.
      */
     private static Object getVisitorReservationList(Call call) throws Fail {
-        String punitId = unit(call);
+        String punitId = call.unitOfStaff();
         int state = call.params.containsKey("state") ? call.num("state") : -1;
         String keyword = call.str("keyword");
         List<JSONObject> rows = new ArrayList<>();
@@ -277,7 +253,7 @@ final class MainMethods {
 
     /** Refuses a pending reservation with a reason; one refused already answers 66. */
     private static Object refuseVisitorReservation(Call call) throws Fail {
-        String punitId = unit(call);
+        String punitId = call.unitOfStaff();
         JSONObject reservation = call.store.find("visitorReservation", "id", call.num("id"));
         if (reservation == null || !punitId.equals(reservation.getString("punitId"))) {
             throw new Fail(8, "预约不存在");
@@ -304,24 +280,12 @@ final class MainMethods {
         row.put("unitName", unit == null ? "" : unit.getString("unitName"));
         row.put("name", reservation.getString("name"));
         row.put("mobile", reservation.getString("mobile"));
-        row.put("burName", houseName(call, reservation.getIntValue("burId")));
+        row.put("burName", call.store.houseName(reservation.getIntValue("burId")));
         row.put("plateNum", reservation.getString("plateNum"));
         row.put("faceImg", reservation.getString("faceImg"));
         row.put("visitTime", reservation.getLongValue("visitTime"));
         row.put("state", reservation.getIntValue("state"));
         return row;
-    }
-
-    /** building-unit-room of a room, the unit left out for a room directly under its building. */
-    private static String houseName(Call call, int burId) {
-        JSONObject room = call.store.find("room", "burId", burId);
-        if (room == null) {
-            return "";
-        }
-        JSONObject building = call.store.find("building", "buId", room.getIntValue("buId"));
-        JSONObject unit = call.store.find("buildingUnit", "bueId", room.getIntValue("bueId"));
-        return (building == null ? "" : building.getString("name") + "-") + (unit == null ? "" : unit.getString("name") + "-")
-                + room.getString("name");
     }
 
     /*- Pickers -*/
@@ -381,7 +345,7 @@ final class MainMethods {
 
     /** The door channels under a channel (pid 0: the top level); a channel with sub-channels has a next level. */
     private static Object getChannelList(Call call) throws Fail {
-        String punitId = unit(call);
+        String punitId = call.unitOfStaff();
         int pid = call.num("pid");
         String keyword = call.str("keyword");
         JSONArray items = new JSONArray();
@@ -396,7 +360,7 @@ final class MainMethods {
     }
 
     private static Object getParkChannelList(Call call) throws Fail {
-        String punitId = unit(call);
+        String punitId = call.unitOfStaff();
         String keyword = call.str("keyword");
         List<JSONObject> channels = new ArrayList<>();
         for (JSONObject channel : call.store.where("parkChannel", r -> punitId.equals(r.getString("punitId")))) {

@@ -57,7 +57,7 @@ final class MiscMethods {
         server.register("getVisitorQRCode", MiscMethods::getVisitorQRCode);
 
         server.register("getMemberApplyList", MiscMethods::getMemberApplyList);
-        server.register("getMemberApplyDetail", call -> applyView(call, apply(call, unit(call))));
+        server.register("getMemberApplyDetail", call -> applyView(call, apply(call, call.unitOfStaff())));
         server.register("checkMemberApply", MiscMethods::checkMemberApply);
 
         server.register("getCarList", MiscMethods::getCarList);
@@ -103,7 +103,7 @@ final class MiscMethods {
 
     /** One page of the staff member's feedback, newest first. */
     private static Object getFeedBackListByPmuid(Call call) throws Fail {
-        JSONObject staff = staff(call);
+        JSONObject staff = call.staff();
         List<JSONObject> rows = call.store.where("feedback", r -> staff.getString("pmuid").equals(r.getString("pmuid")));
         rows.sort(Comparator.comparingLong((JSONObject r) -> r.getLongValue("createTime")).reversed());
         List<JSONObject> list = new ArrayList<>();
@@ -128,7 +128,7 @@ final class MiscMethods {
 
     /** The room's meters of a type, as {id, dname}. */
     private static Object getMeterDevices(Call call) throws Fail {
-        JSONObject room = room(call, unit(call));
+        JSONObject room = room(call, call.unitOfStaff());
         int type = call.num("type");
         List<JSONObject> list = new ArrayList<>();
         for (JSONObject device : call.store.where("meterDevice", d -> d.getIntValue("burId") == room.getIntValue("burId")
@@ -143,7 +143,7 @@ final class MiscMethods {
 
     /** {preReadings, curReadings}: the latest reading before the month, and the month's reading, each null when none. */
     private static Object getMeterReadings(Call call) throws Fail {
-        JSONObject room = room(call, unit(call));
+        JSONObject room = room(call, call.unitOfStaff());
         String month = month(call);
         JSONObject pre = previous(call, room.getIntValue("burId"), call.num("type"), call.num("deviceId"), month);
         JSONObject cur = reading(call, room.getIntValue("burId"), call.num("type"), call.num("deviceId"), month);
@@ -155,8 +155,8 @@ final class MiscMethods {
 
     /** Records (or corrects) the month's reading; not for a future month, nor below the previous reading. */
     private static Object saveMeterReadings(Call call) throws Fail {
-        String punitId = unit(call);
-        JSONObject staff = staff(call);
+        String punitId = call.unitOfStaff();
+        JSONObject staff = call.staff();
         JSONObject room = room(call, punitId);
         int burId = room.getIntValue("burId");
         int type = call.num("type");
@@ -199,7 +199,7 @@ final class MiscMethods {
 
     /** One page of the room's months and meter types, newest month first: the readings and usage summed over devices. */
     private static Object getMeterRecordHistory(Call call) throws Fail {
-        JSONObject room = room(call, unit(call));
+        JSONObject room = room(call, call.unitOfStaff());
         Map<String, JSONObject> groups = new LinkedHashMap<>();
         List<JSONObject> readings = call.store.where("meterReading", r -> r.getIntValue("burId") == room.getIntValue("burId"));
         readings.sort(Comparator.comparing((JSONObject r) -> r.getString("date")).reversed()
@@ -224,7 +224,7 @@ final class MiscMethods {
 
     /** Each device's reading of the room for a month and meter type. */
     private static Object getMeterRecordDetail(Call call) throws Fail {
-        JSONObject room = room(call, unit(call));
+        JSONObject room = room(call, call.unitOfStaff());
         String month = month(call);
         int type = call.num("type");
         List<JSONObject> list = new ArrayList<>();
@@ -285,11 +285,11 @@ final class MiscMethods {
 
     /** The unit's visitor settings; a unit without settings limits nothing. */
     private static Object getVisitorConfig(Call call) throws Fail {
-        return config(call, unit(call));
+        return config(call, call.unitOfStaff());
     }
 
     private static Object getVisitorTypeList(Call call) throws Fail {
-        String punitId = unit(call);
+        String punitId = call.unitOfStaff();
         List<JSONObject> list = new ArrayList<>();
         for (JSONObject type : call.store.where("visitorType", t -> punitId.equals(t.getString("punitId")))) {
             JSONObject row = new JSONObject(true);
@@ -301,7 +301,7 @@ final class MiscMethods {
     }
 
     private static Object getVisitorReservationDetail(Call call) throws Fail {
-        return reservationView(call, reservation(call, unit(call)));
+        return reservationView(call, reservation(call, call.unitOfStaff()));
     }
 
     /**
@@ -310,8 +310,8 @@ final class MiscMethods {
      * {beginDate, validDate, code, qrcodeMsg, qrcodeUrl, smsMsg}; a visitor with a car plate gets a plate pass.
      */
     private static Object checkVisitorReservation(PropertyServer server, Call call) throws Fail {
-        String punitId = unit(call);
-        JSONObject staff = staff(call);
+        String punitId = call.unitOfStaff();
+        JSONObject staff = call.staff();
         JSONObject reservation = reservation(call, punitId);
         if (reservation.getIntValue("state") != 0) {
             throw new Fail(51, "该预约已审核");
@@ -347,7 +347,7 @@ final class MiscMethods {
 
     /** One page of the unit's visitor records, newest first; optional state, and a keyword matching the visitor's mobile or name. */
     private static Object getVisitorRecordList(PropertyServer server, Call call) throws Fail {
-        String punitId = unit(call);
+        String punitId = call.unitOfStaff();
         Integer state = call.params.getInteger("state");
         String keyword = call.str("keyword");
         List<JSONObject> rows = call.store.where("visitorRecord", r -> punitId.equals(r.getString("punitId"))
@@ -378,8 +378,8 @@ final class MiscMethods {
      * start (visitDate, yyyy-MM-dd HH:mm) and validHours, within the unit's limits; a "face" file replaces the photo.
      */
     private static Object saveVisitor(PropertyServer server, Call call, JSONObject record) throws Fail {
-        String punitId = unit(call);
-        JSONObject staff = staff(call);
+        String punitId = call.unitOfStaff();
+        JSONObject staff = call.staff();
         JSONObject room = room(call, punitId);
         String name = call.need("vname").trim();
         String mobile = call.need("vmobile").trim();
@@ -431,7 +431,7 @@ final class MiscMethods {
 
     /** The pass's QR for the current minute (its content changes each minute), for a still valid pass of the staff member's units. */
     private static Object getVisitorQRCode(Call call) throws Fail {
-        JSONObject staff = staff(call);
+        JSONObject staff = call.staff();
         String code = call.need("code");
         JSONObject record = call.store.find("visitorRecord", "code", code);
         if (record == null || !staff.getJSONArray("punitIds").contains(record.getString("punitId"))) {
@@ -489,7 +489,7 @@ final class MiscMethods {
 
     /** The visitor record "id" of the call's unit. */
     private static JSONObject record(Call call) throws Fail {
-        String punitId = unit(call);
+        String punitId = call.unitOfStaff();
         JSONObject record = call.store.find("visitorRecord", "id", call.num("id"));
         if (record == null || !punitId.equals(record.getString("punitId"))) {
             throw new Fail(60, "访客记录不存在");
@@ -512,7 +512,7 @@ final class MiscMethods {
         view.put("unitName", unitName(call, reservation.getString("punitId")));
         view.put("name", reservation.getString("name"));
         view.put("mobile", reservation.getString("mobile"));
-        view.put("burName", houseName(call, reservation.getIntValue("burId")));
+        view.put("burName", call.store.houseName(reservation.getIntValue("burId")));
         view.put("plateNum", reservation.getString("plateNum"));
         view.put("faceImg", reservation.getString("faceImg"));
         view.put("visitTime", reservation.getLongValue("visitTime"));
@@ -530,7 +530,7 @@ final class MiscMethods {
         String unitName = unitName(call, record.getString("punitId"));
         String code = record.getString("code");
         boolean plate = record.getString("plateNum") != null && !record.getString("plateNum").isEmpty();
-        view.put("burName", houseName(call, record.getIntValue("burId")));
+        view.put("burName", call.store.houseName(record.getIntValue("burId")));
         view.put("typeStr", type == null ? "" : type.getString("name"));
         view.put("stateStr", VISITOR_STATES[record.getIntValue("state")]);
         view.put("unitName", unitName);
@@ -558,7 +558,7 @@ final class MiscMethods {
 
     /** One page of the applications of the staff member's current unit, newest first; status -1 is all. */
     private static Object getMemberApplyList(Call call) throws Fail {
-        JSONObject staff = staff(call);
+        JSONObject staff = call.staff();
         String punitId = staff.getString("punitId");
         int status = call.params.getIntValue("status");
         String keyword = call.str("keyword");
@@ -577,7 +577,7 @@ final class MiscMethods {
 
     /** Approves (status 1) or refuses (status 2) a pending application; an approved applicant becomes a resident: {peopleId}. */
     private static Object checkMemberApply(Call call) throws Fail {
-        JSONObject staff = staff(call);
+        JSONObject staff = call.staff();
         JSONObject apply = call.store.find("memberApply", "id", call.num("id"));
         if (apply == null || !staff.getJSONArray("punitIds").contains(apply.getString("punitId"))) {
             throw new Fail(62, "注册申请不存在");
@@ -625,7 +625,7 @@ final class MiscMethods {
         view.put("burId", apply.getIntValue("burId"));
         view.put("name", apply.getString("name"));
         view.put("mobile", apply.getString("mobile"));
-        view.put("burName", houseName(call, apply.getIntValue("burId")));
+        view.put("burName", call.store.houseName(apply.getIntValue("burId")));
         JSONObject type = call.store.where("peopleAttr", a -> a.getIntValue("type") == 3 && a.getIntValue("id") == apply.getIntValue("type"))
                 .stream().findFirst().orElse(null);
         view.put("typeStr", type == null ? "" : type.getString("name"));
@@ -639,7 +639,7 @@ final class MiscMethods {
 
     /** One page of the unit's cars; the keyword matches the plate, the owner or the mobile. */
     private static Object getCarList(Call call) throws Fail {
-        String punitId = unit(call);
+        String punitId = call.unitOfStaff();
         String keyword = call.str("keyword");
         List<JSONObject> list = new ArrayList<>();
         for (JSONObject car : call.store.where("car", c -> punitId.equals(c.getString("punitId"))
@@ -647,7 +647,7 @@ final class MiscMethods {
                 || (c.getString("plateNum") + c.getString("ownerName") + c.getString("mobile")).contains(keyword.trim())))) {
             JSONObject view = new JSONObject(true);
             view.putAll(car);
-            view.put("burName", houseName(call, car.getIntValue("burId")));
+            view.put("burName", call.store.houseName(car.getIntValue("burId")));
             list.add(view);
         }
         return Store.page(list, call.num("page"), PAGE_SIZE).get("data");
@@ -657,8 +657,8 @@ final class MiscMethods {
 
     /** The staff member's mobile, department, role and face photo with its state (1 valid, -1 invalid, 0 none). */
     private static Object getPersonalInfo(Call call) throws Fail {
-        JSONObject staff = staff(call);
-        unit(call);
+        JSONObject staff = call.staff();
+        call.unitOfStaff();
         JSONObject extra = call.store.find("staffInfo", "pmuid", staff.getString("pmuid"));
         String faceImg = staff.getString("faceImg") != null ? staff.getString("faceImg")
                 : extra == null ? "" : extra.getString("faceImg");
@@ -688,24 +688,6 @@ final class MiscMethods {
 
     /*- Shared -*/
 
-    private static JSONObject staff(Call call) throws Fail {
-        JSONObject staff = call.store.find("staff", "pmuid", call.need("pmuid"));
-        if (staff == null) {
-            throw new Fail(2, "账号不存在");
-        }
-        return staff;
-    }
-
-    /** The unit of the call, which the calling staff member must work in. */
-    private static String unit(Call call) throws Fail {
-        JSONObject staff = staff(call);
-        String punitId = call.need("punitId");
-        if (!staff.getJSONArray("punitIds").contains(punitId)) {
-            throw new Fail(3, "无权访问该项目");
-        }
-        return punitId;
-    }
-
     /** The room "burId" of the unit. */
     private static JSONObject room(Call call, String punitId) throws Fail {
         JSONObject room = call.store.find("room", "burId", call.num("burId"));
@@ -713,18 +695,6 @@ final class MiscMethods {
             throw new Fail(48, "房间不存在");
         }
         return room;
-    }
-
-    /** building-unit-room, the unit left out for a room directly under its building. */
-    private static String houseName(Call call, int burId) {
-        JSONObject room = call.store.find("room", "burId", burId);
-        if (room == null) {
-            return "";
-        }
-        JSONObject building = call.store.find("building", "buId", room.getIntValue("buId"));
-        JSONObject unit = call.store.find("buildingUnit", "bueId", room.getIntValue("bueId"));
-        return (building == null ? "" : building.getString("name") + "-") + (unit == null ? "" : unit.getString("name") + "-")
-                + room.getString("name");
     }
 
     private static String unitName(Call call, String punitId) {

@@ -58,11 +58,6 @@ final class PatrolManageMethods {
         return staff;
     }
 
-    private static String staffName(Call call, Object pmuid) {
-        JSONObject staff = call.store.find("staff", "pmuid", pmuid);
-        return staff == null ? "" : staff.getString("realName");
-    }
-
     private static boolean inUnit(Call call, JSONObject row) {
         return row != null && call.str("punitId").equals(row.getString("punitId"));
     }
@@ -91,7 +86,7 @@ final class PatrolManageMethods {
         JSONObject label = call.store.find("patrolLabel", "id", row.get("labelId"));
         List<String> names = new ArrayList<>();
         for (Object pmuid : row.getJSONArray("pmuids")) {
-            names.add(staffName(call, pmuid));
+            names.add(call.store.staffName(pmuid));
         }
         int planId = row.getIntValue("id");
         JSONObject plan = new JSONObject(true);
@@ -108,7 +103,7 @@ final class PatrolManageMethods {
         plan.put("endDate", row.getString("endDate"));
         plan.put("workStartTime", row.getString("workStartTime"));
         plan.put("workEndTime", row.getString("workEndTime"));
-        plan.put("headName", staffName(call, row.get("headUid")));
+        plan.put("headName", call.store.staffName(row.get("headUid")));
         plan.put("pmuNames", String.join("、", names));
         plan.put("preMinute", row.getIntValue("preMinute"));
         plan.put("overtime", row.getIntValue("overtime"));
@@ -277,7 +272,7 @@ final class PatrolManageMethods {
         path.put("pointName", point == null ? "" : point.getString("name"));
         path.put("state", 1);
         path.put("stateText", log.getIntValue("state") == 3 ? "异常" : "正常");
-        path.put("pmuName", staffName(call, log.get("pmuid")));
+        path.put("pmuName", call.store.staffName(log.get("pmuid")));
         path.put("signTime", log.getLongValue("createDate"));
         return path;
     }
@@ -433,7 +428,7 @@ final class PatrolManageMethods {
             record.put("createDate", log.getLongValue("createDate"));
             record.put("isOffline", log.getIntValue("isOffline"));
             record.put("pmuid", log.getLongValue("pmuid"));
-            record.put("pmuName", staffName(call, log.get("pmuid")));
+            record.put("pmuName", call.store.staffName(log.get("pmuid")));
             record.put("state", log.getIntValue("state"));
             record.put("stateText", log.getIntValue("state") == 3 ? "异常" : "正常");
             record.put("type", log.getIntValue("type"));
@@ -457,15 +452,15 @@ final class PatrolManageMethods {
 
         JSONObject record = new JSONObject(true);
         record.put("planName", task == null ? "" : task.getString("planName"));
-        record.put("headName", task == null ? "" : staffName(call, task.get("headUid")));
+        record.put("headName", task == null ? "" : call.store.staffName(task.get("headUid")));
         List<String> names = new ArrayList<>();
         if (task != null) {
             for (Object pmuid : task.getJSONArray("pmuids")) {
-                names.add(staffName(call, pmuid));
+                names.add(call.store.staffName(pmuid));
             }
         }
         record.put("pmuNames", String.join("、", names));
-        record.put("pmuName", staffName(call, log.get("pmuid")));
+        record.put("pmuName", call.store.staffName(log.get("pmuid")));
         record.put("clockNames", point == null ? "" : point.getString("name"));
         record.put("createDate", log.getLongValue("createDate"));
         record.put("endDate", check == null ? 0 : check.getLongValue("createDate"));
@@ -507,14 +502,14 @@ final class PatrolManageMethods {
         JSONObject sign = new JSONObject(true);
         sign.put("id", log.getIntValue("id"));
         sign.put("createDate", log.getLongValue("createDate"));
-        sign.put("pmuName", staffName(call, log.get("pmuid")));
+        sign.put("pmuName", call.store.staffName(log.get("pmuid")));
         sign.put("stateText", log.getIntValue("isOffline") == 1 ? "离线签到" : "签到");
         logList.add(sign);
         if (check != null) {
             JSONObject checked = new JSONObject(true);
             checked.put("id", check.getIntValue("id"));
             checked.put("createDate", check.getLongValue("createDate"));
-            checked.put("pmuName", staffName(call, check.get("pmuid")));
+            checked.put("pmuName", call.store.staffName(check.get("pmuid")));
             checked.put("stateText", "检查");
             logList.add(checked);
         }

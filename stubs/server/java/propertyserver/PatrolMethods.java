@@ -69,11 +69,6 @@ final class PatrolMethods {
         return staff;
     }
 
-    private static String staffName(Call call, Object pmuid) {
-        JSONObject staff = call.store.find("staff", "pmuid", pmuid);
-        return staff == null ? "" : staff.getString("realName");
-    }
-
     private static boolean allAuth(Call call, JSONObject user) {
         String punitId = call.str("punitId");
         return !call.store.where("patrolAdmin", r -> r.getString("pmuid").equals(user.getString("pmuid"))
@@ -199,7 +194,7 @@ final class PatrolMethods {
             row.put("createDate", log.getLongValue("createDate"));
             row.put("isOffline", log.getIntValue("isOffline"));
             row.put("pmuid", log.getLongValue("pmuid"));
-            row.put("pmuName", staffName(call, log.get("pmuid")));
+            row.put("pmuName", call.store.staffName(log.get("pmuid")));
             row.put("state", log.getIntValue("state"));
             row.put("stateText", log.getIntValue("state") == 3 ? "异常" : "正常");
             row.put("type", log.getIntValue("type"));
@@ -328,7 +323,7 @@ final class PatrolMethods {
         }
         List<String> names = new ArrayList<>();
         for (Object pmuid : record.getJSONArray("pmuids")) {
-            names.add(staffName(call, pmuid));
+            names.add(call.store.staffName(pmuid));
         }
         JSONObject task = new JSONObject(true);
         task.put("id", recordId);
@@ -336,7 +331,7 @@ final class PatrolMethods {
         task.put("state", record.getIntValue("state"));
         task.put("stateText", STATE_TEXT[record.getIntValue("state")]);
         task.put("planName", record.getString("planName"));
-        task.put("headName", staffName(call, record.get("headUid")));
+        task.put("headName", call.store.staffName(record.get("headUid")));
         task.put("headUid", record.getIntValue("headUid"));
         task.put("labelName", record.getString("labelName"));
         task.put("pmuNames", String.join("、", names));
@@ -500,7 +495,7 @@ final class PatrolMethods {
             path.put("sort", ++sort);
             path.put("state", log == null ? 0 : 1);
             path.put("stateText", log == null ? "未签到" : "已签到");
-            path.put("pmuName", log == null ? "" : staffName(call, log.get("pmuid")));
+            path.put("pmuName", log == null ? "" : call.store.staffName(log.get("pmuid")));
             path.put("signTime", log == null ? 0 : log.getLongValue("createDate"));
             paths.add(path);
         }
@@ -533,7 +528,7 @@ final class PatrolMethods {
             JSONObject note = new JSONObject(true);
             note.put("id", row.getIntValue("id"));
             note.put("note", row.getString("note"));
-            note.put("pmuName", staffName(call, row.get("pmuid")));
+            note.put("pmuName", call.store.staffName(row.get("pmuid")));
             note.put("createDate", row.getLongValue("createDate"));
             notes.add(note);
         }

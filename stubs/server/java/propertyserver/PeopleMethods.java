@@ -256,7 +256,7 @@ final class PeopleMethods {
 
     /** The caller's attendance membership in the unit, or code 10 (not in a group). */
     private static JSONObject employee(Call call) throws Fail {
-        String punitId = unitOfStaff(call);
+        String punitId = call.unitOfStaff();
         String pmuid = call.str("pmuid");
         List<JSONObject> rows = call.store.where("attendanceEmployee",
                 r -> pmuid.equals(r.getString("pmuid")) && punitId.equals(r.getString("punitId")));
@@ -353,7 +353,7 @@ final class PeopleMethods {
 
     /** The attribute list of a type: {id, code, name}. */
     private static Object getPeopleAttrTypeList(Call call) throws Fail {
-        unitOfStaff(call);
+        call.unitOfStaff();
         int type = Integer.parseInt(call.need("type"));
         List<JSONObject> attrs = call.store.where("peopleAttr", r -> r.getIntValue("type") == type);
         if (attrs.isEmpty()) {
@@ -372,7 +372,7 @@ final class PeopleMethods {
 
     /** A temp pass for a resident of the room: a temp pass type and an end after the begin (seconds). */
     private static Object submitLeave(Call call) throws Fail {
-        String punitId = unitOfStaff(call);
+        String punitId = call.unitOfStaff();
         int burId = Integer.parseInt(call.need("burId"));
         JSONObject resident = resident(call, punitId, call.num("peopleId"));
         if (resident.getIntValue("burId") != burId) {
@@ -401,7 +401,7 @@ final class PeopleMethods {
 
     /** One page of the room's temp passes, newest first; optionally of one resident, or residents named like keyword. */
     private static Object getLeaveList(Call call) throws Fail {
-        String punitId = unitOfStaff(call);
+        String punitId = call.unitOfStaff();
         int burId = Integer.parseInt(call.need("burId"));
         Integer peopleId = call.params.containsKey("peopleId") ? call.num("peopleId") : null;
         String keyword = call.str("keyword") == null ? "" : call.str("keyword").trim();
@@ -431,7 +431,7 @@ final class PeopleMethods {
     }
 
     private static Object deleteLeave(Call call) throws Fail {
-        String punitId = unitOfStaff(call);
+        String punitId = call.unitOfStaff();
         JSONObject pass = call.store.find("tempPass", "id", call.need("id"));
         if (pass == null || !punitId.equals(pass.getString("punitId"))) {
             throw new Fail(24, "记录不存在");
@@ -465,7 +465,7 @@ final class PeopleMethods {
 
     /** Registers a resident in a room of the unit; replies the new peopleId. */
     private static Object regPeople(Call call) throws Fail {
-        String punitId = unitOfStaff(call);
+        String punitId = call.unitOfStaff();
         JSONObject room = room(call, punitId);
         checkFields(call, punitId);
         JSONObject resident = new JSONObject(true);
@@ -481,7 +481,7 @@ final class PeopleMethods {
     }
 
     private static Object updatePeopleById(Call call) throws Fail {
-        String punitId = unitOfStaff(call);
+        String punitId = call.unitOfStaff();
         JSONObject resident = resident(call, punitId, call.num("peopleId"));
         JSONObject room = room(call, punitId);
         checkFields(call, punitId);
@@ -493,7 +493,7 @@ final class PeopleMethods {
     }
 
     private static Object deletePeopleById(Call call) throws Fail {
-        String punitId = unitOfStaff(call);
+        String punitId = call.unitOfStaff();
         JSONObject resident = resident(call, punitId, call.num("peopleId"));
         int peopleId = resident.getIntValue("peopleId");
         call.store.delete("resident", "peopleId", peopleId);
@@ -637,7 +637,7 @@ final class PeopleMethods {
 
     /** The unit's staff contacts, those whose name contains the keyword. */
     private static Object getContactList(Call call) throws Fail {
-        String punitId = unitOfStaff(call);
+        String punitId = call.unitOfStaff();
         String keyword = call.str("keyword") == null ? "" : call.str("keyword").trim();
         JSONArray list = new JSONArray();
         for (JSONObject contact : call.store.where("contact", r -> punitId.equals(r.getString("punitId"))
@@ -654,7 +654,7 @@ final class PeopleMethods {
 
     /** One page of the unit's notices, newest first. */
     private static Object getNoticeList(Call call) throws Fail {
-        String punitId = unitOfStaff(call);
+        String punitId = call.unitOfStaff();
         List<JSONObject> rows = call.store.where("notice", r -> punitId.equals(r.getString("punitId")));
         rows.sort(Comparator.comparingLong((JSONObject r) -> r.getLongValue("time")).reversed());
         return Store.page(rows, call.num("page"), PAGE_SIZE).get("data");
@@ -662,7 +662,7 @@ final class PeopleMethods {
 
     /** Counts a staff member's first reading of a notice. */
     private static Object readNotice(Call call) throws Fail {
-        String punitId = unitOfStaff(call);
+        String punitId = call.unitOfStaff();
         JSONObject notice = call.store.find("notice", "id", call.need("id"));
         if (notice == null || !punitId.equals(notice.getString("punitId"))) {
             throw new Fail(29, "公告不存在");
@@ -679,16 +679,4 @@ final class PeopleMethods {
         return "";
     }
 
-    /** The unit of the call, which the calling staff member (pmuid) must work in. */
-    private static String unitOfStaff(Call call) throws Fail {
-        JSONObject staff = call.store.find("staff", "pmuid", call.need("pmuid"));
-        if (staff == null) {
-            throw new Fail(2, "账号不存在");
-        }
-        String punitId = call.need("punitId");
-        if (!staff.getJSONArray("punitIds").contains(punitId)) {
-            throw new Fail(3, "无权访问该项目");
-        }
-        return punitId;
-    }
 }

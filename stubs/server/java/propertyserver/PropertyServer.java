@@ -88,6 +88,25 @@ public class PropertyServer {
             }
             return value;
         }
+
+        /** The staff member whose pmuid the call sends. */
+        public JSONObject staff() throws Fail {
+            JSONObject staff = store.find("staff", "pmuid", need("pmuid"));
+            if (staff == null) {
+                throw new Fail(2, "账号不存在");
+            }
+            return staff;
+        }
+
+        /** The unit of the call (punitId), which the calling staff member must work in. */
+        public String unitOfStaff() throws Fail {
+            JSONObject staff = staff();
+            String punitId = need("punitId");
+            if (!staff.getJSONArray("punitIds").contains(punitId)) {
+                throw new Fail(3, "无权访问该项目");
+            }
+            return punitId;
+        }
     }
 
     private final Map<String, Method> methods = new HashMap<>();

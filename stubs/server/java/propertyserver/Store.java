@@ -88,6 +88,24 @@ public class Store {
         return table(name).removeIf(o -> String.valueOf(((JSONObject) o).get(key)).equals(String.valueOf(value)));
     }
 
+    /** building-unit-room of a room, the unit left out for a room directly under its building. */
+    public String houseName(int burId) {
+        JSONObject room = find("room", "burId", burId);
+        if (room == null) {
+            return "";
+        }
+        JSONObject building = find("building", "buId", room.getIntValue("buId"));
+        JSONObject unit = find("buildingUnit", "bueId", room.getIntValue("bueId"));
+        return (building == null ? "" : building.getString("name") + "-") + (unit == null ? "" : unit.getString("name") + "-")
+                + room.getString("name");
+    }
+
+    /** The real name of the staff member pmuid, or "". */
+    public String staffName(Object pmuid) {
+        JSONObject staff = find("staff", "pmuid", pmuid);
+        return staff == null ? "" : staff.getString("realName");
+    }
+
     /** One page of rows: {currentPage, pageCount, data}. */
     public static JSONObject page(List<?> rows, int page, int size) {
         int pages = (rows.size() + size - 1) / size;

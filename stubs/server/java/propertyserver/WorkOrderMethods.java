@@ -80,7 +80,7 @@ final class WorkOrderMethods {
     /*- Pickers -*/
 
     private static Object busiTypes(Call call) throws Fail {
-        staffOf(call);
+        call.staff();
         JSONArray list = new JSONArray();
         for (JSONObject type : call.store.rows("jobBusiType")) {
             list.add(pick(type, "id", "name"));
@@ -89,18 +89,18 @@ final class WorkOrderMethods {
     }
 
     private static Object channels(Call call) throws Fail {
-        staffOf(call);
+        call.staff();
         return call.store.table("jobChannel");
     }
 
     private static Object states(Call call) throws Fail {
-        staffOf(call);
+        call.staff();
         return call.store.table("jobState");
     }
 
     /** Staff of the unit who can handle a job. */
     private static Object members(Call call) throws Fail {
-        staffOf(call);
+        call.staff();
         String punitId = call.need("punitId");
         JSONArray list = new JSONArray();
         for (JSONObject staff : call.store.where("staff", s -> s.getJSONArray("punitIds").contains(punitId))) {
@@ -110,7 +110,7 @@ final class WorkOrderMethods {
     }
 
     private static Object workGroups(Call call) throws Fail {
-        staffOf(call);
+        call.staff();
         String punitId = call.need("punitId");
         job(call, punitId);
         JSONArray list = new JSONArray();
@@ -124,7 +124,7 @@ final class WorkOrderMethods {
 
     /** My pending jobs: open jobs of the unit not yet given to anyone, or given to me. */
     private static Object pendingJobs(Call call) throws Fail {
-        JSONObject staff = staffOf(call);
+        JSONObject staff = call.staff();
         String punitId = call.need("punitId");
         String pmuid = staff.getString("pmuid");
         List<JSONObject> rows = call.store.where("job", j -> punitId.equals(j.getString("punitId"))
@@ -134,7 +134,7 @@ final class WorkOrderMethods {
 
     /** All jobs of the unit, by type, house, state, record channel and keyword (mobile or content). */
     private static Object queryJobs(Call call) throws Fail {
-        staffOf(call);
+        call.staff();
         String punitId = call.need("punitId");
         String busiId = call.str("busiId");
         String burId = call.str("burId");
@@ -198,7 +198,7 @@ final class WorkOrderMethods {
 
     /** Internal record (内部录单): an optional handler, required for a type that needs one. */
     private static Object recordInternal(Call call) throws Fail {
-        JSONObject staff = staffOf(call);
+        JSONObject staff = call.staff();
         String punitId = call.need("punitId");
         JSONObject type = busiType(call, "nb");
         String content = call.need("content");
@@ -225,7 +225,7 @@ final class WorkOrderMethods {
 
     /** On-behalf record (代客录单): the resident's name and mobile are required. */
     private static Object recordForResident(Call call) throws Fail {
-        JSONObject staff = staffOf(call);
+        JSONObject staff = call.staff();
         String punitId = call.need("punitId");
         JSONObject type = busiType(call, "dk");
         String content = call.need("content");
@@ -286,7 +286,7 @@ final class WorkOrderMethods {
     /*- Detail -*/
 
     private static Object detail(Call call) throws Fail {
-        staffOf(call);
+        call.staff();
         JSONObject job = job(call, call.need("punitId"));
 
         JSONObject base = pick(job, "jobNo", "busiName", "recordName", "submitName", "submitMobile", "ruleUrl");
@@ -383,7 +383,7 @@ final class WorkOrderMethods {
     /*- Actions -*/
 
     private static Object receive(Call call) throws Fail {
-        JSONObject staff = staffOf(call);
+        JSONObject staff = call.staff();
         JSONObject job = job(call, call.need("punitId"));
         inState(job, "receive");
         if (!receivers(job).contains(staff.getString("pmuid"))) {
@@ -399,7 +399,7 @@ final class WorkOrderMethods {
 
     /** Dispatch (from dispatch) or transfer (from receive or handle) to the given receivers. */
     private static Object dispatch(Call call) throws Fail {
-        JSONObject staff = staffOf(call);
+        JSONObject staff = call.staff();
         JSONObject job = job(call, call.need("punitId"));
         int type = call.num("type");
         if (type == DISPATCH) {
@@ -423,7 +423,7 @@ final class WorkOrderMethods {
     }
 
     private static Object operate(Call call) throws Fail {
-        JSONObject staff = staffOf(call);
+        JSONObject staff = call.staff();
         JSONObject job = job(call, call.need("punitId"));
         String note = call.str("note");
         switch (call.num("type")) {
@@ -482,7 +482,7 @@ final class WorkOrderMethods {
 
     /** Hang check (pass: hung) or return visit (pass: to evaluate); not passed, back to handling. */
     private static Object check(Call call) throws Fail {
-        JSONObject staff = staffOf(call);
+        JSONObject staff = call.staff();
         JSONObject job = job(call, call.need("punitId"));
         boolean pass = "0".equals(call.need("checkResult"));
         String note = call.str("note");
@@ -505,7 +505,7 @@ final class WorkOrderMethods {
     }
 
     private static Object evaluate(Call call) throws Fail {
-        JSONObject staff = staffOf(call);
+        JSONObject staff = call.staff();
         JSONObject job = job(call, call.need("punitId"));
         inState(job, "evaluate");
         int level = call.num("level");
@@ -520,7 +520,7 @@ final class WorkOrderMethods {
 
     /** Completion with photos ("images"); an unpaid fee must be paid first. */
     private static Object complete(Call call) throws Fail {
-        JSONObject staff = staffOf(call);
+        JSONObject staff = call.staff();
         JSONObject job = job(call, call.need("punitId"));
         inState(job, "handle");
         if (unpaidFee(job) != null) {
@@ -535,7 +535,7 @@ final class WorkOrderMethods {
 
     /** The signature of the last completion. */
     private static Object signature(Call call) throws Fail {
-        staffOf(call);
+        call.staff();
         JSONObject job = job(call, call.need("punitId"));
         List<String> files = names(call, "images");
         if (files.isEmpty()) {
@@ -554,7 +554,7 @@ final class WorkOrderMethods {
     /*- Fees -*/
 
     private static Object addFee(Call call) throws Fail {
-        JSONObject staff = staffOf(call);
+        JSONObject staff = call.staff();
         JSONObject job = job(call, call.need("punitId"));
         inState(job, "handle");
         String feeName = call.need("feeName");
@@ -587,7 +587,7 @@ final class WorkOrderMethods {
     }
 
     private static Object payFee(Call call) throws Fail {
-        staffOf(call);
+        call.staff();
         JSONObject job = job(call, call.need("punitId"));
         String feeId = call.need("feeId");
         JSONArray fees = job.getJSONArray("fees");
@@ -605,7 +605,7 @@ final class WorkOrderMethods {
     }
 
     private static Object fees(Call call) throws Fail {
-        staffOf(call);
+        call.staff();
         JSONObject job = job(call, call.need("punitId"));
         JSONArray detail = new JSONArray();
         BigDecimal total = BigDecimal.ZERO;
@@ -626,7 +626,7 @@ final class WorkOrderMethods {
     /*- Visits -*/
 
     private static Object visits(Call call) throws Fail {
-        staffOf(call);
+        call.staff();
         JSONObject job = job(call, call.need("punitId"));
         List<JSONObject> rows = new ArrayList<>();
         JSONArray visits = job.getJSONArray("visits");
@@ -648,15 +648,6 @@ final class WorkOrderMethods {
     }
 
     /*- Helpers -*/
-
-    /** The staff member whose pmuid the call sends. */
-    private static JSONObject staffOf(Call call) throws Fail {
-        JSONObject staff = call.store.find("staff", "pmuid", call.need("pmuid"));
-        if (staff == null) {
-            throw new Fail(2, "账号不存在");
-        }
-        return staff;
-    }
 
     /** The call's job, which must belong to the unit. */
     private static JSONObject job(Call call, String punitId) throws Fail {
