@@ -20,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.eltenor.scan.activity.ScanActivity;
 import com.meltevel.community.R;
+import com.meltevel.community.common.permission.bean.PermissionModule;
 import com.meltevel.intellectualproperty.host.AppHost;
 import com.meltevel.intellectualproperty.host.AppTestCase;
 import com.meltevel.intellectualproperty.host.User;
@@ -30,6 +31,7 @@ import com.meltevel.intellectualproperty.main.WorkBenchTest;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Arrays;
 
@@ -96,6 +98,8 @@ public class PermissionTest extends AppTestCase {
     public void bluetoothAndGpsRowsFollowTheSystemSwitches() {
         LocationManager location = (LocationManager) AppHost.app().getSystemService(Context.LOCATION_SERVICE);
         shadowOf(location).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+        // the row's checker (one for the JVM) keeps the adapter it first met, maybe an earlier test's: it meets this one
+        ReflectionHelpers.setField(PermissionModule.OpenBlueTooth.getChecker(), "adapter", null);
         User.signIn().findViewById(com.meltevel.intellectualproperty.R.id.tabMine).performClick();
         SettingsTest.tapRow(AppHost.follow().findViewById(com.meltevel.intellectualproperty.R.id.common_rv), "工具箱");
         Activity tool = AppHost.follow();
