@@ -1,12 +1,12 @@
 package com.meltevel.intellectualproperty.device;
 
+import static com.meltevel.intellectualproperty.people.HouseHoldTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -35,10 +35,6 @@ public class MeterTest extends AppTestCase {
         meter.setSn(sn);
         meter.setBrName("1号楼-1单元-10" + id);
         return meter;
-    }
-
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
     @Test

@@ -1,12 +1,13 @@
 package com.meltevel.intellectualproperty.fee;
 
+import static com.meltevel.intellectualproperty.main.BacklogTest.input;
+import static com.meltevel.intellectualproperty.main.WorkBenchTest.row;
+import static com.meltevel.intellectualproperty.people.HouseHoldTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -15,6 +16,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.fastjson.JSONObject;
 import com.meltevel.intellectualproperty.App;
 import com.meltevel.intellectualproperty.R;
+import com.meltevel.intellectualproperty.device.Ui;
 import com.meltevel.intellectualproperty.host.AppHost;
 import com.meltevel.intellectualproperty.host.AppTestCase;
 import com.meltevel.intellectualproperty.host.User;
@@ -51,16 +53,16 @@ public class ArticleTest extends AppTestCase {
         Activity detail = detail("1");
         assertEquals("王芳", text(detail.getWindow().getDecorView(), R.id.tvTitle));
         assertEquals("待物业审核", text(detail.getWindow().getDecorView(), R.id.tvState));
-        tap(detail, R.id.btnCall);
+        Ui.click(detail, R.id.btnCall);
         assertEquals("tel:13900000001", shadowOf(detail).getNextStartedActivity().getData().toString());
         assertEquals(View.VISIBLE, detail.findViewById(R.id.llOperation).getVisibility());
-        tap(detail, R.id.btnAccept);
+        Ui.click(detail, R.id.btnAccept);
         input("内容属实");
         JSONObject article = server.store.find("article", "id", 1);
         assertEquals(3, article.getIntValue("curNode"));
         assertEquals("待发布", text(detail.getWindow().getDecorView(), R.id.tvState));
 
-        tap(detail, R.id.btnRefuse);
+        Ui.click(detail, R.id.btnRefuse);
         input("活动已取消");
         assertEquals(2, article.getIntValue("curCheckResult"));
         assertEquals("拒绝发布", article.getJSONArray("checkList").getJSONObject(0).getString("checkResultStr"));
@@ -72,7 +74,7 @@ public class ArticleTest extends AppTestCase {
     public void anApproveRefusedByTheServerShowsItsMessage() {
         Activity detail = detail("2");
         server.store.find("article", "id", 2).put("curCheckResult", 1);
-        tap(detail, R.id.btnAccept);
+        Ui.click(detail, R.id.btnAccept);
         input("同意");
         assertEquals("该稿件不在待发布状态", ShadowToast.getTextOfLatestToast());
     }
@@ -85,7 +87,7 @@ public class ArticleTest extends AppTestCase {
         assertEquals("周杰", text(detail.getWindow().getDecorView(), R.id.tvTitle));
         assertEquals("1002", App.getInstance().getCurrentUser().getPunitId());
         assertEquals("云栖苑", App.getInstance().getCurrentUser().getPunitName());
-        tap(detail, R.id.btnAccept);
+        Ui.click(detail, R.id.btnAccept);
         input("同意");
         assertEquals(3, server.store.find("article", "id", 6).getIntValue("curNode"));
     }
@@ -94,27 +96,5 @@ public class ArticleTest extends AppTestCase {
         User.signIn();
         ARouter.getInstance().build("/Article/Detail").withString("id", id).navigation();
         return AppHost.follow();
-    }
-
-    private static void input(String text) {
-        Dialog dialog = AppHost.dialog();
-        ((EditText) dialog.findViewById(R.id.dialog_input)).setText(text);
-        dialog.findViewById(R.id.dialog_ok).performClick();
-        AppHost.idle();
-    }
-
-    private static void tap(Activity screen, int id) {
-        screen.findViewById(id).performClick();
-        AppHost.idle();
-    }
-
-    private static View row(RecyclerView rv, int position) {
-        rv.scrollToPosition(position);
-        AppHost.idle();
-        return rv.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
     }
 }

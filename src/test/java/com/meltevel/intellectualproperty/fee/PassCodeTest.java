@@ -1,11 +1,12 @@
 package com.meltevel.intellectualproperty.fee;
 
+import static com.meltevel.intellectualproperty.main.WorkBenchTest.row;
+import static com.meltevel.intellectualproperty.people.HouseHoldTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -57,15 +58,5 @@ public class PassCodeTest extends AppTestCase {
         info.findViewById(R.id.iv_face).performClick();
         Activity face = AppHost.follow();
         assertEquals("/face/2002.jpg", face.getIntent().getStringArrayListExtra("url").get(0));
-    }
-
-    private static View row(RecyclerView rv, int position) {
-        rv.scrollToPosition(position);
-        AppHost.idle();
-        return rv.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
     }
 }

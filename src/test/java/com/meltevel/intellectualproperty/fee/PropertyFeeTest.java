@@ -1,5 +1,8 @@
 package com.meltevel.intellectualproperty.fee;
 
+import static com.meltevel.intellectualproperty.main.WorkBenchTest.row;
+import static com.meltevel.intellectualproperty.people.HouseHoldTest.text;
+import static com.meltevel.intellectualproperty.workorder.WorkOrderRecordTest.tapRow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -141,22 +144,6 @@ public class PropertyFeeTest extends AppTestCase {
         User.signIn();
         ARouter.getInstance().build("/PropertyFee/List").withBoolean("isPay", false).navigation();
         return AppHost.follow();
-    }
-
-    private static View row(RecyclerView rv, int position) {
-        rv.scrollToPosition(position);
-        AppHost.idle();
-        return rv.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
-    }
-
-    private static void tapRow(RecyclerView rv, String text) {
-        AppHost.idle();
-        rv.findContainingItemView(found(rv, text).get(0)).performClick();
-        AppHost.idle();
     }
 
     private static ArrayList<View> found(View root, String text) {

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.TextView;
 
@@ -14,19 +13,17 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.luck.picture.lib.config.PictureSelectionConfig;
-import com.luck.picture.lib.entity.LocalMedia;
 import com.meltevel.intellectualproperty.R;
 import com.meltevel.intellectualproperty.host.AppHost;
 import com.meltevel.intellectualproperty.host.AppTestCase;
 import com.meltevel.intellectualproperty.host.User;
+import com.meltevel.intellectualproperty.misc.FeedbackTest;
 import com.meltevel.intellectualproperty.module.yunshanfu.activity.YunShanFuRecordActivity;
 import com.meltevel.intellectualproperty.module.yunshanfu.activity.YunShanFuResultActivity;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -48,15 +45,7 @@ public class YunShanFuTest extends AppTestCase {
 
         RecyclerView photos = edit.findViewById(R.id.photo_recycler);
         photos.findViewHolderForAdapterPosition(0).itemView.performClick();
-        File file = new File(edit.getCacheDir(), "scene.jpg");
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
-        LocalMedia media = new LocalMedia();
-        media.setPath(file.getAbsolutePath());
-        media.setRealPath(file.getAbsolutePath());
-        media.setMimeType("image/jpeg");
-        PictureSelectionConfig.listener.onResult(new ArrayList<>(Collections.singletonList(media)));
+        PictureSelectionConfig.listener.onResult(new ArrayList<>(Collections.singletonList(FeedbackTest.photo("scene.jpg"))));
         AppHost.idle();
         tapText(edit, "提交");
         assertEquals(2, server.store.table("upayImage").size());

@@ -38,7 +38,7 @@ public class BacklogTest extends AppTestCase {
     }
 
     /** Types into the input dialog now showing and taps OK. */
-    static void input(String text) {
+    public static void input(String text) {
         Dialog dialog = AppHost.dialog();
         ((EditText) dialog.findViewById(com.meltevel.community.R.id.dialog_input)).setText(text);
         dialog.findViewById(com.meltevel.community.R.id.dialog_ok).performClick();

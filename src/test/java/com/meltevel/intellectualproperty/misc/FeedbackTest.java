@@ -38,7 +38,7 @@ import java.util.List;
 public class FeedbackTest extends AppTestCase {
 
     /** A photo on the phone, as the picture selector hands it over. */
-    static LocalMedia photo(String name) throws IOException {
+    public static LocalMedia photo(String name) throws IOException {
         File file = new File(AppHost.app().getCacheDir(), name);
         try (FileOutputStream out = new FileOutputStream(file)) {
             Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
@@ -46,6 +46,7 @@ public class FeedbackTest extends AppTestCase {
         LocalMedia media = new LocalMedia();
         media.setPath(file.getPath());
         media.setRealPath(file.getPath());
+        media.setMimeType("image/jpeg");
         return media;
     }
 

@@ -1,12 +1,12 @@
 package com.meltevel.intellectualproperty.patrol;
 
+import static com.meltevel.intellectualproperty.people.HouseHoldTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.meltevel.intellectualproperty.R;
@@ -33,10 +33,6 @@ public class PatrolPlanTest extends AppTestCase {
             names.add(((PatrolMgPlan) plan).getName());
         }
         return names;
-    }
-
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
     /** Taps a form row, picks the row of this text on the screen it opens (or its dialog) and comes back. */

@@ -1,5 +1,6 @@
 package com.meltevel.intellectualproperty.people;
 
+import static com.meltevel.intellectualproperty.people.HouseHoldTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -43,10 +44,6 @@ public class AttendanceTest extends AppTestCase {
         LocationClient.setLocation(fix);
         ARouter.getInstance().build("/Attendance/Clock").navigation();
         return AppHost.follow();
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     @Test

@@ -46,6 +46,10 @@ public class HouseHoldTest extends AppTestCase {
         return ((TextView) v.findViewById(id)).getText().toString();
     }
 
+    public static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
     /** Taps 1号楼 → 1单元 → 101 in the house picker; returns the screen it opens. */
     public static Activity pickRoom101(Activity choose) {
         row(choose, R.id.recyclerView1, 0).performClick();

@@ -1,5 +1,9 @@
 package com.meltevel.intellectualproperty.workorder;
 
+import static com.meltevel.intellectualproperty.main.BacklogTest.input;
+import static com.meltevel.intellectualproperty.main.WorkBenchTest.row;
+import static com.meltevel.intellectualproperty.people.HouseHoldTest.text;
+import static com.meltevel.intellectualproperty.workorder.WorkOrderRecordTest.tapRow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -7,7 +11,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.graphics.Bitmap;
 import android.graphics.drawable.AnimationDrawable;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -26,9 +29,11 @@ import com.alibaba.fastjson.JSONObject;
 import com.luck.picture.lib.config.PictureSelectionConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.meltevel.intellectualproperty.R;
+import com.meltevel.intellectualproperty.device.Ui;
 import com.meltevel.intellectualproperty.host.AppHost;
 import com.meltevel.intellectualproperty.host.AppTestCase;
 import com.meltevel.intellectualproperty.host.User;
+import com.meltevel.intellectualproperty.misc.FeedbackTest;
 import com.meltevel.intellectualproperty.module.job.activity.ChargingRulesActivity;
 import com.meltevel.intellectualproperty.module.job.activity.CheckJobActivity;
 import com.meltevel.intellectualproperty.module.job.activity.CompleteJob2Activity;
@@ -46,8 +51,6 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
@@ -71,9 +74,9 @@ public class JobDetailTest extends AppTestCase {
         assertEquals(3, track.getAdapter().getItemCount());
         assertEquals("张伟 已录单", text(row(track, 0), R.id.track_content));
         AnimationDrawable voice = (AnimationDrawable) detail.findViewById(R.id.iea_iv_voiceLine).getBackground();
-        tap(detail, R.id.iea_ll_singer);
+        Ui.click(detail, R.id.iea_ll_singer);
         assertTrue("the first tap plays", voice.isRunning());
-        tap(detail, R.id.iea_ll_singer);
+        Ui.click(detail, R.id.iea_ll_singer);
         assertFalse("the second tap stops", voice.isRunning());
 
         Activity visit = detail("5");
@@ -94,12 +97,12 @@ public class JobDetailTest extends AppTestCase {
         Activity result = AppHost.follow();
         assertTrue(result instanceof JobResultActivity);
         assertEquals("接单成功", text(result, R.id.label_text));
-        tap(result, R.id.ok_button);
+        Ui.click(result, R.id.ok_button);
         detail = AppHost.follow();
         assertTrue(detail instanceof JobDetailActivity);
         assertEquals("处理中", text(detail, R.id.state_tv));
 
-        tap(detail, R.id.tv_zhuiji);
+        Ui.click(detail, R.id.tv_zhuiji);
         input("已关闭总阀");
         assertEquals("已关闭总阀", last(job(2).getJSONArray("process")).getString("note"));
         assertTrue(AppHost.follow() instanceof JobResultActivity);
@@ -111,10 +114,10 @@ public class JobDetailTest extends AppTestCase {
         action(detail, "派单");
         Activity groups = AppHost.follow();
         assertTrue(groups instanceof WorkGroupList2Activity);
-        tap(groups, R.id.commit);
+        Ui.click(groups, R.id.commit);
         assertEquals("请选择处理人员", ShadowToast.getTextOfLatestToast());
         tapRow(groups.findViewById(R.id.recyclerView), "李娜");
-        tap(groups, R.id.commit);
+        Ui.click(groups, R.id.commit);
         assertTrue(AppHost.follow() instanceof JobResultActivity);
         assertEquals("receive", job(1).getString("state"));
         assertEquals("[\"2002\"]", job(1).getJSONArray("receivers").toJSONString());
@@ -123,7 +126,7 @@ public class JobDetailTest extends AppTestCase {
         action(detail, "转单");
         groups = AppHost.follow();
         tapRow(groups.findViewById(R.id.recyclerView), "李娜");
-        tap(groups, R.id.commit);
+        Ui.click(groups, R.id.commit);
         AppHost.follow();
         input("请李娜处理");
         assertEquals("receive", job(3).getString("state"));
@@ -146,22 +149,22 @@ public class JobDetailTest extends AppTestCase {
     public void hangIsAppliedAuditedAndCancelled() {
         Activity detail = detail("3");
         action(detail, "申请挂起");
-        ok();
+        Ui.confirm();
         input("等待配件");
         assertEquals("hangCheck", job(3).getString("state"));
 
         detail = detail("3");
-        tap(detail, R.id.bt_op);
+        Ui.click(detail, R.id.bt_op);
         Activity check = AppHost.follow();
         assertTrue(check instanceof CheckJobActivity);
         ((EditText) check.findViewById(R.id.et_desc)).setText("同意");
-        tap(check, R.id.bt_commit);
+        Ui.click(check, R.id.bt_commit);
         assertEquals("hang", job(3).getString("state"));
         assertEquals("审核通过", last(job(3).getJSONArray("process")).getString("state"));
-        tap(AppHost.follow(), R.id.ok_button);
+        Ui.click(AppHost.follow(), R.id.ok_button);
         detail = AppHost.follow();
         assertEquals("已挂起", text(detail, R.id.state_tv));
-        tap(detail, R.id.bt_op);
+        Ui.click(detail, R.id.bt_op);
         assertEquals("handle", job(3).getString("state"));
     }
 
@@ -175,8 +178,8 @@ public class JobDetailTest extends AppTestCase {
         detail = detail("5");
         action(detail, "回访");
         Activity check = AppHost.follow();
-        tap(check, R.id.bt_donotpass);
-        tap(check, R.id.bt_commit);
+        Ui.click(check, R.id.bt_donotpass);
+        Ui.click(check, R.id.bt_commit);
         assertEquals("not passed, the job goes back to handling", "handle", job(5).getString("state"));
 
         detail = detail("6");
@@ -212,7 +215,7 @@ public class JobDetailTest extends AppTestCase {
         RecyclerView photos = form.findViewById(R.id.photo_recycler);
         photos.findViewHolderForAdapterPosition(0).itemView.performClick();
         List<LocalMedia> picked = new ArrayList<>();
-        picked.add(photo(form));
+        picked.add(FeedbackTest.photo("photo.jpg"));
         PictureSelectionConfig.listener.onResult(picked);
         AppHost.idle();
         tapText(form.getWindow().getDecorView(), "提交");
@@ -249,19 +252,19 @@ public class JobDetailTest extends AppTestCase {
         assertEquals("GD202406010003", text(sheet, R.id.jobNo));
         assertEquals("13900000004", text(sheet, R.id.phoneNum));
 
-        tap(sheet, R.id.info);
+        Ui.click(sheet, R.id.info);
         Activity rules = AppHost.follow();
         assertTrue(rules instanceof ChargingRulesActivity);
         WebView web = rules.findViewById(R.id.communitywebview);
         assertEquals("https://rules.example.com/job-fee", shadowOf(web).getLastLoadedUrl());
         rules.finish();
 
-        tap(sheet, R.id.commit);
+        Ui.click(sheet, R.id.commit);
         assertEquals("请填写收费项目", ShadowToast.getTextOfLatestToast());
         assertFalse(server.calls().contains("addJobFee"));
         ((EditText) sheet.findViewById(R.id.feeName)).setText("门锁");
         ((EditText) sheet.findViewById(R.id.money)).setText("30");
-        tap(sheet, R.id.commit);
+        Ui.click(sheet, R.id.commit);
         assertTrue(detail.isFinishing());
 
         Activity qr = AppHost.follow();
@@ -269,11 +272,11 @@ public class JobDetailTest extends AppTestCase {
         assertEquals("¥30.00", text(qr, R.id.money));
         JSONObject fee = server.store.find("job", "id", 3).getJSONArray("fees").getJSONObject(0);
         assertEquals(0, fee.getIntValue("payState"));
-        tap(qr, R.id.commit);
+        Ui.click(qr, R.id.commit);
         assertEquals(1, fee.getIntValue("payState"));
         Activity paid = AppHost.follow();
         assertTrue(paid instanceof PayFeeSucActivity);
-        tap(paid, R.id.ok_button);
+        Ui.click(paid, R.id.ok_button);
         Activity reopened = AppHost.follow();
         assertTrue(reopened instanceof JobDetailActivity);
         assertEquals("30.00", text(reopened, R.id.total_cost));
@@ -283,7 +286,7 @@ public class JobDetailTest extends AppTestCase {
     public void anUnpaidFeeOpensThePayQrAndItsDetails() {
         Activity detail = detail("8");
         assertEquals("50.00", text(detail, R.id.total_cost));
-        tap(detail, R.id.cost_detail2);
+        Ui.click(detail, R.id.cost_detail2);
         Activity fees = AppHost.follow();
         assertTrue(fees instanceof JobFeeDetailsActivity);
         assertEquals("GD202406010008", text(fees, R.id.jobid_tv));
@@ -294,12 +297,12 @@ public class JobDetailTest extends AppTestCase {
         assertEquals("材料费", ((TextView) rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.fee_name)).getText().toString());
         fees.finish();
 
-        tap(detail, R.id.bt_op);
+        Ui.click(detail, R.id.bt_op);
         Activity qr = AppHost.follow();
         assertTrue(qr instanceof PayQRCodeActivity);
         assertEquals("¥50.00", text(qr, R.id.money));
         server.store.find("job", "id", 8).getJSONArray("fees").getJSONObject(0).put("payState", 1);
-        tap(qr, R.id.commit);
+        Ui.click(qr, R.id.commit);
         assertEquals("该费用已支付", ShadowToast.getTextOfLatestToast());
         assertFalse(qr.isFinishing());
     }
@@ -322,7 +325,7 @@ public class JobDetailTest extends AppTestCase {
 
     /** Taps the action button and, when it offers several, the named one. */
     private static void action(Activity detail, String name) {
-        tap(detail, R.id.bt_op);
+        Ui.click(detail, R.id.bt_op);
         Dialog dialog = AppHost.dialog();
         ListView options = dialog == null || !dialog.isShowing() ? null : dialog.findViewById(R.id.dialog_list);
         if (options == null) {
@@ -338,45 +341,6 @@ public class JobDetailTest extends AppTestCase {
         throw new AssertionError("no action " + name);
     }
 
-    private static void input(String text) {
-        Dialog dialog = AppHost.dialog();
-        ((EditText) dialog.findViewById(R.id.dialog_input)).setText(text);
-        dialog.findViewById(R.id.dialog_ok).performClick();
-        AppHost.idle();
-    }
-
-    private static void ok() {
-        AppHost.dialog().findViewById(R.id.dialog_ok).performClick();
-        AppHost.idle();
-    }
-
-    private static void tap(Activity screen, int id) {
-        screen.findViewById(id).performClick();
-        AppHost.idle();
-    }
-
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
-
-    private static View row(RecyclerView rv, int position) {
-        rv.scrollToPosition(position);
-        AppHost.idle();
-        return rv.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    private static void tapRow(RecyclerView rv, String text) {
-        AppHost.idle();
-        ArrayList<View> found = new ArrayList<>();
-        rv.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
-        rv.findContainingItemView(found.get(0)).performClick();
-        AppHost.idle();
-    }
-
     /** Taps 办结 in the action list, then free (0) or cost (1). */
     private static void complete(Activity detail, int choice) {
         action(detail, "办结");
@@ -384,18 +348,6 @@ public class JobDetailTest extends AppTestCase {
         assertEquals(2, charge.getAdapter().getCount());
         charge.performItemClick(null, choice, choice);
         AppHost.idle();
-    }
-
-    private static LocalMedia photo(Activity screen) throws IOException {
-        File file = new File(screen.getCacheDir(), "photo.jpg");
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
-        LocalMedia media = new LocalMedia();
-        media.setPath(file.getAbsolutePath());
-        media.setRealPath(file.getAbsolutePath());
-        media.setMimeType("image/jpeg");
-        return media;
     }
 
     private static void tapText(View view, String text) {

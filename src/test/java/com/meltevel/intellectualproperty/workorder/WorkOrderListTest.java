@@ -1,5 +1,8 @@
 package com.meltevel.intellectualproperty.workorder;
 
+import static com.meltevel.intellectualproperty.main.WorkBenchTest.row;
+import static com.meltevel.intellectualproperty.people.HouseHoldTest.text;
+import static com.meltevel.intellectualproperty.workorder.WorkOrderRecordTest.tapRow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -8,13 +11,12 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.fastjson.JSONObject;
 import com.meltevel.intellectualproperty.R;
+import com.meltevel.intellectualproperty.device.Ui;
 import com.meltevel.intellectualproperty.host.AppHost;
 import com.meltevel.intellectualproperty.host.AppTestCase;
 import com.meltevel.intellectualproperty.host.User;
@@ -24,8 +26,6 @@ import com.meltevel.intellectualproperty.module.workorder.activity.WorkOrderAllS
 
 import org.junit.Test;
 import org.robolectric.Shadows;
-
-import java.util.ArrayList;
 
 /** Work-order lists: all work orders (filters, paging, call, open), keyword search, my pending. */
 public class WorkOrderListTest extends AppTestCase {
@@ -38,7 +38,7 @@ public class WorkOrderListTest extends AppTestCase {
             server.store.insert("job", "id", copy);
         }
         User.signIn();
-        Activity list = open("/WorkOrder/AllList");
+        Activity list = Ui.open("/WorkOrder/AllList");
         RecyclerView rv = list.findViewById(R.id.recyclerView);
         assertEquals(10, rv.getAdapter().getItemCount());
         assertEquals("地下车库排水沟堵塞", text(row(rv, 0), R.id.tvContent));
@@ -59,9 +59,9 @@ public class WorkOrderListTest extends AppTestCase {
         list.findViewById(R.id.tvRoom).performClick();
         Activity house = AppHost.follow();
         assertTrue(house instanceof ChooseHouseActivity);
-        tapText(house.findViewById(R.id.recyclerView1), "1号楼");
-        tapText(house.findViewById(R.id.recyclerView2), "1单元");
-        tapText(house.findViewById(R.id.recyclerView3), "101");
+        tapRow(house.findViewById(R.id.recyclerView1), "1号楼");
+        tapRow(house.findViewById(R.id.recyclerView2), "1单元");
+        tapRow(house.findViewById(R.id.recyclerView3), "101");
         assertTrue(house.isFinishing());
         AppHost.follow();
         assertEquals(1, rv.getAdapter().getItemCount());
@@ -82,7 +82,7 @@ public class WorkOrderListTest extends AppTestCase {
     @Test
     public void searchFindsByKeywordAndOpensOne() {
         User.signIn();
-        Activity list = open("/WorkOrder/AllList");
+        Activity list = Ui.open("/WorkOrder/AllList");
         list.findViewById(R.id.search).performClick();
         Activity search = AppHost.follow();
         assertTrue(search instanceof WorkOrderAllSearchActivity);
@@ -103,36 +103,13 @@ public class WorkOrderListTest extends AppTestCase {
     @Test
     public void myPendingListsOpenJobsOfMineOrUnassigned() {
         User.signIn();
-        Activity list = open("/WorkOrder/List");
+        Activity list = Ui.open("/WorkOrder/List");
         RecyclerView rv = list.findViewById(R.id.recyclerView);
         assertEquals("open jobs given to me or to no one", 7, rv.getAdapter().getItemCount());
         assertEquals("地下车库排水沟堵塞", text(row(rv, 0), R.id.tvContent));
         assertEquals("厨房水管漏水", text(row(rv, 5), R.id.tvContent));
         row(rv, 0).findViewById(R.id.llContainer).performClick();
         assertTrue(AppHost.follow() instanceof JobDetailActivity);
-    }
-
-    private static Activity open(String path) {
-        ARouter.getInstance().build(path).navigation();
-        return AppHost.follow();
-    }
-
-    private static View row(RecyclerView rv, int position) {
-        rv.scrollToPosition(position);
-        AppHost.idle();
-        return rv.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
-    }
-
-    private static void tapText(RecyclerView rv, String text) {
-        AppHost.idle();
-        ArrayList<View> found = new ArrayList<>();
-        rv.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
-        rv.findContainingItemView(found.get(0)).performClick();
-        AppHost.idle();
     }
 
     private static void pick(String item) {

@@ -23,9 +23,11 @@ import com.alibaba.fastjson.JSONObject;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.meltevel.intellectualproperty.R;
+import com.meltevel.intellectualproperty.device.Ui;
 import com.meltevel.intellectualproperty.host.AppHost;
 import com.meltevel.intellectualproperty.host.AppTestCase;
 import com.meltevel.intellectualproperty.host.User;
+import com.meltevel.intellectualproperty.misc.FeedbackTest;
 import com.meltevel.intellectualproperty.module.workorder.activity.WorkOrderListActivity;
 import com.meltevel.intellectualproperty.module.workorder.activity.WorkOrderResultActivity;
 
@@ -48,14 +50,14 @@ public class WorkOrderRecordTest extends AppTestCase {
         Activity edit = openEdit();
         tapRow(edit.findViewById(R.id.typeRecyclerView), "指派任务");
         assertEquals(View.VISIBLE, edit.findViewById(R.id.dealPmLayout).getVisibility());
-        tap(edit, R.id.commit);
+        Ui.click(edit, R.id.commit);
         assertEquals("请填写内容", ShadowToast.getTextOfLatestToast());
         ((EditText) edit.findViewById(R.id.content)).setText("电梯按钮失灵");
-        tap(edit, R.id.commit);
+        Ui.click(edit, R.id.commit);
         assertEquals("请选择任务处理人员", ShadowToast.getTextOfLatestToast());
         assertFalse(server.calls().contains("updateJob"));
 
-        tap(edit, R.id.dealPmLayout);
+        Ui.click(edit, R.id.dealPmLayout);
         tapRow(AppHost.follow().findViewById(R.id.recyclerView), "李娜");
         AppHost.follow();
         assertEquals("李娜", ((TextView) edit.findViewById(R.id.dealPm)).getText().toString());
@@ -63,12 +65,12 @@ public class WorkOrderRecordTest extends AppTestCase {
         pickPhoto(edit, (RecyclerView) edit.findViewById(R.id.imageFormEditor));
         File voice = recordVoice(edit);
         ImageView play = edit.findViewById(R.id.voicePlay);
-        tap(edit, R.id.voicePlayLayout);
+        Ui.click(edit, R.id.voicePlayLayout);
         assertTrue("the first tap plays", ((AnimationDrawable) play.getDrawable()).isRunning());
-        tap(edit, R.id.voicePlayLayout);
+        Ui.click(edit, R.id.voicePlayLayout);
         assertFalse("the second tap stops", ((AnimationDrawable) play.getDrawable()).isRunning());
 
-        tap(edit, R.id.commit);
+        Ui.click(edit, R.id.commit);
         Activity result = AppHost.follow();
         assertTrue(result instanceof WorkOrderResultActivity);
         JSONObject job = newest();
@@ -77,29 +79,29 @@ public class WorkOrderRecordTest extends AppTestCase {
         assertEquals(1, job.getJSONArray("picList").size());
         assertEquals(2, job.getIntValue("voiceTime"));
         assertTrue(job.getString("voiceUrl").endsWith(voice.getName()));
-        tap(result, R.id.tvConfirm);
+        Ui.click(result, R.id.tvConfirm);
         assertTrue(AppHost.follow() instanceof WorkOrderListActivity);
     }
 
     @Test
     public void onBehalfRecordTakesThePickedResidentAndTime() {
         Activity internal = openEdit();
-        tap(internal, R.id.info);
+        Ui.click(internal, R.id.info);
         Activity edit = AppHost.follow();
         assertEquals("the first service is chosen", View.VISIBLE, edit.findViewById(R.id.timeLayout).getVisibility());
-        tap(edit, R.id.timeLayout);
+        Ui.click(edit, R.id.timeLayout);
         AppHost.dialog().findViewById(R.id.dialog_ok).performClick();
         AppHost.idle();
         assertFalse(((TextView) edit.findViewById(R.id.time)).getText().toString().isEmpty());
         ((EditText) edit.findViewById(R.id.content)).setText("空调漏水");
-        tap(edit, R.id.commit);
+        Ui.click(edit, R.id.commit);
         assertEquals("请填写住户信息", ShadowToast.getTextOfLatestToast());
 
-        tap(edit, R.id.customerLayout);
+        Ui.click(edit, R.id.customerLayout);
         Activity customer = AppHost.follow();
-        tap(customer, R.id.commit);
+        Ui.click(customer, R.id.commit);
         assertEquals("请填写住户姓名", ShadowToast.getTextOfLatestToast());
-        tap(customer, R.id.info);
+        Ui.click(customer, R.id.info);
         Activity house = AppHost.follow();
         tapRow(house.findViewById(R.id.recyclerView1), "1号楼");
         tapRow(house.findViewById(R.id.recyclerView2), "1单元");
@@ -110,11 +112,11 @@ public class WorkOrderRecordTest extends AppTestCase {
         EditText name = customer.findViewById(R.id.name);
         assertEquals("刘洋", name.getText().toString());
         assertFalse(name.isEnabled());
-        tap(customer, R.id.commit);
+        Ui.click(customer, R.id.commit);
         AppHost.follow();
         assertEquals("刘洋", ((TextView) edit.findViewById(R.id.customer)).getText().toString());
 
-        tap(edit, R.id.commit);
+        Ui.click(edit, R.id.commit);
         assertTrue(AppHost.follow() instanceof WorkOrderResultActivity);
         JSONObject job = newest();
         assertEquals(2, job.getIntValue("peopleId"));
@@ -133,11 +135,6 @@ public class WorkOrderRecordTest extends AppTestCase {
         assertEquals(View.GONE, edit.findViewById(R.id.contentLayout).getVisibility());
     }
 
-    private static void tap(Activity screen, int id) {
-        screen.findViewById(id).performClick();
-        AppHost.idle();
-    }
-
     /** Signs in (the seeded staff member holds both record permissions) and opens the internal record. */
     private Activity openEdit() {
         User.signIn();
@@ -151,7 +148,7 @@ public class WorkOrderRecordTest extends AppTestCase {
     }
 
     /** Taps the row (or the row's tappable text) showing the text. */
-    static void tapRow(RecyclerView rv, String text) {
+    public static void tapRow(RecyclerView rv, String text) {
         AppHost.idle();
         ArrayList<View> found = new ArrayList<>();
         rv.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
@@ -164,17 +161,8 @@ public class WorkOrderRecordTest extends AppTestCase {
     static void pickPhoto(Activity screen, RecyclerView grid) throws IOException {
         AppHost.idle();
         grid.findViewHolderForAdapterPosition(grid.getAdapter().getItemCount() - 1).itemView.performClick();
-        File photo = new File(screen.getCacheDir(), "photo.jpg");
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888)
-                    .compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
-        }
-        LocalMedia media = new LocalMedia();
-        media.setPath(photo.getAbsolutePath());
-        media.setRealPath(photo.getAbsolutePath());
-        media.setMimeType("image/jpeg");
         ArrayList<LocalMedia> picked = new ArrayList<>();
-        picked.add(media);
+        picked.add(FeedbackTest.photo("photo.jpg"));
         shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivityForResult().intent,
                 Activity.RESULT_OK, PictureSelector.putIntentResult(picked));
         AppHost.idle();
