@@ -328,17 +328,9 @@ public class JobDetailTest extends AppTestCase {
         Ui.click(detail, R.id.bt_op);
         Dialog dialog = AppHost.dialog();
         ListView options = dialog == null || !dialog.isShowing() ? null : dialog.findViewById(R.id.dialog_list);
-        if (options == null) {
-            return;
+        if (options != null) {
+            WorkOrderListTest.pick(name);
         }
-        for (int i = 0; i < options.getAdapter().getCount(); i++) {
-            if (name.equals(options.getAdapter().getItem(i))) {
-                options.performItemClick(null, i, i);
-                AppHost.idle();
-                return;
-            }
-        }
-        throw new AssertionError("no action " + name);
     }
 
     /** Taps 办结 in the action list, then free (0) or cost (1). */

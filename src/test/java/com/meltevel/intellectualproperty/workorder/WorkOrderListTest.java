@@ -112,7 +112,7 @@ public class WorkOrderListTest extends AppTestCase {
         assertTrue(AppHost.follow() instanceof JobDetailActivity);
     }
 
-    private static void pick(String item) {
+    static void pick(String item) {
         ListView options = AppHost.dialog().findViewById(R.id.dialog_list);
         for (int i = 0; i < options.getAdapter().getCount(); i++) {
             if (item.equals(options.getAdapter().getItem(i))) {
