@@ -1,22 +1,27 @@
-/** Stand-in for the BLE manager (Bluetooth is a device): it reports the devices a run or test puts in range, by name, and acknowledges connects and writes to a device in range. */
 package com.meltevel.intellectualproperty.ble;
 
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothGatt;
+import android.bluetooth.BluetoothGattCallback;
 import android.bluetooth.BluetoothGattCharacteristic;
+import android.bluetooth.BluetoothGattDescriptor;
+import android.bluetooth.BluetoothGattService;
+import android.bluetooth.BluetoothProfile;
+import android.bluetooth.le.BluetoothLeScanner;
+import android.bluetooth.le.ScanCallback;
+import android.bluetooth.le.ScanResult;
 import android.os.Handler;
 import android.os.Looper;
 
-import java.util.ArrayList;
+import com.meltevel.intellectualproperty.App;
+
 import java.util.Arrays;
-import java.util.LinkedHashMap;
 import java.util.List;
-import java.util.Locale;
-import java.util.Map;
+import java.util.UUID;
 
 /**
- * 蓝牙扫描、连接与写数据。扫描结果在主线程回调，超时后回调 onScanFinished。
+ * 蓝牙扫描、连接与写数据。扫描结果和 GATT 回调都在主线程回调，扫描超时后回调 onScanFinished。
  */
 public class BleManager {
 
@@ -35,31 +40,20 @@ public class BleManager {
     }
 
     /**
-     * 一台在范围内的设备
+     * 打开通知用的描述符（Client Characteristic Configuration）
      */
-    private static class InRange {
-        final String name;
-        final String mac;
-        final int rssi;
-        final boolean connectable;
-        final List<byte[]> written = new ArrayList<>();
+    private static final UUID CLIENT_CONFIG = UUID.fromString("00002902-0000-1000-8000-00805f9b34fb");
 
-        InRange(String name, String mac, int rssi, boolean connectable) {
-            this.name = name;
-            this.mac = mac;
-            this.rssi = rssi;
-            this.connectable = connectable;
-        }
-    }
-
-    private static final Map<String, InRange> devicesInRange = new LinkedHashMap<>();
     private static BleManager instance;
 
     private final Handler handler = new Handler(Looper.getMainLooper());
     private long scanTimeout = 10000L;
-    private BleCallback scanCallback;
+    private BluetoothLeScanner scanner;
+    private ScanCallback leScanCallback;
     private Runnable scanFinishTask;
-    private InRange connected;
+    private BluetoothGatt gatt;
+    private BluetoothGattCharacteristic writeCharacteristic;
+    private BluetoothGattCharacteristic notifyCharacteristic;
     private BleCallback connectCallback;
 
     public static BleManager getInstance() {
@@ -69,26 +63,6 @@ public class BleManager {
             }
         }
         return instance;
-    }
-
-    /**
-     * Puts a device in range (the run's or test's Bluetooth surroundings), e.g. ("TBLE-03", "AA:BB:CC:DD:EE:01", -60, true).
-     */
-    public static synchronized void putDeviceInRange(String name, String mac, int rssi, boolean connectable) {
-        String address = toAddress(mac);
-        devicesInRange.put(address, new InRange(name, address, rssi, connectable));
-    }
-
-    public static synchronized void clearDevicesInRange() {
-        devicesInRange.clear();
-    }
-
-    /**
-     * The data written to a device in range, in order.
-     */
-    public static synchronized List<byte[]> getWrittenData(String mac) {
-        InRange device = devicesInRange.get(toAddress(mac));
-        return device == null ? new ArrayList<byte[]>() : new ArrayList<>(device.written);
     }
 
     public void setScanTimeout(long scanTimeout) {
@@ -105,34 +79,28 @@ public class BleManager {
 
     private void scan(final List<String> names, final BleCallback callback) {
         stopScan();
-        scanCallback = callback;
-        final List<InRange> found = new ArrayList<>();
-        synchronized (BleManager.class) {
-            for (InRange device : devicesInRange.values()) {
-                if (names.contains(device.name)) {
-                    found.add(device);
-                }
-            }
-        }
-        handler.post(new Runnable() {
+        final ScanCallback scanCallback = new ScanCallback() {
             @Override
-            public void run() {
-                for (InRange device : found) {
-                    // a callback may stop the scan on a match
-                    if (scanCallback != callback) return;
-                    BluetoothDevice bluetoothDevice = remoteDevice(device.mac);
-                    if (bluetoothDevice != null) {
-                        callback.onDeviceFound(bluetoothDevice, device.rssi, new byte[0]);
-                    }
+            public void onScanResult(int callbackType, ScanResult result) {
+                // 一个回调里停止扫描后不再上报
+                if (leScanCallback != this) return;
+                BluetoothDevice device = result.getDevice();
+                if (names.contains(device.getName())) {
+                    callback.onDeviceFound(device, result.getRssi(), result.getScanRecord() == null ? null : result.getScanRecord().getBytes());
                 }
             }
-        });
+        };
+        leScanCallback = scanCallback;
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        scanner = adapter == null ? null : adapter.getBluetoothLeScanner();
+        if (scanner != null) {
+            scanner.startScan(scanCallback);
+        }
         scanFinishTask = new Runnable() {
             @Override
             public void run() {
-                scanFinishTask = null;
-                if (scanCallback != callback) return;
-                scanCallback = null;
+                if (leScanCallback != scanCallback) return;
+                stopScan();
                 callback.onScanFinished();
             }
         };
@@ -140,7 +108,11 @@ public class BleManager {
     }
 
     public void stopScan() {
-        scanCallback = null;
+        if (scanner != null && leScanCallback != null) {
+            scanner.stopScan(leScanCallback);
+        }
+        scanner = null;
+        leScanCallback = null;
         if (scanFinishTask != null) {
             handler.removeCallbacks(scanFinishTask);
             scanFinishTask = null;
@@ -148,69 +120,136 @@ public class BleManager {
     }
 
     /**
-     * Connects to a device in range: onServicesReady when it is in range and accepts connections,
-     * otherwise onConnectFailed.
+     * 连接设备：连上后发现服务、打开通知，回调 onServicesReady；连不上或连接断开回调 onConnectFailed
      */
-    public void connect(BluetoothDevice device, final BleCallback callback) {
+    public void connect(BluetoothDevice device, BleCallback callback) {
         disconnect();
-        final InRange target;
-        synchronized (BleManager.class) {
-            target = device == null ? null : devicesInRange.get(toAddress(device.getAddress()));
-        }
-        handler.post(new Runnable() {
-            @Override
-            public void run() {
-                if (target == null || !target.connectable) {
-                    callback.onConnectFailed();
-                    return;
-                }
-                connected = target;
-                connectCallback = callback;
-                callback.onServicesReady(null, null, null);
-            }
-        });
+        connectCallback = callback;
+        gatt = device.connectGatt(App.getInstance(), false, gattCallback);
     }
 
     /**
-     * Writes to the connected device; onCharacteristicWrite once the device has it.
+     * 写给已连接的设备，设备收到后回调 onCharacteristicWrite
      */
     public void write(byte[] data) {
-        final InRange target = connected;
-        final BleCallback callback = connectCallback;
-        if (target == null || callback == null) return;
-        synchronized (BleManager.class) {
-            target.written.add(data);
-        }
-        handler.post(new Runnable() {
-            @Override
-            public void run() {
-                if (connected == target) {
-                    callback.onCharacteristicWrite(null, null);
-                }
-            }
-        });
+        if (gatt == null || writeCharacteristic == null) return;
+        writeCharacteristic.setValue(data);
+        gatt.writeCharacteristic(writeCharacteristic);
     }
 
     public void disconnect() {
-        connected = null;
+        if (gatt != null) {
+            gatt.close();
+        }
+        gatt = null;
+        writeCharacteristic = null;
+        notifyCharacteristic = null;
         connectCallback = null;
     }
 
-    private static BluetoothDevice remoteDevice(String address) {
-        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
-        return adapter == null ? null : adapter.getRemoteDevice(address);
-    }
-
     /**
-     * "aabbccddeeff" or "AA:BB:CC:DD:EE:FF" as "AA:BB:CC:DD:EE:FF"
+     * 系统在 binder 线程回调，转到主线程，已断开的连接的回调丢掉
      */
-    private static String toAddress(String mac) {
-        String bare = mac.replace(":", "").toUpperCase(Locale.ROOT);
-        StringBuilder address = new StringBuilder();
-        for (int i = 0; i < bare.length(); i += 2) {
-            if (i > 0) address.append(':');
-            address.append(bare, i, Math.min(i + 2, bare.length()));
+    private final BluetoothGattCallback gattCallback = new BluetoothGattCallback() {
+        @Override
+        public void onConnectionStateChange(final BluetoothGatt g, final int status, final int newState) {
+            handler.post(new Runnable() {
+                @Override
+                public void run() {
+                    if (g != gatt) return;
+                    if (status == BluetoothGatt.GATT_SUCCESS && newState == BluetoothProfile.STATE_CONNECTED) {
+                        g.discoverServices();
+                    } else if (newState == BluetoothProfile.STATE_DISCONNECTED) {
+                        connectFailed();
+                    }
+                }
+            });
         }
-        return address.toString();
+
+        @Override
+        public void onServicesDiscovered(final BluetoothGatt g, final int status) {
+            handler.post(new Runnable() {
+                @Override
+                public void run() {
+                    if (g != gatt) return;
+                    if (status != BluetoothGatt.GATT_SUCCESS) {
+                        connectFailed();
+                        return;
+                    }
+                    // 没有约定的 UUID，按属性找写入和通知的特征值
+                    for (BluetoothGattService service : g.getServices()) {
+                        for (BluetoothGattCharacteristic characteristic : service.getCharacteristics()) {
+                            int properties = characteristic.getProperties();
+                            if (writeCharacteristic == null && (properties & (BluetoothGattCharacteristic.PROPERTY_WRITE | BluetoothGattCharacteristic.PROPERTY_WRITE_NO_RESPONSE)) != 0) {
+                                writeCharacteristic = characteristic;
+                            }
+                            if (notifyCharacteristic == null && (properties & (BluetoothGattCharacteristic.PROPERTY_NOTIFY | BluetoothGattCharacteristic.PROPERTY_INDICATE)) != 0) {
+                                notifyCharacteristic = characteristic;
+                            }
+                        }
+                    }
+                    if (writeCharacteristic == null) {
+                        connectFailed();
+                        return;
+                    }
+                    BluetoothGattDescriptor config = null;
+                    if (notifyCharacteristic != null) {
+                        g.setCharacteristicNotification(notifyCharacteristic, true);
+                        config = notifyCharacteristic.getDescriptor(CLIENT_CONFIG);
+                    }
+                    if (config == null) {
+                        connectCallback.onServicesReady(g, writeCharacteristic, notifyCharacteristic);
+                        return;
+                    }
+                    // 描述符写完（onDescriptorWrite）再交给调用方，GATT 一次只做一个操作
+                    config.setValue((notifyCharacteristic.getProperties() & BluetoothGattCharacteristic.PROPERTY_NOTIFY) != 0
+                            ? BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE : BluetoothGattDescriptor.ENABLE_INDICATION_VALUE);
+                    g.writeDescriptor(config);
+                }
+            });
+        }
+
+        @Override
+        public void onDescriptorWrite(final BluetoothGatt g, BluetoothGattDescriptor descriptor, int status) {
+            handler.post(new Runnable() {
+                @Override
+                public void run() {
+                    if (g != gatt) return;
+                    connectCallback.onServicesReady(g, writeCharacteristic, notifyCharacteristic);
+                }
+            });
+        }
+
+        @Override
+        public void onCharacteristicWrite(final BluetoothGatt g, final BluetoothGattCharacteristic characteristic, final int status) {
+            handler.post(new Runnable() {
+                @Override
+                public void run() {
+                    if (g != gatt) return;
+                    if (status == BluetoothGatt.GATT_SUCCESS) {
+                        connectCallback.onCharacteristicWrite(g, characteristic);
+                    } else {
+                        connectFailed();
+                    }
+                }
+            });
+        }
+
+        @Override
+        public void onCharacteristicChanged(final BluetoothGatt g, final BluetoothGattCharacteristic characteristic) {
+            handler.post(new Runnable() {
+                @Override
+                public void run() {
+                    if (g != gatt) return;
+                    connectCallback.onCharacteristicChanged(g, characteristic);
+                }
+            });
+        }
+    };
+
+    private void connectFailed() {
+        BleCallback callback = connectCallback;
+        disconnect();
+        callback.onConnectFailed();
     }
 }

@@ -16,7 +16,6 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.meltevel.intellectualproperty.R;
-import com.meltevel.intellectualproperty.ble.BleManager;
 import com.meltevel.intellectualproperty.device.Ui;
 import com.meltevel.intellectualproperty.em.device.DeviceTypeEm;
 import com.meltevel.intellectualproperty.host.AppHost;
@@ -26,11 +25,8 @@ import com.meltevel.intellectualproperty.module.menu.ChoiceGuardMacActivity;
 import com.meltevel.intellectualproperty.module.menu.GuardNetWorkActivity;
 import com.meltevel.intellectualproperty.module.menu.block.TransferBlockActivity;
 
-import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
-import java.util.List;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
@@ -38,29 +34,28 @@ import org.junit.Test;
 public class GuardSetupTest extends AppTestCase {
     private static final String MAC = "C0:A8:01:0A:00:02";
 
+    private final Doors doors = new Doors();
+
     @Before
     public void bluetoothOnAndADoorInRange() {
         Ui.bluetoothOn();
-        BleManager.putDeviceInRange("TBLE-03", MAC, -60, true);
-        BleManager.putDeviceInRange("TbleAccess01", "C0:A8:01:0A:00:01", -70, true);
+        doors.inRange("TBLE-03", MAC, -60, true);
+        doors.inRange("TbleAccess01", "C0:A8:01:0A:00:01", -70, true);
     }
 
-    @After
-    public void outOfRange() {
-        BleManager.clearDevicesInRange();
-    }
-
-    /** The door tab's row of the door in range, its action tapped. */
+    /** The door tab's row of the door in range, its action tapped; the screen's scan meets the doors. */
     private Activity fromDoorRow(int action) {
         User.signIn();
         Activity home = Ui.open("/Device/Index");
         Ui.tap(home.findViewById(R.id.recyclerView), 1, action);
-        return AppHost.follow();
+        Activity screen = AppHost.follow();
+        doors.advertise();
+        AppHost.idle();
+        return screen;
     }
 
     private static JSONObject written() {
-        List<byte[]> data = BleManager.getWrittenData(MAC);
-        return JSON.parseObject(new String(data.get(data.size() - 1), StandardCharsets.UTF_8));
+        return JSON.parseObject(Doors.written(MAC));
     }
 
     @Test
@@ -107,6 +102,8 @@ public class GuardSetupTest extends AppTestCase {
         Ui.click(setSn, R.id.chooseMac);
         Activity choice = AppHost.follow();
         assertTrue(choice instanceof ChoiceGuardMacActivity);
+        doors.advertise();
+        AppHost.idle();
         RecyclerView doors = choice.findViewById(R.id.recyclerView);
         assertEquals(2, doors.getAdapter().getItemCount());
         Ui.tap(doors, 0, R.id.container);

@@ -7,7 +7,6 @@ import android.app.Activity;
 
 import com.alibaba.fastjson.JSONObject;
 import com.meltevel.intellectualproperty.R;
-import com.meltevel.intellectualproperty.ble.BleManager;
 import com.meltevel.intellectualproperty.device.Ui;
 import com.meltevel.intellectualproperty.host.AppHost;
 import com.meltevel.intellectualproperty.host.AppTestCase;
@@ -15,10 +14,6 @@ import com.meltevel.intellectualproperty.host.User;
 import com.umeng.message.PushAgent;
 import com.umeng.message.entity.UMessage;
 
-import java.nio.charset.StandardCharsets;
-import java.util.List;
-
-import org.junit.After;
 import org.junit.Test;
 
 /** The one-key open from the main screen: by Bluetooth with its record uploaded, else remotely. */
@@ -28,28 +23,25 @@ public class OneKeyOpenDoorTest extends AppTestCase {
     /** Location and Bluetooth are on; the main screen's shortcut menu's open-door entry is tapped. */
     private String openDoor(boolean connectable) {
         Ui.bluetoothOn();
-        BleManager.putDeviceInRange("TBLE-03", "C0:A8:01:0A:00:01", -80, true);
-        BleManager.putDeviceInRange("TBLE-03", MAC, -50, connectable);
+        Doors doors = new Doors();
+        doors.inRange("TBLE-03", "C0:A8:01:0A:00:01", -80, true);
+        doors.inRange("TBLE-03", MAC, -50, connectable);
         Activity main = User.signIn();
         Ui.click(main, R.id.shortCut);
         AppHost.dialog().findViewById(R.id.openDoor).performClick();
+        AppHost.idle();
+        doors.advertise();
         for (int i = 0; i < 4; i++) {
             AppHost.idle();
         }
         return Ui.texts(AppHost.dialog());
     }
 
-    @After
-    public void outOfRange() {
-        BleManager.clearDevicesInRange();
-    }
-
     @Test
     public void opensTheNearestDoorByBluetoothAndUploadsTheRecord() {
         String dialog = openDoor(true);
         assertTrue(dialog, dialog.contains("1单元蓝牙门禁|1号楼-1单元门|开门成功|"));
-        List<byte[]> written = BleManager.getWrittenData(MAC);
-        assertEquals("OPEN:" + User.MOBILE, new String(written.get(0), StandardCharsets.UTF_8));
+        assertEquals("OPEN:" + User.MOBILE, Doors.written(MAC));
         JSONObject record = server.store.find("openRecord", "sn", "C0A8010A0002");
         assertEquals(1, record.getIntValue("openStatus"));
         assertEquals(User.MOBILE, record.getString("mobile"));
