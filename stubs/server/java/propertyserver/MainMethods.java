@@ -1,3 +1,4 @@
+/** Part of the property-server stand-in (test scope), not of the app. */
 package propertyserver;
 
 import com.alibaba.fastjson.JSONArray;

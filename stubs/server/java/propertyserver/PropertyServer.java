@@ -1,3 +1,4 @@
+/** Part of the property-server stand-in (test scope), not of the app. */
 package propertyserver;
 
 import com.alibaba.fastjson.JSON;
@@ -21,7 +22,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
- * Stand-in for the property server (not part of the app): plain HTTP/1.1 on 127.0.0.1 (a socket, since the
+ * The stand-in's server: plain HTTP/1.1 on 127.0.0.1 (a socket, since the
  * signed URLs carry raw JSON that stricter servers refuse), one "method"
  * per path (the last path segment), params from a JSON body, a form/multipart "data" field or the
  * query's "data"; replies {statusCode, message, data}, statusCode 0 being success; a path under download/

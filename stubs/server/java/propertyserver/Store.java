@@ -1,3 +1,4 @@
+/** Part of the property-server stand-in (test scope), not of the app. */
 package propertyserver;
 
 import com.alibaba.fastjson.JSON;
@@ -17,7 +18,7 @@ import java.util.Objects;
 import java.util.function.Predicate;
 
 /**
- * The property server stand-in's state: named tables of JSON rows, seeded from the seed/*.json files on
+ * The stand-in's state: named tables of JSON rows, seeded from the seed/*.json files on
  * the class path (each file an object of tables), changed by the calls.
  */
 public class Store {

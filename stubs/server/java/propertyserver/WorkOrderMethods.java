@@ -1,3 +1,4 @@
+/** Part of the property-server stand-in (test scope), not of the app. */
 package propertyserver;
 
 import com.alibaba.fastjson.JSONArray;
@@ -44,9 +45,10 @@ final class WorkOrderMethods {
 
     /** The actions each state offers: WorkOrderCommitType key and name. */
     private static final String[][] DISPATCH_BTN = {{"Dispatch", "派单"}, {"Supervise", "督办"}, {"Cancel", "撤销"}, {"Close", "关闭"}};
-    private static final String[][] RECEIVE_BTN = {{"Receive", "接单"}, {"Transfer", "转单"}, {"Back", "申请回退"}};
+    private static final String[][] RECEIVE_BTN = {{"Receive", "接单"}, {"Transfer", "转单"}, {"Redispatch", "重派"},
+            {"Back", "申请回退"}};
     private static final String[][] HANDLE_BTN = {{"Write", "填写处理情况"}, {"Charge", "收费"}, {"Complete", "办结"},
-            {"ApplyHang", "申请挂起"}, {"Transfer", "转单"}, {"Back", "申请回退"}};
+            {"ApplyHang", "申请挂起"}, {"Transfer", "转单"}, {"Redispatch", "重派"}, {"Back", "申请回退"}};
     private static final String[][] HANG_CHECK_BTN = {{"CheckHang", "审核挂起"}};
     private static final String[][] HANG_BTN = {{"CancelHang", "撤销挂起"}};
     private static final String[][] VISIT_BTN = {{"Check", "回访"}, {"WriteVisitRecord", "填写回访记录"}};
@@ -570,7 +572,9 @@ final class WorkOrderMethods {
         JSONArray fees = job.getJSONArray("fees");
         int feeId = 1;
         for (int i = 0; i < fees.size(); i++) {
-            feeId = Math.max(feeId, fees.getJSONObject(i).getIntValue("feeId") + 1);
+            // fee ids are "<jobId>-<n>": the next n follows the highest
+            String last = fees.getJSONObject(i).getString("feeId");
+            feeId = Math.max(feeId, Integer.parseInt(last.substring(last.lastIndexOf('-') + 1)) + 1);
         }
         String id = job.getString("id") + "-" + feeId;
         JSONObject fee = new JSONObject(true);

@@ -131,6 +131,11 @@ public class JobDetailTest extends AppTestCase {
         input("请李娜处理");
         assertEquals("receive", job(3).getString("state"));
         assertEquals("请李娜处理", last(job(3).getJSONArray("process")).getString("note"));
+
+        detail = detail("3");
+        action(detail, "重派");
+        assertEquals("dispatch", job(3).getString("state"));
+        assertEquals("重派成功", text(AppHost.follow(), R.id.label_text));
     }
 
     @Test
@@ -280,6 +285,23 @@ public class JobDetailTest extends AppTestCase {
         Activity reopened = AppHost.follow();
         assertTrue(reopened instanceof JobDetailActivity);
         assertEquals("30.00", text(reopened, R.id.total_cost));
+    }
+
+    @Test
+    public void aSecondFeeIsStoredLikeTheFirst() {
+        Activity detail = detail("8");
+        Ui.click(detail, R.id.bt_op);
+        Ui.click(AppHost.follow(), R.id.commit);
+        Ui.click(AppHost.follow(), R.id.ok_button);
+        complete(AppHost.follow(), 1);
+        Activity sheet = AppHost.follow();
+        ((EditText) sheet.findViewById(R.id.feeName)).setText("人工费");
+        ((EditText) sheet.findViewById(R.id.money)).setText("20");
+        Ui.click(sheet, R.id.commit);
+        assertEquals("¥20.00", text(AppHost.follow(), R.id.money));
+        JSONArray fees = job(8).getJSONArray("fees");
+        assertEquals(2, fees.size());
+        assertEquals("8-2", last(fees).getString("feeId"));
     }
 
     @Test
