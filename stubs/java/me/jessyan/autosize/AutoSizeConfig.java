@@ -5,7 +5,7 @@ public final class AutoSizeConfig {
 
     private static final AutoSizeConfig INSTANCE = new AutoSizeConfig();
 
-    /** The library's usual design width; nothing is scaled by it here (see AutoSizeCompat). */
+    /** The library's usual design width, which AutoSizeCompat scales to the screen's width. */
     private int mDesignWidthInDp = 360;
 
     private AutoSizeConfig() {

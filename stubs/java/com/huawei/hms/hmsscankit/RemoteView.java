@@ -25,7 +25,6 @@ import com.huawei.hms.ml.scan.HmsScan;
 public class RemoteView extends FrameLayout {
     private static RemoteView scanning;
     private OnResultCallback resultCallback;
-    private OnLightVisibleCallBack lightVisibleCallback;
     private boolean lightOn;
 
     private RemoteView(Context context) {
@@ -58,7 +57,6 @@ public class RemoteView extends FrameLayout {
     }
 
     public void setOnLightVisibleCallback(OnLightVisibleCallBack callback) {
-        this.lightVisibleCallback = callback;
     }
 
     public boolean switchLight() {
@@ -116,12 +114,5 @@ public class RemoteView extends FrameLayout {
             view.resultCallback.onResult(new HmsScan[]{new HmsScan(result.getText())});
         }
         return true;
-    }
-
-    /** Test hook: the light gets dim (true) or bright again (false) for the scanning view. */
-    public static void setLightVisible(boolean visible) {
-        if (scanning != null && scanning.lightVisibleCallback != null) {
-            scanning.lightVisibleCallback.onVisibleChanged(visible);
-        }
     }
 }

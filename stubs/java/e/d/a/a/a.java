@@ -4,26 +4,20 @@ package e.d.a.a;
 import android.content.Context;
 
 public class a {
-    private static boolean supportPush;
     private static boolean notificationPermissionRequested;
 
     /** init(context, needLog) */
     public static void a(Context context, boolean needLog) {
     }
 
-    /** isSupportPush(): false unless a test says this is an OPPO-push device. */
+    /** isSupportPush(): there is no OPPO push service here. */
     public static boolean b() {
-        return supportPush;
+        return false;
     }
 
     /** requestNotificationPermission() */
     public static void e() {
         notificationPermissionRequested = true;
-    }
-
-    /** Test hook: whether this device has OPPO push. */
-    public static void setSupportPush(boolean support) {
-        supportPush = support;
     }
 
     public static boolean isNotificationPermissionRequested() {

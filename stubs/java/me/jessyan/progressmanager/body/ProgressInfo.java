@@ -1,4 +1,4 @@
-/** Stand-in for ProgressManager ProgressInfo (not served): one transfer's progress, updated as the transfer goes on. */
+/** Stand-in for ProgressManager ProgressInfo (not served): one transfer's progress, updated to each report's figures as the listeners hear it. */
 package me.jessyan.progressmanager.body;
 
 public class ProgressInfo {

@@ -24,7 +24,8 @@ public class ProgressResponseBody extends ResponseBody {
     private final Handler mHandler;
     private final ResponseBody mDelegate;
     private final List<ProgressListener> mListeners;
-    /** One object for the whole transfer, as listeners may keep it and read it later. */
+    /** One object for the whole transfer, as listeners may keep it and read it later; each report sets its
+     * moment's figures on it just before the listener hears, on the handler's thread. */
     private final ProgressInfo mInfo;
     private BufferedSource mBufferedSource;
 
@@ -57,6 +58,7 @@ public class ProgressResponseBody extends ResponseBody {
         return new ForwardingSource(source) {
             private long totalBytesRead;
             private long lastRefreshTime;
+            private boolean finished;
 
             @Override
             public long read(Buffer sink, long byteCount) throws IOException {
@@ -77,17 +79,23 @@ public class ProgressResponseBody extends ResponseBody {
                 }
                 if (bytesRead != -1) {
                     totalBytesRead += bytesRead;
+                } else if (finished) {
+                    // the end is reported once, however often it is read
+                    return bytesRead;
                 }
                 long now = SystemClock.elapsedRealtime();
                 if (bytesRead == -1 || now - lastRefreshTime >= REFRESH_TIME) {
                     lastRefreshTime = now;
-                    mInfo.update(totalBytesRead, bytesRead == -1);
-                    final ProgressInfo info = mInfo;
+                    finished = bytesRead == -1;
+                    // the figures of this moment: the report runs later, after further reads
+                    final long currentBytes = totalBytesRead;
+                    final boolean finish = finished;
                     for (final ProgressListener listener : mListeners) {
                         mHandler.post(new Runnable() {
                             @Override
                             public void run() {
-                                listener.onProgress(info);
+                                mInfo.update(currentBytes, finish);
+                                listener.onProgress(mInfo);
                             }
                         });
                     }

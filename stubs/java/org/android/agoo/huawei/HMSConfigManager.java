@@ -1,24 +1,17 @@
-/** Stand-in for the Umeng Huawei push channel (not served): holds the HMS token a test hands it. */
+/** Stand-in for the Umeng Huawei push channel (not served): there is no HMS Core to give this device a token. */
 package org.android.agoo.huawei;
 
 public class HMSConfigManager {
     private static final HMSConfigManager instance = new HMSConfigManager();
-    private String token;
 
     public static HMSConfigManager getInstance() {
         return instance;
     }
 
-    /** Test hook: the token HMS Core gives this device. */
-    public void setToken(String token) {
-        this.token = token;
-    }
-
     public String getToken() {
-        return token;
+        return null;
     }
 
     public void cleanToken() {
-        token = null;
     }
 }

@@ -7,6 +7,7 @@ import com.alibaba.fastjson.JSON;
 import androidx.recyclerview.widget.RecyclerView;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -30,6 +31,12 @@ import org.junit.Test;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+
+import me.jessyan.progressmanager.ProgressListener;
+import me.jessyan.progressmanager.ProgressManager;
+import me.jessyan.progressmanager.body.ProgressInfo;
 
 import q.rorbin.badgeview.QBadgeView;
 
@@ -97,13 +104,44 @@ public class MainShellTest extends AppTestCase {
         assertEquals(View.GONE, dialog.findViewById(R.id.forceUpdateTip).getVisibility());
         assertEquals(View.VISIBLE, dialog.findViewById(R.id.close).getVisibility());
 
+        // a package of many reads, so that the download is reported on its way as well as at its end
+        StringBuilder content = new StringBuilder("PK-property-2.0.0");
+        while (content.length() < 100000) {
+            content.append('-');
+        }
+        server.store.find("download", "name", "property-2.0.0.apk").put("content", content.toString());
+        String url = server.url() + "download/property-2.0.0.apk";
+        final List<String> reports = new ArrayList<>();
+        ProgressManager.getInstance().addResponseListener(url, new ProgressListener() {
+            @Override
+            public void onProgress(ProgressInfo progressInfo) {
+                reports.add(progressInfo.getPercent() + (progressInfo.isFinish() ? " finished" : ""));
+            }
+
+            @Override
+            public void onError(long id, Exception e) {
+                reports.add(e.toString());
+            }
+        });
+
         ((ViewGroup) dialog.findViewById(R.id.update)).getChildAt(0).performClick();
+        // the download ends before the main thread hears of it, as on a busy phone
+        File apk = new File(AppHost.app().getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "update-2.0.0.apk");
+        for (int i = 0; i < 100 && apk.length() < content.length(); i++) {
+            Thread.sleep(50);
+        }
+        Thread.sleep(200);
         AppHost.idle();
+        // each report gives the figures of its moment, a percentage in between first, and the end once:
+        // the installer starts once
+        assertTrue(url + " " + reports, reports.get(0).matches("[0-9]{1,2}"));
+        assertEquals("100 finished", reports.get(reports.size() - 1));
+        assertEquals(reports.size() - 1, reports.indexOf("100 finished"));
         Intent install = shadowOf(AppHost.app()).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());
-        File apk = new File(AppHost.app().getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "update-2.0.0.apk");
-        assertEquals("PK-property-2.0.0", new String(Files.readAllBytes(apk.toPath()), "UTF-8"));
+        assertNull(shadowOf(AppHost.app()).getNextStartedActivity());
+        assertEquals(content.toString(), new String(Files.readAllBytes(apk.toPath()), "UTF-8"));
     }
 
     @Test

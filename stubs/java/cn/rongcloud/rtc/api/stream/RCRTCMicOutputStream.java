@@ -1,14 +1,8 @@
-/** Stand-in for the RongCloud RTC SDK (not served): the default microphone stream keeps its configuration. */
+/** Stand-in for the RongCloud RTC SDK (not served): the default microphone stream; it takes a configuration, and no media runs. */
 package cn.rongcloud.rtc.api.stream;
 
 public class RCRTCMicOutputStream {
-    private RCRTCAudioStreamConfig audioConfig;
 
     public void setAudioConfig(RCRTCAudioStreamConfig config) {
-        this.audioConfig = config;
-    }
-
-    public RCRTCAudioStreamConfig getAudioConfig() {
-        return audioConfig;
     }
 }

@@ -1,3 +1,4 @@
+/** Stand-in for the Ezviz video service's player, EZUIKit's EZUIPlayer (not served): checks the ezopen:// address and the access token and reports playing and stopping to its callback; no video is decoded or drawn. */
 package com.meltevel.ezui;
 
 import android.content.Context;
