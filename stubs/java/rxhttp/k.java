@@ -59,7 +59,7 @@ public class k {
                     .method(param.getMethod().name(), param.k())
                     .build();
             Call call = RxHttpPlugins.getOkHttpClient().newCall(request);
-            emitter.setCancellable(call::cancel);
+            emitter.setCancellable(() -> call.cancel());
             try {
                 T t = parser.a(call.execute());
                 emitter.onNext(t);
