@@ -118,11 +118,12 @@ final class MainMethods {
     /*- App version and logged-in devices -*/
 
     /**
-     * The newest version; a caller already on it (or a newer one) gets upgradeMethod 3, no upgrade. A
-     * caller that sends no currentVer is behind every version. The package's URL is under this server.
+     * The newest version; a caller already on it (or a newer one) gets upgradeMethod 3, no upgrade. The app
+     * names its version as it shows it, by the version name (currentVer); a call without one is refused.
+     * The package's URL is under this server.
      */
     private static Object getAppVersion(Call call, String base) throws Fail {
-        String current = call.str("currentVer") == null ? "0" : call.str("currentVer");
+        String current = call.need("currentVer");
         JSONObject latest = null;
         for (JSONObject row : call.store.rows("appVersion")) {
             if (latest == null || compareVersions(row.getString("ver"), latest.getString("ver")) > 0) {

@@ -1,6 +1,7 @@
 package com.meltevel.intellectualproperty.door;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -55,22 +56,32 @@ public class IntoFaceTest extends AppTestCase {
         assertEquals("1", server.store.find("resident", "peopleId", 3).getString("picState"));
     }
 
-    @Test
-    public void aCameraPhotoTheServerFindsUnusableIsMarked() throws Exception {
-        Activity start = start();
-        Ui.click(start, R.id.camera);
+    /** Opens the face camera from the screen's camera button; the camera app takes a square shot of the size. */
+    private static void shoot(Activity screen, int size) throws Exception {
+        Ui.click(screen, R.id.camera);
         AppHost.follow();
         Activity camera = AppHost.follow();
         Intent capture = shadowOf(camera).getNextStartedActivityForResult().intent;
         shadowOf(AppHost.app()).getNextStartedActivity();
         Uri shot = capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
         // the camera app writes the shot where the provider's uri points: the cache's camera folder
-        ImageIO.write(new BufferedImage(40, 40, BufferedImage.TYPE_INT_RGB), "jpg",
+        ImageIO.write(new BufferedImage(size, size, BufferedImage.TYPE_INT_RGB), "jpg",
                 new File(new File(AppHost.app().getCacheDir(), "camera"), shot.getLastPathSegment()));
         shadowOf(camera).receiveResult(capture, Activity.RESULT_OK, null);
+    }
+
+    @Test
+    public void aCameraPhotoTheServerFindsUnusableIsMarked() throws Exception {
+        shoot(start(), 40);
         Activity result = AppHost.follow();
         assertTrue(result instanceof IntoFaceResultActivity);
         assertTrue(Ui.texts(result).contains("人脸信息不合格"));
         assertEquals("-1", server.store.find("resident", "peopleId", 3).getString("picState"));
+
+        // a new shot from the result screen comes back to it (its camera was started for a result)
+        shoot(result, 300);
+        assertNull(AppHost.follow());
+        assertTrue(Ui.texts(result).contains("人脸信息合格"));
+        assertEquals("1", server.store.find("resident", "peopleId", 3).getString("picState"));
     }
 }

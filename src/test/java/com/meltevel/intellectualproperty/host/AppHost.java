@@ -41,8 +41,9 @@ import propertyserver.Store;
  */
 public final class AppHost {
     private static final List<ActivityController<? extends Activity>> screens = new ArrayList<>();
-    /** The activity that started a screen for a result. */
+    /** The activity that started a screen for a result, and the intent it asked with. */
     private static final Map<Activity, Activity> requesters = new HashMap<>();
+    private static final Map<Activity, Intent> requests = new HashMap<>();
     private static PropertyServer server;
 
     private AppHost() {
@@ -92,16 +93,20 @@ public final class AppHost {
     }
 
     private static Activity show(Intent intent, Activity requester) {
+        Intent shown = intent;
         if (intent.getComponent() == null) {
-            // an implicit intent goes to the activity the manifest names for it
-            intent.setComponent(intent.resolveActivity(app().getPackageManager()));
+            // an implicit intent goes to the activity the manifest names for it: the activity gets a copy that
+            // names it, as on a phone, and the app's own intent stays as asked (its result is matched to it)
+            shown = new Intent(intent).setComponent(intent.resolveActivity(app().getPackageManager()));
         }
         try {
             @SuppressWarnings("unchecked")
-            Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-            ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent);
+            Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(shown.getComponent().getClassName());
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, shown);
             if (requester != null) {
                 requesters.put(controller.get(), requester);
+                requests.put(controller.get(), intent);
+                shadowOf(controller.get()).setCallingActivity(requester.getComponentName());
             }
             controller.setup();
             screens.add(controller);
@@ -128,7 +133,8 @@ public final class AppHost {
         Activity requester = null;
         if (top != null) {
             ShadowActivity.IntentForResult forResult = shadowOf(top).peekNextStartedActivityForResult();
-            if (forResult != null && forResult.intent == next) {
+            // a plain start is logged too, with request code -1: no result goes back for it
+            if (forResult != null && forResult.intent == next && forResult.requestCode >= 0) {
                 requester = top;
             }
             while (shadowOf(top).getNextStartedActivityForResult() != null) {
@@ -139,12 +145,13 @@ public final class AppHost {
     }
 
     private static void deliverResults() {
-        for (ActivityController<? extends Activity> screen : new ArrayList<>(screens)) {
-            Activity child = screen.get();
+        // from the top down: a screen that finishes on its result hands its own result on in the same pass
+        for (int i = screens.size() - 1; i >= 0; i--) {
+            Activity child = screens.get(i).get();
             Activity parent = requesters.get(child);
             if (child.isFinishing() && parent != null) {
                 requesters.remove(child);
-                shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(),
+                shadowOf(parent).receiveResult(requests.remove(child), shadowOf(child).getResultCode(),
                         shadowOf(child).getResultIntent());
                 idle();
             }
@@ -209,6 +216,7 @@ public final class AppHost {
         }
         screens.clear();
         requesters.clear();
+        requests.clear();
         ARouter.getInstance().destroy();
         TestRouteRegistry.clear();
         server.stop();

@@ -3,7 +3,6 @@ package com.meltevel.intellectualproperty.main;
 import android.os.Environment;
 import java.util.Arrays;
 import com.meltevel.community.common.util.AppInfoUtils;
-import com.alibaba.fastjson.JSON;
 import androidx.recyclerview.widget.RecyclerView;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -76,6 +75,7 @@ public class MainShellTest extends AppTestCase {
         Activity main = User.signIn();
         assertTrue(server.calls().containsAll(Arrays.asList("getPunitConfig", "getPatrolPointSns",
                 "getDoorChannel", "getNoticeList", "getUnreadCount", "getAccountConfig", "uploadAppVersion")));
+        assertEquals("1.0.0", server.store.find("loginDevice", "sn", "9774d56d682e549c").getString("version"));
         assertTrue(AppSession.getInstance().getPunitConfig().isRuleEnable());
         assertFalse(AppSession.getInstance().getDaoSession().getGuardBeanDao().loadAll().isEmpty());
         assertFalse(AppSession.getInstance().getDaoSession().getPatrolPointDBDao().loadAll().isEmpty());
@@ -119,10 +119,9 @@ public class MainShellTest extends AppTestCase {
 
     @Test
     public void currentVersionGetsNoDialog() {
-        server.store.table("appVersion").clear();
-        server.store.table("appVersion").add(JSON.parseObject(
-                "{\"ver\":\"" + AppInfoUtils.getVersionName()
-                        + "\",\"content\":\"\",\"url\":\"download/x.apk\",\"upgradeMethod\":2}"));
+        // the app is 1.0.0, the newest version once 2.0.0 is withdrawn
+        assertEquals("1.0.0", AppInfoUtils.getVersionName());
+        server.store.table("appVersion").remove(server.store.find("appVersion", "ver", "2.0.0"));
         User.signIn();
         assertTrue(server.calls().contains("getAppVersion"));
         Dialog dialog = AppHost.dialog();

@@ -22,7 +22,6 @@ import com.google.zxing.BinaryBitmap;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
-import com.meltevel.community.common.util.AppInfoUtils;
 import com.meltevel.intellectualproperty.AppSession;
 import com.meltevel.intellectualproperty.R;
 import com.meltevel.intellectualproperty.config.AppConfig;
@@ -133,7 +132,7 @@ public class SettingsTest extends AppTestCase {
     public void aboutShowsTheVersionAndTheDownloadCode() throws Exception {
         tapRow(settings().findViewById(R.id.common_rv), "关于我们");
         Activity about = AppHost.follow();
-        assertEquals("版本 " + AppInfoUtils.getVersionName(), ((TextView) about.findViewById(R.id.versionName)).getText().toString());
+        assertEquals("版本 1.0.0", ((TextView) about.findViewById(R.id.versionName)).getText().toString());
         Bitmap code = ((BitmapDrawable) ((ImageView) about.findViewById(R.id.ivQRCode)).getDrawable()).getBitmap();
         int[] pixels = new int[code.getWidth() * code.getHeight()];
         code.getPixels(pixels, 0, code.getWidth(), 0, 0, code.getWidth(), code.getHeight());

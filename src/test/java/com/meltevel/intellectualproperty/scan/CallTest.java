@@ -10,7 +10,6 @@ import android.app.Activity;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
-import android.content.Intent;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -57,12 +56,13 @@ public class CallTest extends AppTestCase {
     }
 
     @Test
-    public void aCallOpensTheCallScreenOrInTheBackgroundANotification() {
+    public void aCallOpensTheCallScreenOrInTheBackgroundANotification() throws Exception {
         signInConnected();
         assertTrue(RongIMClient.receiveMessage(fromDoorStation(new MessageCommon.CallMessage("翠湖花园", "2号楼"))));
-        Intent callScreen = shadowOf(AppHost.app()).getNextStartedActivity();
-        assertEquals("rong://" + AppHost.app().getPackageName() + "/call?isFromPush=false", callScreen.getDataString());
-        assertEquals(User.MOBILE, callScreen.getStringExtra("mobile"));
+        Activity screen = AppHost.follow();
+        assertTrue(screen instanceof CallActivity);
+        assertEquals("rong://" + AppHost.app().getPackageName() + "/call?isFromPush=false", screen.getIntent().getDataString());
+        assertEquals(User.MOBILE, screen.getIntent().getStringExtra("mobile"));
 
         // the station hangs up; the next call comes while the app is in the background
         RongIMClient.receiveMessage(fromDoorStation(new MessageCommon.HandleMessage("HangUp")));
@@ -72,7 +72,9 @@ public class CallTest extends AppTestCase {
         NotificationManager notifications = (NotificationManager) AppHost.app().getSystemService(Context.NOTIFICATION_SERVICE);
         Notification call = shadowOf(notifications).getNotification(3000);
         assertEquals("翠湖花园1号楼1单元", shadowOf(call).getContentTitle().toString());
-        assertEquals(callScreen.getDataString(), shadowOf(call.contentIntent).getSavedIntent().getDataString());
+        // a tap on it opens the call screen
+        call.contentIntent.send();
+        assertTrue(AppHost.follow() instanceof CallActivity);
         RongIMClient.receiveMessage(fromDoorStation(new MessageCommon.HandleMessage("HangUp")));
     }
 
