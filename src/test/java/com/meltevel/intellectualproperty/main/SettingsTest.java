@@ -144,14 +144,14 @@ public class SettingsTest extends AppTestCase {
     }
 
     @Test
-    public void callSettingsOpenTheXiaomiScreensOnlyOnXiaomi() {
+    public void callSettingsOpenThePermissionEditorOnlyOnXiaomi() {
         tapRow(settings().findViewById(R.id.common_rv), "通话设置");
         Activity setting = AppHost.follow();
         setting.findViewById(R.id.goInAutoStart).performClick();
+        assertEquals("com.miui.securitycenter", shadowOf(setting).getNextStartedActivity().getComponent().getPackageName());
+        setting.findViewById(R.id.goInBackgroundStart).performClick();
         assertNull(shadowOf(AppHost.app()).getNextStartedActivity());
         ShadowBuild.setManufacturer("Xiaomi");
-        setting.findViewById(R.id.goInAutoStart).performClick();
-        assertEquals("com.miui.securitycenter", shadowOf(setting).getNextStartedActivity().getComponent().getPackageName());
         setting.findViewById(R.id.goInBackgroundStart).performClick();
         Intent permissions = shadowOf(setting).getNextStartedActivity();
         assertEquals("miui.intent.action.APP_PERM_EDITOR", permissions.getAction());

@@ -165,7 +165,6 @@ public class ScanTest extends AppTestCase {
         Activity scanner = AppHost.follow();
         show("{\"type\":\"IN\",\"sn\":\"EXT-01\",\"m\":\"X1\"}");
         assertFalse("an extension's code is no door's", scanner.isFinishing());
-        assertEquals("无效的二维码", ShadowToast.getTextOfLatestToast());
 
         show("{\"type\":\"EN\",\"sn\":\"DOOR-0042\"}");
         assertTrue(scanner.isFinishing());

@@ -60,7 +60,6 @@ public class FeedbackSubmitPresenterImpl implements FeedbackSubmitPresenter {
 			public void onResult(List<File> files) {
 				// This runs only after processing finishes. This files parameter holds the
 				// processed images and shadows the method argument.
-				if (view == null) return;
 				o request = k.p("feedBackNew");
 				request.v("files");
 				request.t("files", files);

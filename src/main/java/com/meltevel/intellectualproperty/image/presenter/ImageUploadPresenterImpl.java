@@ -60,9 +60,6 @@ public class ImageUploadPresenterImpl implements ImageUploadPresenter {
                         // files here is the processor's output, not the list passed to
                         // uploadImages. user is the non-null one checked above, captured when
                         // uploadImages ran.
-                        if(view == null) {
-                            return;
-                        }
                         k.p("uploadUpayAccpetImgages")
                                 .v("files")
                                 .t("files", files)

@@ -52,15 +52,13 @@ public class SystemSettingActivity extends AppActivity {
         findViewById(R.id.goInAutoStart).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Like the other button, the MIUI autostart screen opens only on Xiaomi devices.
-                String manufacturer = DeviceUtils.getManufacturer();
-                if (manufacturer != null && manufacturer.equals("Xiaomi")) {
-                    Intent intent = new Intent();
-                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    ComponentName componentName = new ComponentName("com.miui.securitycenter", "com.miui.permcenter."+"autostart."+"AutoStartManagementActivity");
-                    intent.setComponent(componentName);
-                    startActivity(intent);
-                }
+                // Unlike the other button, there is no manufacturer check here. The
+                // com.miui.securitycenter component is requested on every device.
+                Intent intent = new Intent();
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                ComponentName componentName = new ComponentName("com.miui.securitycenter", "com.miui.permcenter."+"autostart."+"AutoStartManagementActivity");
+                intent.setComponent(componentName);
+                startActivity(intent);
 
             }
         });

@@ -271,8 +271,6 @@ public class MainActivity extends BaseActivity2<MainActivityBinding> implements
      * runs.
      */
     private void initMainContent() {
-        // Runs once: a later change to Logged or Offline keeps the content already built.
-        if (mainPresenter != null) return;
         handlePushMessage();
         tabController.initTabs();
         tabController.selectTab(MainTab.WorkBench);
@@ -473,9 +471,7 @@ public class MainActivity extends BaseActivity2<MainActivityBinding> implements
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (doorManager != null) {
-            doorManager.handleActivityResult(requestCode, resultCode, data);
-        }
+        doorManager.handleActivityResult(requestCode, resultCode, data);
     }
 
     private long lastBackPressTime = 0;
