@@ -7,6 +7,8 @@ public class AudioPlaybackState {
 
     private boolean active;
     private boolean selected;
+    private boolean enabled;
+    private boolean playing;
 
     public void setActive(boolean active) {
         this.active = active;
@@ -18,5 +20,17 @@ public class AudioPlaybackState {
 
     public void setSelected(boolean selected) {
         this.selected = selected;
+    }
+
+    public void setEnabled(boolean enabled) {
+        this.enabled = enabled;
+    }
+
+    public void setPlaying(boolean playing) {
+        this.playing = playing;
+    }
+
+    public boolean isPlaying() {
+        return playing;
     }
 }

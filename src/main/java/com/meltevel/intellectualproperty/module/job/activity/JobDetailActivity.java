@@ -616,20 +616,22 @@ public class JobDetailActivity extends BaseActivity2<ActivityJobDetailBinding> i
         AudioPlaybackState state = new AudioPlaybackState();
         binding.ieaTvVoicetime1.setText(seconds + "");
         binding.ieaLlSinger.setOnClickListener(v -> {
+            state.setActive(true);
+
             AnimationDrawable anim = (AnimationDrawable) binding.ieaIvVoiceLine.getBackground();
             stopOtherAnimations(anim);
             anim.start();
 
-            if (state.isActive()) {
-                state.setActive(false);
+            if (state.isPlaying()) {
+                state.setPlaying(false);
                 AudioPlayer.stop();
                 anim.stop();
                 anim.selectDrawable(0);
             } else {
-                state.setActive(true);
+                state.setPlaying(true);
                 AudioPlayer.stop();
                 AudioPlayer.play(url, mp -> {
-                    state.setActive(false);
+                    state.setPlaying(false);
                     anim.selectDrawable(0);
                     anim.stop();
                 });

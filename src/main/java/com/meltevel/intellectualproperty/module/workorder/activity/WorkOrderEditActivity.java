@@ -256,19 +256,20 @@ public class WorkOrderEditActivity extends AppActivity implements WorkOrderEditV
             case R.id.voicePlayLayout:
                 if (mVoiceFile != null && mVoiceFile.exists()) {
 
+                    playbackState.setEnabled(true);
                     ((AnimationDrawable) mVoicePlayImage.getDrawable()).start();
-                    if(playbackState.isActive()){
-                        playbackState.setActive(false);
+                    if(playbackState.isPlaying()){
+                        playbackState.setPlaying(false);
                         AudioPlayer.stop();
                         ((AnimationDrawable) mVoicePlayImage.getDrawable()).stop();
                         ((AnimationDrawable) mVoicePlayImage.getDrawable()).selectDrawable(0);
                     }else{
-                        playbackState.setActive(true);
+                        playbackState.setPlaying(true);
                         AudioPlayer.stop();
                         AudioPlayer.play(mVoiceFile.getAbsolutePath(), new MediaPlayer.OnCompletionListener() {
                             @Override
                             public void onCompletion(MediaPlayer mp) {
-                                playbackState.setActive(false);
+                                playbackState.setPlaying(false);
                                 ((AnimationDrawable) mVoicePlayImage.getDrawable()).stop();
                                 ((AnimationDrawable) mVoicePlayImage.getDrawable()).selectDrawable(0);
                             }

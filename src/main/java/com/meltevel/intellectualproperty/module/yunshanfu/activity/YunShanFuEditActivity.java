@@ -86,6 +86,7 @@ public class YunShanFuEditActivity extends BaseActivity2<YunshanfuActivityEditBi
 
         // Created before the submit button that calls it is added.
         presenter = new ImageUploadPresenterImpl(this);
+        setupTitleBar();
 
         DialogFactory.showMessageDialog(this, "现场拍照", "本功能仅对云闪付推广实施有效，如未使用云闪付开门，请勿上传，谢谢合作！", "确定");
 
@@ -121,6 +122,10 @@ public class YunShanFuEditActivity extends BaseActivity2<YunshanfuActivityEditBi
 
         // Called after every button has been added.
         bottomSubmitLayout.init();
+    }
+
+    private void setupTitleBar() {
+        binding.titleBar.setOnTitleBarListener(this);
     }
 
     @Override
