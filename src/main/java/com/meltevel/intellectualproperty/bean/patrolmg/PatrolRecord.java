@@ -53,8 +53,8 @@ public class PatrolRecord implements Serializable {
      * 创建时间
      */
     public String getCreateTimeStr() {
-        // No unit conversion happens here, unlike PropertyFeeChargeDetail, which multiplies its
-        // second-based dates by 1000.
+        // Seconds, like PropertyFeeChargeDetail's dates; DateUtil.formatDateTime multiplies them by
+        // 1000.
         return DateUtil.formatDateTime(createDate);
     }
 

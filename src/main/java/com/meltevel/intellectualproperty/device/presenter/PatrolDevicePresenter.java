@@ -67,11 +67,11 @@ public class PatrolDevicePresenter extends BasePresenter<PatrolDeviceView> {
     /**
      * 加载巡更设备
      *
-     * @param page
+     * @param regionId
      * @param name
      * @param showLoading
      */
-    public void loadPatrolDevices(int page, String name, boolean showLoading) {
+    public void loadPatrolDevices(int regionId, String name, boolean showLoading) {
         UserBean user = App.getInstance().getCurrentUser();
         String punitId = user.getPunitId();
         String uid = user.getPmuid();
@@ -82,7 +82,7 @@ public class PatrolDevicePresenter extends BasePresenter<PatrolDeviceView> {
             return;
         }
 
-        patrolApi.getPatrolDevices(context, punitId, uid, page, name, new ApiCallbacks.RequestCallback() {
+        patrolApi.getPatrolDevices(context, punitId, uid, regionId, name, new ApiCallbacks.RequestCallback() {
 
             @Override
             public void onStart() {

@@ -77,7 +77,7 @@ public class AttendanceCalendarActivity extends BaseActivity2<AttendanceActivity
                 // The calendar stays null until showCalendar runs, so a day picked before the
                 // first load has nothing to look up.
                 if (AttendanceCalendarActivity.this.calendar == null) {
-                    showMessage9("打卡记录为空");
+                    showMessage("打卡记录为空");
                     return;
                 }
                 // The record map is looked up by the selected day formatted as yyyy-MM-dd.
@@ -239,7 +239,7 @@ public class AttendanceCalendarActivity extends BaseActivity2<AttendanceActivity
     public void showCalendarError(String title, String message) {
         // The summary counts and rule are reset to "-" so that values from an earlier successful
         // load do not remain. The loaded calendar itself is kept.
-        showMessage9(message);
+        showMessage(message);
 
         binding.j.setText("-");
         binding.k.setText("-");
@@ -259,7 +259,7 @@ public class AttendanceCalendarActivity extends BaseActivity2<AttendanceActivity
 
     @Override
     public void showError(String message) {
-        showMessage9(message);
+        showMessage(message);
     }
 
     @Override

@@ -63,7 +63,7 @@ public class RemoteOpenDoorSettingActivity extends BaseActivity2<RemoteOpenDoorS
         // so remoteOpenDoorPresenter can still be null in onDestroy.
         user = App.getInstance().getCurrentUser();
         if (user == null) {
-            showMessage9("\u52a0\u8f7d\u9519\u8bef");
+            showMessage("\u52a0\u8f7d\u9519\u8bef");
             finish();
             return;
         }
@@ -183,7 +183,7 @@ public class RemoteOpenDoorSettingActivity extends BaseActivity2<RemoteOpenDoorS
 
     @Override
     public void showError(String msg) {
-        showMessage9(msg);
+        showMessage(msg);
     }
 
     @Override

@@ -54,7 +54,7 @@ public class FeedbackActivity extends BaseActivity2<FeedbackActivityBinding> imp
         String content = contentItem.getEditText().getText().toString();
 
         if (StringUtils.isEmpty(content)) {
-            showMessage9("请输入改进建议内容");
+            showMessage("请输入改进建议内容");
             return false;
         }
 
@@ -97,7 +97,7 @@ public class FeedbackActivity extends BaseActivity2<FeedbackActivityBinding> imp
      */
     @Override
     public void showError(String msg) {
-        showMessage9(msg);
+        showMessage(msg);
     }
 
     /**
@@ -120,12 +120,12 @@ public class FeedbackActivity extends BaseActivity2<FeedbackActivityBinding> imp
 
     @Override
     public void showSubmitError(String code, String msg) {
-        showMessage9(msg);
+        showMessage(msg);
     }
 
     @Override
     public void showSubmitSuccess(String msg) {
-        showMessage9(StringUtils.isEmpty(msg)? "提交成功": msg);
+        showMessage(StringUtils.isEmpty(msg)? "提交成功": msg);
         // The screen closes only on success. On an error it stays open and keeps the entered
         // content.
         finish();

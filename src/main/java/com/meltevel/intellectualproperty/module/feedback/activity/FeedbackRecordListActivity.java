@@ -77,7 +77,7 @@ public class FeedbackRecordListActivity extends BaseActivity2<FeedbackActivityRe
      */
     @Override
     public void showError(String msg) {
-        showMessage9(msg);
+        showMessage(msg);
     }
 
     /**
@@ -105,7 +105,7 @@ public class FeedbackRecordListActivity extends BaseActivity2<FeedbackActivityRe
     @Override
     public void showLoadError(String code, String msg) {
 
-        showMessage9(msg);
+        showMessage(msg);
         loading = false;
 
         // 下拉刷新

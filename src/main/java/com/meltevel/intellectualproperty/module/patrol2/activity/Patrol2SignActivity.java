@@ -221,7 +221,7 @@ public class Patrol2SignActivity extends BaseActivity2<Patrol2SignActivityBindin
                  * 在线巡更时，当前打卡数据为设施类型时，不跳转
                  * */
                 if (signType == PatrolSignTypeEm.OnlinePatrol && type == 2) {
-                    showMessage9("当前巡更点为设施签到点，暂无详情");
+                    showMessage("当前巡更点为设施签到点，暂无详情");
                 } else {
 
                     Postcard postcard = ARouter.getInstance().build("/Patrol/RecordDetail")
@@ -735,7 +735,7 @@ public class Patrol2SignActivity extends BaseActivity2<Patrol2SignActivityBindin
 
     @Override
     public void showError(String message) {
-        showMessage9(message);
+        showMessage(message);
     }
 
     @Override

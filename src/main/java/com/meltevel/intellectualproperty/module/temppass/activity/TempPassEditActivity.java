@@ -72,15 +72,15 @@ public class TempPassEditActivity extends BaseActivity2<TemppassActivityEditBind
      */
     private boolean isInputValid() {
         if (peopleAttr == null) {
-            showMessage9("请选择类型");
+            showMessage("请选择类型");
             return false;
         }
         if (startTime == null) {
-            showMessage9("请选择开始时间");
+            showMessage("请选择开始时间");
             return false;
         }
         if (endTime == null) {
-            showMessage9("请选择结束时间");
+            showMessage("请选择结束时间");
             return false;
         }
         return true;
@@ -89,12 +89,12 @@ public class TempPassEditActivity extends BaseActivity2<TemppassActivityEditBind
     @Override
     public void showLeaveError(String failureCode, String failureMessage) {
         // An empty failure message falls back to "提交失败".
-        showMessage9(StringUtils.isEmpty(failureMessage) ? "提交失败" : failureMessage);
+        showMessage(StringUtils.isEmpty(failureMessage) ? "提交失败" : failureMessage);
     }
 
     @Override
     public void showAttrError(String failureCode, String failureMessage) {
-        showMessage9(failureMessage);
+        showMessage(failureMessage);
     }
 
     @Override
@@ -109,7 +109,7 @@ public class TempPassEditActivity extends BaseActivity2<TemppassActivityEditBind
 
     @Override
     public void showError(String msg) {
-        showMessage9(msg);
+        showMessage(msg);
     }
 
     @Override
@@ -239,7 +239,7 @@ public class TempPassEditActivity extends BaseActivity2<TemppassActivityEditBind
     @Override
     public void onLeaveSubmitted(String msg) {
         // An empty message falls back to "提交成功".
-        showMessage9(StringUtils.isEmpty(msg) ? "提交成功" : msg);
+        showMessage(StringUtils.isEmpty(msg) ? "提交成功" : msg);
         ARouter.getInstance().build("/TempPass/List")
                 .withString("burId", burId)
                 .withInt("peopleId", peopleId)
