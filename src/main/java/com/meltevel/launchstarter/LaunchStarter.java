@@ -17,7 +17,6 @@ public class LaunchStarter {
     private static final String TAG = "LaunchStarter";
     private static final long WAIT_TIMEOUT_SECONDS = 10;
 
-    private static Application application;
     private static LaunchStarter instance;
 
     private final List<Task> tasks = new ArrayList<>();
@@ -25,16 +24,11 @@ public class LaunchStarter {
     private CountDownLatch latch;
 
     public static void init(Application app) {
-        application = app;
         instance = new LaunchStarter();
     }
 
     public static LaunchStarter getInstance() {
         return instance;
-    }
-
-    public static Application getApplication() {
-        return application;
     }
 
     public LaunchStarter addTask(Task task) {

@@ -5,7 +5,6 @@ package com.meltevel.door.bean;
  */
 public enum OpenDoorStatus {
     Success(1),
-    Failure(2),
     Other(3);
 
     private int val;

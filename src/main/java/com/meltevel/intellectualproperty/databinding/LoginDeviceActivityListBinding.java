@@ -13,8 +13,8 @@ import androidx.viewbinding.ViewBinding;
 import com.meltevel.intellectualproperty.R;
 
 /**
- * Binds login_device_activity_list. b is the device list (loginDeviceRecycler); c is the root
- * (loginDeviceContent), the view fitted under the status bar and covered by the loading pages.
+ * Binds login_device_activity_list. b is the device list (loginDeviceRecycler); c is the root,
+ * the view fitted under the status bar and covered by the loading pages.
  */
 public final class LoginDeviceActivityListBinding implements ViewBinding {
   @NonNull

@@ -32,8 +32,4 @@ public class ShareContent {
     public String getUrl() {
         return url;
     }
-
-    public Bitmap getThumb() {
-        return thumb;
-    }
 }

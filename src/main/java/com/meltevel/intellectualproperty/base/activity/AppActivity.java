@@ -522,9 +522,6 @@ public abstract class AppActivity<E extends BaseEvent> extends AppCompatActivity
     public void restoreDraft() {
     }
 
-    public void finishWithResult() {
-    }
-
     public void beforeShowLoading() {
     }
 

@@ -9,7 +9,6 @@ public class DeviceAuth implements Serializable {
     /**
      * state: 0 = not yet used by a device, 1 = used.
      */
-    public static final int STATE_UNUSED = 0;
     public static final int STATE_USED = 1;
 
     private int id;

@@ -60,10 +60,6 @@ public class LoadLayout extends FrameLayout {
         }
     }
 
-    public Class<? extends Callback> getCurrentCallback() {
-        return curCallback;
-    }
-
     public void setCallback(Class<? extends Callback> status, LoadingViewCallback viewCallback) {
         if (viewCallback == null) return;
         viewCallback.apply(getContext(), obtainCallback(status).getRootView());

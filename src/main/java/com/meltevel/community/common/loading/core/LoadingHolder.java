@@ -31,13 +31,6 @@ public class LoadingHolder<T> {
         loadLayout.showCallback(callback);
     }
 
-    /**
-     * Shows the state the converter picks for the result.
-     */
-    public void showWithConverter(T t) {
-        loadLayout.showCallback(converter.map(t));
-    }
-
     public void setCallback(Class<? extends Callback> callback, LoadingViewCallback viewCallback) {
         loadLayout.setCallback(callback, viewCallback);
     }
