@@ -72,7 +72,7 @@ public class HttpManager {
     }
 
     private void execute(String url, RequestBody body, final RequestCallback callback) {
-        handler.post(callback::onStart);
+        handler.post(() -> callback.onStart());
         Request request = new Request.Builder().url(ApiConfig.BASE_URL + url).post(body).build();
         client.newCall(request).enqueue(new Callback() {
             @Override

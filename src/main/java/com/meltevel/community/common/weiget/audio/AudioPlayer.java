@@ -25,7 +25,7 @@ public class AudioPlayer {
             if (listener != null)
                 listener.onCompletion(mp);
         });
-        mediaPlayer.setOnPreparedListener(MediaPlayer::start);
+        mediaPlayer.setOnPreparedListener(mp -> mp.start());
         try {
             mediaPlayer.setDataSource(path);
             mediaPlayer.prepareAsync();

@@ -37,6 +37,6 @@ public class MonitoringSearchActivity extends BaseSearchActivity {
     public void requestData(int pageIndex, String keyword) {
         MonitoringListActivity.requestCameras(pageIndex, keyword)
                 .to(com.rxjava.rxlife.f_2.c(this))
-                .a(this::onDataLoaded, error -> finishLoading(error.getMessage()));
+                .a(list -> onDataLoaded(list), error -> finishLoading(error.getMessage()));
     }
 }

@@ -44,7 +44,7 @@ public class PatrolMgFacilityDetailPresenter extends BasePresenter<PatrolSignRec
                     if (view != null && page == 1) view.showLoading();
                 })
                 .observeOn(AndroidSchedulers.mainThread())
-                .doFinally(TipDialogs::dismissWaitDialog)
+                .doFinally(() -> TipDialogs.dismissWaitDialog())
                 .to(RxLife.c(activity))
                 .a(list -> {
                     if (view != null) view.showSignRecords(list);

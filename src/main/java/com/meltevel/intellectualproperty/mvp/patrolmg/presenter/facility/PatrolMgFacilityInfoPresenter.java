@@ -39,7 +39,7 @@ public class PatrolMgFacilityInfoPresenter extends BasePresenter<PatrolFacilityV
                     if (view != null) view.showLoading();
                 })
                 .observeOn(AndroidSchedulers.mainThread())
-                .doFinally(TipDialogs::dismissWaitDialog)
+                .doFinally(() -> TipDialogs.dismissWaitDialog())
                 .to(RxLife.c(activity))
                 .a(facility -> {
                     if (view != null) view.showFacility(facility);

@@ -72,7 +72,7 @@ public class PatrolMgFacilityPresenter extends BasePresenter<PatrolRegionView> {
                     if (view != null) view.showLoading();
                 })
                 .observeOn(AndroidSchedulers.mainThread())
-                .doFinally(TipDialogs::dismissWaitDialog)
+                .doFinally(() -> TipDialogs.dismissWaitDialog())
                 .to(RxLife.c(activity))
                 .a(list -> {
                     if (view != null) view.showRegions(list);

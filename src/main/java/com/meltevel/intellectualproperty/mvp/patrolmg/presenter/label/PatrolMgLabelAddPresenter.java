@@ -39,7 +39,7 @@ public class PatrolMgLabelAddPresenter extends BasePresenter<PatrolLabelDetailVi
                     if (view != null) view.showMessage(activity.getString(R.string.uping));
                 })
                 .observeOn(AndroidSchedulers.mainThread())
-                .doFinally(TipDialogs::dismissWaitDialog)
+                .doFinally(() -> TipDialogs.dismissWaitDialog())
                 .to(RxLife.c(activity))
                 .a(result -> {
                     if (view != null) view.showEmpty();

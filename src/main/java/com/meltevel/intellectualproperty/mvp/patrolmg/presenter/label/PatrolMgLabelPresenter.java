@@ -42,7 +42,7 @@ public class PatrolMgLabelPresenter extends BasePresenter<PatrolLabelView> {
                     if (view != null) view.showLoading();
                 })
                 .observeOn(AndroidSchedulers.mainThread())
-                .doFinally(TipDialogs::dismissWaitDialog)
+                .doFinally(() -> TipDialogs.dismissWaitDialog())
                 .to(RxLife.c(activity))
                 .a(list -> {
                     if (view == null) return;
@@ -69,7 +69,7 @@ public class PatrolMgLabelPresenter extends BasePresenter<PatrolLabelView> {
                     if (view != null) view.showMessage(activity.getString(R.string.uping));
                 })
                 .observeOn(AndroidSchedulers.mainThread())
-                .doFinally(TipDialogs::dismissWaitDialog)
+                .doFinally(() -> TipDialogs.dismissWaitDialog())
                 .to(RxLife.c(activity))
                 .a(result -> {
                     if (view != null) getLabels();

@@ -77,7 +77,7 @@ public class PatrolMgOfflinePresenter extends BasePresenter<PatrolSignDbView> {
                     if (view != null) view.showMessage(activity.getString(R.string.uping));
                 })
                 .observeOn(AndroidSchedulers.mainThread())
-                .doFinally(TipDialogs::dismissWaitDialog)
+                .doFinally(() -> TipDialogs.dismissWaitDialog())
                 .to(RxLife.c(activity))
                 .a(result -> {
                     // 已上传的记录从本地删除

@@ -43,7 +43,7 @@ public class PatrolMgPlanDetailPresenter extends BasePresenter<PatrolPlanDetailV
                     if (view != null) view.showLoading();
                 })
                 .observeOn(AndroidSchedulers.mainThread())
-                .doFinally(TipDialogs::dismissWaitDialog)
+                .doFinally(() -> TipDialogs.dismissWaitDialog())
                 .to(RxLife.c(activity))
                 .a(plan -> {
                     if (view == null) return;

@@ -39,7 +39,7 @@ public class PatrolMgPlanMapPresenter extends BasePresenter<PatrolMapView> {
                     if (view != null) view.showLoading();
                 })
                 .observeOn(AndroidSchedulers.mainThread())
-                .doFinally(TipDialogs::dismissWaitDialog)
+                .doFinally(() -> TipDialogs.dismissWaitDialog())
                 .to(RxLife.c(activity))
                 .a(map -> {
                     if (view != null) view.showMap(map);

@@ -37,7 +37,7 @@ public class PatrolMgPlanPeriodPresenter extends BasePresenter<PatrolIdListView>
                     if (view != null) view.showLoading();
                 })
                 .observeOn(AndroidSchedulers.mainThread())
-                .doFinally(TipDialogs::dismissWaitDialog)
+                .doFinally(() -> TipDialogs.dismissWaitDialog())
                 .to(RxLife.c(activity))
                 .a(days -> {
                     if (view != null) view.showIds(days);

@@ -97,7 +97,7 @@ public class PatrolMgPlanPresenter extends BasePresenter<BaseCallback> {
                     if (listView != null) listView.showLoading();
                 })
                 .observeOn(AndroidSchedulers.mainThread())
-                .doFinally(TipDialogs::dismissWaitDialog)
+                .doFinally(() -> TipDialogs.dismissWaitDialog())
                 .to(RxLife.c(activity))
                 .a(list -> {
                     if (listView != null) listView.showSearchResult(type, list);
@@ -120,7 +120,7 @@ public class PatrolMgPlanPresenter extends BasePresenter<BaseCallback> {
                     if (searchView != null) searchView.showLoading();
                 })
                 .observeOn(AndroidSchedulers.mainThread())
-                .doFinally(TipDialogs::dismissWaitDialog)
+                .doFinally(() -> TipDialogs.dismissWaitDialog())
                 .to(RxLife.c(activity))
                 .a(list -> {
                     if (searchView != null) searchView.showSearchResult(type, list);
@@ -161,7 +161,7 @@ public class PatrolMgPlanPresenter extends BasePresenter<BaseCallback> {
                     if (searchView != null) searchView.showLoading();
                 })
                 .observeOn(AndroidSchedulers.mainThread())
-                .doFinally(TipDialogs::dismissWaitDialog)
+                .doFinally(() -> TipDialogs.dismissWaitDialog())
                 .to(RxLife.c(activity))
                 .a(result -> {
                     if (searchView != null) searchView.showEmpty();

@@ -39,7 +39,7 @@ public class PatrolMgPlanRecordPresenter extends BasePresenter<PatrolRecordPathV
                     if (view != null) view.showLoading();
                 })
                 .observeOn(AndroidSchedulers.mainThread())
-                .doFinally(TipDialogs::dismissWaitDialog)
+                .doFinally(() -> TipDialogs.dismissWaitDialog())
                 .to(RxLife.c(activity))
                 .a(list -> {
                     if (view != null) view.showRecordPaths(list);

@@ -39,7 +39,7 @@ public class PatrolPointInfoPresenter extends BasePresenter<PatrolDeviceView> {
                     if (view != null) view.showLoading();
                 })
                 .observeOn(AndroidSchedulers.mainThread())
-                .doFinally(TipDialogs::dismissWaitDialog)
+                .doFinally(() -> TipDialogs.dismissWaitDialog())
                 .to(RxLife.c(activity))
                 .a(info -> {
                     if (view != null) view.showDevice(info);

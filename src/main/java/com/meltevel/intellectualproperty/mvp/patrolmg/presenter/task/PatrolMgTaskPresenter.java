@@ -82,7 +82,7 @@ public class PatrolMgTaskPresenter extends BasePresenter<PatrolTaskListView> {
                     if (view != null) view.showMessage(activity.getString(R.string.geting));
                 })
                 .observeOn(AndroidSchedulers.mainThread())
-                .doFinally(TipDialogs::dismissWaitDialog)
+                .doFinally(() -> TipDialogs.dismissWaitDialog())
                 .to(RxLife.c(activity))
                 .a(list -> {
                     if (view != null) view.showSearchResult(type, list);
@@ -102,7 +102,7 @@ public class PatrolMgTaskPresenter extends BasePresenter<PatrolTaskListView> {
                     if (view != null) view.showMessage(activity.getString(R.string.uping));
                 })
                 .observeOn(AndroidSchedulers.mainThread())
-                .doFinally(TipDialogs::dismissWaitDialog)
+                .doFinally(() -> TipDialogs.dismissWaitDialog())
                 .to(RxLife.c(activity))
                 .a(result -> {
                     if (view != null) view.showTaskDetail(task);
@@ -127,7 +127,7 @@ public class PatrolMgTaskPresenter extends BasePresenter<PatrolTaskListView> {
                     if (view != null) view.showMessage(activity.getString(R.string.uping));
                 })
                 .observeOn(AndroidSchedulers.mainThread())
-                .doFinally(TipDialogs::dismissWaitDialog)
+                .doFinally(() -> TipDialogs.dismissWaitDialog())
                 .to(RxLife.c(activity))
                 .a(result -> {
                     if (view != null) view.showTask(task);
@@ -152,7 +152,7 @@ public class PatrolMgTaskPresenter extends BasePresenter<PatrolTaskListView> {
                     if (view != null) view.showMessage(activity.getString(R.string.uping));
                 })
                 .observeOn(AndroidSchedulers.mainThread())
-                .doFinally(TipDialogs::dismissWaitDialog)
+                .doFinally(() -> TipDialogs.dismissWaitDialog())
                 .to(RxLife.c(activity))
                 .a(result -> {
                     if (view != null) view.showTaskEmpty();
@@ -172,7 +172,7 @@ public class PatrolMgTaskPresenter extends BasePresenter<PatrolTaskListView> {
                     if (view != null) view.showMessage(activity.getString(R.string.uping));
                 })
                 .observeOn(AndroidSchedulers.mainThread())
-                .doFinally(TipDialogs::dismissWaitDialog)
+                .doFinally(() -> TipDialogs.dismissWaitDialog())
                 .to(RxLife.c(activity))
                 .a(result -> {
                     if (view != null) view.showNoTask();
@@ -193,7 +193,7 @@ public class PatrolMgTaskPresenter extends BasePresenter<PatrolTaskListView> {
                     if (view != null) view.showMessage(activity.getString(R.string.uping));
                 })
                 .observeOn(AndroidSchedulers.mainThread())
-                .doFinally(TipDialogs::dismissWaitDialog)
+                .doFinally(() -> TipDialogs.dismissWaitDialog())
                 .to(RxLife.c(activity))
                 .a(result -> {
                     if (view != null) view.showRefreshed();
