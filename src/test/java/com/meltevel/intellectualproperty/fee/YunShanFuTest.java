@@ -59,8 +59,9 @@ public class YunShanFuTest extends AppTestCase {
         RecyclerView grid = record.findViewById(R.id.recyclerView);
         AppHost.idle();
         assertEquals(2, grid.getAdapter().getItemCount());
-        grid.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.imageView).performClick();
+        grid.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.imageView).performClick();
         Activity preview = AppHost.follow();
+        assertEquals(1, preview.getIntent().getIntExtra("position", 0));
         List<String> urls = preview.getIntent().getStringArrayListExtra("url");
         assertEquals("/upay/1001/1-scene.jpg", urls.get(1));
         assertTrue(urls.get(0).startsWith("/upay/1001/2-"));

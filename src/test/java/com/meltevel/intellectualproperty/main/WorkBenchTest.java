@@ -26,6 +26,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.fastjson.JSONObject;
 import com.meltevel.intellectualproperty.App;
 import com.meltevel.intellectualproperty.R;
+import com.meltevel.intellectualproperty.device.Ui;
 import com.meltevel.intellectualproperty.em.main.MenuEm;
 import com.meltevel.intellectualproperty.host.AppHost;
 import com.meltevel.intellectualproperty.host.AppTestCase;
@@ -79,6 +80,8 @@ public class WorkBenchTest extends AppTestCase {
 
     @Test
     public void eachGrantedEntryOpensItsScreen() {
+        // the attendance entry asks for location and GPS first
+        Ui.bluetoothOn();
         Activity main = User.signIn();
         List<MenuEm> menu = menu(main);
         assertEquals(MenuEm.values().length, menu.size());

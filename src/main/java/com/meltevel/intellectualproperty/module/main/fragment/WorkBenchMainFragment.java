@@ -49,6 +49,7 @@ import com.meltevel.intellectualproperty.module.main.adapter.WorkBenchAdapter;
 import com.meltevel.intellectualproperty.module.main.presenter.BindPresenter;
 import com.meltevel.intellectualproperty.module.main.presenter.DoorPresenter;
 import com.meltevel.intellectualproperty.module.main.presenter.WorkBenchPresenter;
+import com.meltevel.intellectualproperty.permission.AttendanceClockPermission;
 import com.meltevel.intellectualproperty.permission.QrcodeScanPermission;
 import com.meltevel.intellectualproperty.utils.Logger;
 import com.meltevel.widget.marqueeview.MarqueeView;
@@ -296,7 +297,12 @@ public class WorkBenchMainFragment extends BaseFragment implements ArticleDetail
                                 break;
 
                             case Attendance:
-                                ARouter.getInstance().build("/Attendance/Clock").navigation();
+                                actionRunner.show(new AttendanceClockPermission(new Action() {
+                                    @Override
+                                    public void execute() {
+                                        ARouter.getInstance().build("/Attendance/Clock").navigation();
+                                    }
+                                }));
                                 break;
 
                         }

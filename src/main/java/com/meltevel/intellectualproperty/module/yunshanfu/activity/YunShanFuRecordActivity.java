@@ -48,7 +48,7 @@ public class YunShanFuRecordActivity extends AppActivity implements ImageListVie
                     case R.id.imageView:
                         // The urls are copied into a new ArrayList because withStringArrayList
                         // takes an ArrayList, while the field is only typed as List.
-                        ARouter.getInstance().build("/Common/PhotoPreview").withStringArrayList("url", new ArrayList<>(YunShanFuRecordActivity.this.imageUrls)).withInt("position", 0).navigation();
+                        ARouter.getInstance().build("/Common/PhotoPreview").withStringArrayList("url", new ArrayList<>(YunShanFuRecordActivity.this.imageUrls)).withInt("position", position).navigation();
                         break;
                 }
             }
