@@ -37,6 +37,7 @@ import io.rong.imlib.model.Message;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Intercom calls: connected at start, a door station's call announced, and a login elsewhere. */
 public class CallTest extends AppTestCase {
@@ -82,7 +83,8 @@ public class CallTest extends AppTestCase {
     public void theCallScreenSwitchesCamerasAndHangsUp() {
         signInConnected();
         MessageCommon.CallMessage call = new MessageCommon.CallMessage("翠湖花园", "东门");
-        call.setExtra(JSON.parseObject("{vsParams:[{mode:'ysy',params:{dname:'大门',sn:'D7',appKey:'ak',accessToken:'at',channelNo:1}},"
+        // the camera list the door station's message carries (the RTC service decodes it into the message)
+        ReflectionHelpers.setField(call, "extra", JSON.parseObject("{vsParams:[{mode:'ysy',params:{dname:'大门',sn:'D7',appKey:'ak',accessToken:'at',channelNo:1}},"
                 + "{mode:'hik',params:{dname:'车库'}},{mode:'nvr',params:{dname:'岗亭',webUrl:'http://127.0.0.1/nvr/7'}}]}", CallExtraInfo.class));
         RongIMClient.receiveMessage(fromDoorStation(call));
         Activity screen = AppHost.follow();

@@ -49,10 +49,6 @@ public class MessageCommon {
         public CallExtraInfo getExtra() {
             return extra;
         }
-
-        public void setExtra(CallExtraInfo extra) {
-            this.extra = extra;
-        }
     }
 
     /**
