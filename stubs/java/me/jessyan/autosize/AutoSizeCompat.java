@@ -1,4 +1,4 @@
-/** Stand-in for AndroidAutoSize AutoSizeCompat (not served): sets the display metrics' density from the screen's width over the design width. */
+/** Stand-in for AndroidAutoSize AutoSizeCompat (not served): sets the display metrics' density from the screen's width over the design width, or back to the system's. */
 package me.jessyan.autosize;
 
 import android.content.res.Resources;
@@ -19,6 +19,12 @@ public final class AutoSizeCompat {
         metrics.densityDpi = (int) (density * 160);
     }
 
+    /** Back to the system's density. */
     public static void cancelAdapt(Resources resources) {
+        DisplayMetrics metrics = resources.getDisplayMetrics();
+        DisplayMetrics system = Resources.getSystem().getDisplayMetrics();
+        metrics.density = system.density;
+        metrics.scaledDensity = system.scaledDensity;
+        metrics.densityDpi = system.densityDpi;
     }
 }

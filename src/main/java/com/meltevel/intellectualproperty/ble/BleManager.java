@@ -96,13 +96,10 @@ public class BleManager {
         if (scanner != null) {
             scanner.startScan(scanCallback);
         }
-        scanFinishTask = new Runnable() {
-            @Override
-            public void run() {
-                if (leScanCallback != scanCallback) return;
-                stopScan();
-                callback.onScanFinished();
-            }
+        scanFinishTask = () -> {
+            if (leScanCallback != scanCallback) return;
+            stopScan();
+            callback.onScanFinished();
         };
         handler.postDelayed(scanFinishTask, scanTimeout);
     }
@@ -152,100 +149,83 @@ public class BleManager {
      */
     private final BluetoothGattCallback gattCallback = new BluetoothGattCallback() {
         @Override
-        public void onConnectionStateChange(final BluetoothGatt g, final int status, final int newState) {
-            handler.post(new Runnable() {
-                @Override
-                public void run() {
-                    if (g != gatt) return;
-                    if (status == BluetoothGatt.GATT_SUCCESS && newState == BluetoothProfile.STATE_CONNECTED) {
-                        g.discoverServices();
-                    } else if (newState == BluetoothProfile.STATE_DISCONNECTED) {
-                        connectFailed();
-                    }
+        public void onConnectionStateChange(BluetoothGatt g, int status, int newState) {
+            post(g, () -> {
+                if (status == BluetoothGatt.GATT_SUCCESS && newState == BluetoothProfile.STATE_CONNECTED) {
+                    g.discoverServices();
+                } else if (newState == BluetoothProfile.STATE_DISCONNECTED) {
+                    connectFailed();
                 }
             });
         }
 
         @Override
-        public void onServicesDiscovered(final BluetoothGatt g, final int status) {
-            handler.post(new Runnable() {
-                @Override
-                public void run() {
-                    if (g != gatt) return;
-                    if (status != BluetoothGatt.GATT_SUCCESS) {
-                        connectFailed();
-                        return;
-                    }
-                    // 没有约定的 UUID，按属性找写入和通知的特征值
-                    for (BluetoothGattService service : g.getServices()) {
-                        for (BluetoothGattCharacteristic characteristic : service.getCharacteristics()) {
-                            int properties = characteristic.getProperties();
-                            if (writeCharacteristic == null && (properties & (BluetoothGattCharacteristic.PROPERTY_WRITE | BluetoothGattCharacteristic.PROPERTY_WRITE_NO_RESPONSE)) != 0) {
-                                writeCharacteristic = characteristic;
-                            }
-                            if (notifyCharacteristic == null && (properties & (BluetoothGattCharacteristic.PROPERTY_NOTIFY | BluetoothGattCharacteristic.PROPERTY_INDICATE)) != 0) {
-                                notifyCharacteristic = characteristic;
-                            }
-                        }
-                    }
-                    if (writeCharacteristic == null) {
-                        connectFailed();
-                        return;
-                    }
-                    BluetoothGattDescriptor config = null;
-                    if (notifyCharacteristic != null) {
-                        g.setCharacteristicNotification(notifyCharacteristic, true);
-                        config = notifyCharacteristic.getDescriptor(CLIENT_CONFIG);
-                    }
-                    if (config == null) {
-                        connectCallback.onServicesReady(g, writeCharacteristic, notifyCharacteristic);
-                        return;
-                    }
-                    // 描述符写完（onDescriptorWrite）再交给调用方，GATT 一次只做一个操作
-                    config.setValue((notifyCharacteristic.getProperties() & BluetoothGattCharacteristic.PROPERTY_NOTIFY) != 0
-                            ? BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE : BluetoothGattDescriptor.ENABLE_INDICATION_VALUE);
-                    g.writeDescriptor(config);
+        public void onServicesDiscovered(BluetoothGatt g, int status) {
+            post(g, () -> servicesDiscovered(g, status));
+        }
+
+        @Override
+        public void onDescriptorWrite(BluetoothGatt g, BluetoothGattDescriptor descriptor, int status) {
+            post(g, () -> connectCallback.onServicesReady(g, writeCharacteristic, notifyCharacteristic));
+        }
+
+        @Override
+        public void onCharacteristicWrite(BluetoothGatt g, BluetoothGattCharacteristic characteristic, int status) {
+            post(g, () -> {
+                if (status == BluetoothGatt.GATT_SUCCESS) {
+                    connectCallback.onCharacteristicWrite(g, characteristic);
+                } else {
+                    connectFailed();
                 }
             });
         }
 
         @Override
-        public void onDescriptorWrite(final BluetoothGatt g, BluetoothGattDescriptor descriptor, int status) {
-            handler.post(new Runnable() {
-                @Override
-                public void run() {
-                    if (g != gatt) return;
-                    connectCallback.onServicesReady(g, writeCharacteristic, notifyCharacteristic);
-                }
-            });
-        }
-
-        @Override
-        public void onCharacteristicWrite(final BluetoothGatt g, final BluetoothGattCharacteristic characteristic, final int status) {
-            handler.post(new Runnable() {
-                @Override
-                public void run() {
-                    if (g != gatt) return;
-                    if (status == BluetoothGatt.GATT_SUCCESS) {
-                        connectCallback.onCharacteristicWrite(g, characteristic);
-                    } else {
-                        connectFailed();
-                    }
-                }
-            });
-        }
-
-        @Override
-        public void onCharacteristicChanged(final BluetoothGatt g, final BluetoothGattCharacteristic characteristic) {
-            handler.post(new Runnable() {
-                @Override
-                public void run() {
-                    if (g != gatt) return;
-                    connectCallback.onCharacteristicChanged(g, characteristic);
-                }
-            });
+        public void onCharacteristicChanged(BluetoothGatt g, BluetoothGattCharacteristic characteristic) {
+            post(g, () -> connectCallback.onCharacteristicChanged(g, characteristic));
         }
     };
+
+    private void post(BluetoothGatt g, Runnable task) {
+        handler.post(() -> {
+            if (g == gatt) task.run();
+        });
+    }
+
+    private void servicesDiscovered(BluetoothGatt g, int status) {
+        if (status != BluetoothGatt.GATT_SUCCESS) {
+            connectFailed();
+            return;
+        }
+        // 没有约定的 UUID，按属性找写入和通知的特征值
+        for (BluetoothGattService service : g.getServices()) {
+            for (BluetoothGattCharacteristic characteristic : service.getCharacteristics()) {
+                int properties = characteristic.getProperties();
+                if (writeCharacteristic == null && (properties & (BluetoothGattCharacteristic.PROPERTY_WRITE | BluetoothGattCharacteristic.PROPERTY_WRITE_NO_RESPONSE)) != 0) {
+                    writeCharacteristic = characteristic;
+                }
+                if (notifyCharacteristic == null && (properties & BluetoothGattCharacteristic.PROPERTY_NOTIFY) != 0) {
+                    notifyCharacteristic = characteristic;
+                }
+            }
+        }
+        if (writeCharacteristic == null) {
+            connectFailed();
+            return;
+        }
+        BluetoothGattDescriptor config = null;
+        if (notifyCharacteristic != null) {
+            g.setCharacteristicNotification(notifyCharacteristic, true);
+            config = notifyCharacteristic.getDescriptor(CLIENT_CONFIG);
+        }
+        if (config == null) {
+            connectCallback.onServicesReady(g, writeCharacteristic, notifyCharacteristic);
+            return;
+        }
+        // 描述符写完（onDescriptorWrite）再交给调用方，GATT 一次只做一个操作
+        config.setValue(BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE);
+        g.writeDescriptor(config);
+    }
 
     private void connectFailed() {
         BleCallback callback = connectCallback;
