@@ -22,6 +22,8 @@ import com.huawei.hms.hmsscankit.RemoteView;
 import com.huawei.hms.ml.scan.HmsScan;
 import com.huawei.hms.ml.scan.HmsScanBase;
 import com.meltevel.community.common.util.StringUtils;
+import com.meltevel.intellectualproperty.AppSession;
+import com.meltevel.intellectualproperty.auth.AuthConstant;
 import com.meltevel.intellectualproperty.base.BaseActivity2;
 import com.meltevel.intellectualproperty.bean.DeviceQRCodeResult;
 import com.meltevel.intellectualproperty.em.device.DeviceTypeEm;
@@ -41,6 +43,8 @@ public class ScanActivity extends BaseActivity2<ScanActivityBinding> implements 
     private DeviceTypeEm deviceType;
 
     private int deviceTypeValue;
+
+    private boolean resultHandled;
 
     @Override
     protected void onPreInit(Bundle savedInstanceState) {
@@ -117,6 +121,7 @@ public class ScanActivity extends BaseActivity2<ScanActivityBinding> implements 
     @Override
     protected void onResume() {
         super.onResume();
+        this.resultHandled = false;
         if (this.remoteView != null) {
             this.remoteView.onResume();
         }
@@ -143,6 +148,10 @@ public class ScanActivity extends BaseActivity2<ScanActivityBinding> implements 
         if (hmsScans == null || hmsScans.length == 0 || StringUtils.isEmpty(hmsScans[0].getOriginalValue())) {
             return;
         }
+        if (this.resultHandled) {
+            return;
+        }
+        this.resultHandled = true;
         // 处理扫描结果。
         String scanText = hmsScans[0].getOriginalValue();
         this.showSuccessToast(this.getString(R.string.geting));
@@ -161,6 +170,10 @@ public class ScanActivity extends BaseActivity2<ScanActivityBinding> implements 
             PatrolScanHandler patrolScanHandler = new PatrolScanHandler(this.getAppCompatActivity(), scanText, callback);
             if (patrolScanHandler.canHandle()) {
                 patrolScanHandler.execute();
+                // An offline code that matches no stored point only shows a toast: scanning goes on.
+                if (!this.isFinishing() && AppSession.getInstance().getAuthConfig().hasPermission(AuthConstant.Patrol)) {
+                    this.resultHandled = false;
+                }
                 return;
             }
             WebScanHandler webScanHandler = new WebScanHandler(this.getAppCompatActivity(), scanText, callback);
@@ -185,6 +198,7 @@ public class ScanActivity extends BaseActivity2<ScanActivityBinding> implements 
             }
             this.showMessage9("无效的二维码");
             this.hideKeyboard();
+            this.resultHandled = false;
         } else if (this.scanType == ScanType.DeviceAuth) {
             DeviceQrParser.parseDeviceQr(this.deviceType, scanText, new DeviceQrParser.ParseCallback() {
                 @Override
@@ -197,6 +211,7 @@ public class ScanActivity extends BaseActivity2<ScanActivityBinding> implements 
                         ScanActivity.this.finish();
                     } else {
                         ScanActivity.this.showMessage9("无效的二维码");
+                        ScanActivity.this.resultHandled = false;
                     }
                     ScanActivity.this.hideKeyboard();
                 }
