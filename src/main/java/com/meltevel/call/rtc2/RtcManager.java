@@ -67,7 +67,7 @@ public class RtcManager {
         });
     }
 
-    private boolean handleMessage(Message message) {
+    private synchronized boolean handleMessage(Message message) {
         String objectName = message.getObjectName();
         if (MessageCommon.CALL_OBJECT_NAME.equals(objectName)) {
             // 通话中或已有来电时不再接新的呼叫
@@ -120,7 +120,7 @@ public class RtcManager {
     /**
      * 接听当前来电
      */
-    public void answer() {
+    public synchronized void answer() {
         if (state == STATE_CALL_IN) {
             state = STATE_IN_CALL;
         }
@@ -149,7 +149,7 @@ public class RtcManager {
     /**
      * 回复呼叫方（挂断、拒接），结束当前通话
      */
-    public void sendHandleMessage(SendHandleMessageStatus status) {
+    public synchronized void sendHandleMessage(SendHandleMessageStatus status) {
         if (callMessage == null) {
             return;
         }
