@@ -3,7 +3,9 @@ package com.meltevel.community.app.permission.checker;
 import android.annotation.SuppressLint;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothManager;
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 
 import com.meltevel.community.app.permission.callback.PermissionCallback;
 
@@ -28,7 +30,11 @@ public class BluetoothChecker extends PermissionChecker {
     public void enable(Context context, PermissionCallback callback) {
         if (null == adapter) adapter = ((BluetoothManager) context.getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter();
         if (!adapter.isEnabled()) {
-            adapter.enable();
+            if (!adapter.enable()) {
+                Intent intent = new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE);
+                if (!(context instanceof Activity)) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                context.startActivity(intent);
+            }
         }
     }
 }
