@@ -39,5 +39,6 @@ public class AudioPlayView extends AppCompatTextView {
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         if (playing) AudioPlayer.stop();
+        playing = false;
     }
 }
