@@ -89,10 +89,16 @@ public class FormContainer extends LinearLayout {
     int maxRecordTime;                                      // 录音最大时长
 
     /**
-     * Lives for one recording session: created by showAudioDialog and nulled by
-     * dismissAudioDialog.
+     * Lives for one recording session: created by showAudioDialog and nulled when it is
+     * dismissed.
      */
     private AudioRecordDialog audioDialog;                  // 语音录音Dialog
+
+    /**
+     * Playback state and animation of the row whose recording is currently playing.
+     */
+    private AudioPlaybackState playingState;
+    private LottieAnimationView playingAnim;
 
     public FormContainer(Context context) {
         super(context);
@@ -449,6 +455,14 @@ public class FormContainer extends LinearLayout {
             anim.cancelAnimation();
             anim.setProgress(0);
         } else {
+            if (playingState != null && playingState != playbackState) {
+                playingState.setActive(false);
+                playingState.setSelected(false);
+                playingAnim.cancelAnimation();
+                playingAnim.setProgress(0);
+            }
+            playingState = playbackState;
+            playingAnim = anim;
             playbackState.setActive(true);
             playbackState.setSelected(true);
             anim.playAnimation();
@@ -476,6 +490,8 @@ public class FormContainer extends LinearLayout {
                     // Clearing the recorder makes the next touch build a new one with the current
                     // directory and max time.
                     FormContainer.this.audioRecorder = null;
+                    if (FormContainer.this.audioDialog == dialog)
+                        FormContainer.this.audioDialog = null;
                 }
             });
             this.audioDialog = dialog;
