@@ -41,7 +41,6 @@ public class ResponseParser<T> extends a<T> {
                     pageList.setData(new ArrayList());
                     pageList.setCurrentPage(1);
                     pageList.setPageCount(0);
-                    pageList.setPageCount(1);
                     t = (T) pageList;
                 }
             }
