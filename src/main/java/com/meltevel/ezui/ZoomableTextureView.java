@@ -23,7 +23,8 @@ public class ZoomableTextureView extends TextureView {
         scaleDetector = new ScaleGestureDetector(context, new ScaleGestureDetector.SimpleOnScaleGestureListener() {
             @Override
             public boolean onScale(ScaleGestureDetector detector) {
-                float value = Math.max(1.0F, Math.min(scale * detector.getScaleFactor(), 4.0F));
+                float raw = scale * detector.getScaleFactor();
+                float value = Math.max(1.0F, Math.min(raw, 4.0F));
                 // 保留一位小数
                 value = Math.round(value * 10) / 10.0F;
                 if (value != scale) {
@@ -33,8 +34,10 @@ public class ZoomableTextureView extends TextureView {
                     if (scaleChangeListener != null) {
                         scaleChangeListener.onScaleChange(scale);
                     }
+                    return true;
                 }
-                return true;
+                // 超出 1 到 4 倍时也消费这次缩放，回缩时立即生效
+                return raw < 1.0F || raw > 4.0F;
             }
         });
     }
