@@ -62,12 +62,12 @@ public abstract class BaseActivity2<VB extends ViewBinding> extends AppCompatAct
         Class<VB> vbClass = (Class<VB>) type;
         try {
             Method method = vbClass.getDeclaredMethod("inflate", LayoutInflater.class);
-            // inflate is the binding's static method, so the receiver is null. On a reflection
-            // failure the trace is printed and binding stays null.
+            // inflate is the binding's static method, so the receiver is null. A reflection
+            // failure is rethrown with its original cause.
             binding = (VB) method.invoke(null, getLayoutInflater());
             setContentView(binding.getRoot());
         } catch (NoSuchMethodException | IllegalAccessException | InvocationTargetException e) {
-            e.printStackTrace();
+            throw new IllegalStateException("Cannot inflate " + vbClass.getName(), e);
         }
         // The title bar is looked up after setContentView, and before applyWindowStyle, which
         // needs it for padding.
