@@ -33,7 +33,7 @@ public abstract class BaseAppActivity extends AppCompatActivity implements BGASw
 
     private Unbinder unbinder;
     protected BGASwipeBackHelper swipeBackLayout;
-    private boolean isAlive = false;
+    private volatile boolean isAlive = false;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -211,6 +211,12 @@ public abstract class BaseAppActivity extends AppCompatActivity implements BGASw
     public final void runIfAlive(Runnable runnable) {
         if (!isAlive)
             return;
-        runOnUiThread(runnable);
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                if (isAlive)
+                    runnable.run();
+            }
+        });
     }
 }
