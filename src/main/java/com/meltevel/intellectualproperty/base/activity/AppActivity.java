@@ -315,15 +315,25 @@ public abstract class AppActivity<E extends BaseEvent> extends AppCompatActivity
      * Shows the right area; when empty it gets the default search icon (R.id.search).
      */
     public void setTitleRightVisibility(int visibility) {
-        if (mTitleRightLayout.findViewById(R.id.search) == null)
+        if (mTitleRightLayout.findViewById(R.id.search) == null && isTitleRightEmpty())
             setTitleRightLayout(R.layout.app_title_right_search);
         mTitleRightLayout.setVisibility(visibility);
+    }
+
+    private boolean isTitleRightEmpty() {
+        for (int i = 0; i < mTitleRightLayout.getChildCount(); i++) {
+            if (mTitleRightLayout.getChildAt(i).getVisibility() == View.VISIBLE)
+                return false;
+        }
+        return true;
     }
 
     /**
      * Shows the right search icon with the given image; a click calls openRoomSearch().
      */
     public void setHeadRightIcon(int resId) {
+        if (mTitleRightLayout.findViewById(R.id.search) == null)
+            setTitleRightLayout(R.layout.app_title_right_search);
         setTitleRightVisibility(View.VISIBLE);
         ImageView icon = mTitleRightLayout.findViewById(R.id.search);
         icon.setImageResource(resId);
