@@ -178,7 +178,7 @@ public class PatrolRecord implements Serializable {
      * The nested item has no constants of its own. Its is* checks use the outer PatrolRecord
      * codes.
      */
-    public static class PatrolMgRecordItem {
+    public static class PatrolMgRecordItem implements Serializable {
         private String checkItem;
         private String name;
         private int showType;
@@ -259,7 +259,7 @@ public class PatrolRecord implements Serializable {
      * PatrolMgRecordLog keeps createDate as an int, not a long like the outer record, and has no
      * formatting helper.
      */
-    public static class PatrolMgRecordLog {
+    public static class PatrolMgRecordLog implements Serializable {
         private int createDate;
         private int id;
         private String pmuName;
