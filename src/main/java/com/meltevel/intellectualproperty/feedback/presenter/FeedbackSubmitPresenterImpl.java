@@ -58,6 +58,7 @@ public class FeedbackSubmitPresenterImpl implements FeedbackSubmitPresenter {
 
 			@Override
 			public void onResult(List<File> files) {
+				if (view == null) return;
 				// This runs only after processing finishes. This files parameter holds the
 				// processed images and shadows the method argument.
 				o request = k.p("feedBackNew");
