@@ -84,6 +84,7 @@ public class UpgradeOpenHelper extends DaoMaster.OpenHelper {
             return false;
         }
 
+        Cursor cursor = null;
         try {
             if (database != null) {
                 if (!database.isOpen()) {
@@ -94,7 +95,7 @@ public class UpgradeOpenHelper extends DaoMaster.OpenHelper {
             // count(*) always yields one row, so the answer rests on count being above zero. The
             // name is trimmed first.
             String sql = "select count(*) as c from Sqlite_master  where type ='table' and name = ?";
-            Cursor cursor = database.rawQuery(sql, new String[]{tableName.trim()});
+            cursor = database.rawQuery(sql, new String[]{tableName.trim()});
 
             if (cursor.moveToNext()) {
                 Logger.log(logTag + "containsTable--------" + "查表中......" + tableName);
@@ -106,6 +107,10 @@ public class UpgradeOpenHelper extends DaoMaster.OpenHelper {
             }
         } catch (Exception e) {
             Logger.log(logTag + "containsTable--------" + "查表失败" + e.getCause() + e.getMessage());
+        } finally {
+            if (cursor != null && !cursor.isClosed()) {
+                cursor.close();
+            }
         }
 
         return result;
