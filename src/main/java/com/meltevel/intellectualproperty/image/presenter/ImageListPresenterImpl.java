@@ -1,6 +1,7 @@
 package com.meltevel.intellectualproperty.image.presenter;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONException;
 import com.meltevel.intellectualproperty.App;
 import com.meltevel.intellectualproperty.R;
 import com.meltevel.intellectualproperty.data.DataManager;
@@ -56,10 +57,15 @@ public class ImageListPresenterImpl implements ImagePresenter {
                         if(view == null) {
                             return;
                         }
-                        // The response must be a JSON array of strings. A null parse result is
-                        // routed through onError with a null code and message, so showError3
-                        // receives null.
-                        List<String> images = JSON.parseArray(data, String.class);
+                        // The response must be a JSON array of strings. A null or unparseable
+                        // result is routed through onError with a null code and message, so
+                        // showError3 receives null.
+                        List<String> images;
+                        try {
+                            images = JSON.parseArray(data, String.class);
+                        } catch (JSONException e) {
+                            images = null;
+                        }
                         if(images != null) {
                             view.showImages(images);
                             view.hideProgress();
