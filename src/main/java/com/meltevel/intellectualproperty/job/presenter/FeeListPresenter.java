@@ -50,12 +50,12 @@ public class FeeListPresenter implements AccountApi.DoorCallback {
         dismissLoading();
         if (view != null) {
             try {
-                // A parse failure is only printed, so the view then gets neither onJobFeesLoaded
-                // nor onError.
+                // A parse failure is printed and passed to the view through onError.
                 JobFeeListBean bean = JsonUtils.fromJson(json, JobFeeListBean.class);
                 view.onJobFeesLoaded(bean);
             } catch (Exception e) {
                 e.printStackTrace();
+                view.onError(e.toString());
             }
         }
     }
