@@ -57,12 +57,12 @@ public class PayPresenter implements AccountApi.DoorCallback {
         dismissLoading();
         if (view != null) {
             try {
-                // A parse failure is only printed, so the view then gets neither onPayLoaded nor
-                // onError.
+                // A parse failure is printed and reported to the view through onError.
                 PayBean bean = JsonUtils.fromJson(json, PayBean.class);
                 view.onPayLoaded(bean);
             } catch (Exception e) {
                 e.printStackTrace();
+                view.onError(e.toString());
             }
         }
     }
