@@ -59,12 +59,13 @@ public class PropertyMemberPresenter implements AccountApi.DoorCallback {
         dismissLoading();
         if (view != null) {
             try {
-                // The response is parsed as a JSON list; a parse failure is only printed, leaving
-                // the view with neither onSuccess nor onError.
+                // The response is parsed as a JSON list; a parse failure is printed and reported
+                // to the view through onError.
                 ArrayList<PropertyMember> list = JsonUtils.fromJsonList(json, PropertyMember.class);
                 view.onSuccess(list);
             } catch (Exception e) {
                 e.printStackTrace();
+                view.onError(e.toString());
             }
         }
     }
