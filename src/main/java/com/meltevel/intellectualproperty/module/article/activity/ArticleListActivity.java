@@ -266,6 +266,7 @@ public class ArticleListActivity extends AppActivity<BaseEvent> implements Backl
                 srlMain.t(false);
                 break;
             case MORE:
+                pageIndex--;
                 srlMain.o(false);
                 break;
             default:
