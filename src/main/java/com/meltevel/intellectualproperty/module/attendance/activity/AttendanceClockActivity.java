@@ -32,7 +32,6 @@ import com.meltevel.community.common.loading.core.LoadingHolder;
 import com.meltevel.community.common.loading.core.LoadingViewCallback;
 import com.meltevel.community.common.util.DateFormatter;
 import com.meltevel.community.common.util.DensityUtil;
-import com.meltevel.community.common.util.ThreadUtils;
 import com.meltevel.community.common.util.ViewUtils;
 import com.meltevel.intellectualproperty.App;
 import com.meltevel.intellectualproperty.R;
@@ -206,7 +205,6 @@ public class AttendanceClockActivity extends BaseActivity2<AttendanceActivityClo
         locationClient.stop();
         cancelTimers();
         clocking = false;
-        ThreadUtils.sleep(500);
         binding.llClock.setVisibility(View.GONE);
         binding.llSuccess.setVisibility(View.VISIBLE);
         // clockTime arrives in seconds and is scaled to milliseconds for formatting, for example
@@ -255,7 +253,7 @@ public class AttendanceClockActivity extends BaseActivity2<AttendanceActivityClo
             // 60000. Only a positive value is converted, so 0 stays 0.
             config.setCurrentTime(config.getCurrentTime() * 1000);
         }
-        if (attendanceConfig.getAddressList() == null || attendanceConfig.getAddressList().isEmpty()) {
+        if (attendanceConfig == null || attendanceConfig.getAddressList() == null || attendanceConfig.getAddressList().isEmpty()) {
             showMessage9("未设置打卡点位置，请联系管理员");
         }
         // The timer starts before the views are updated so that the current-time text is filled as
@@ -399,14 +397,14 @@ public class AttendanceClockActivity extends BaseActivity2<AttendanceActivityClo
     }
 
     private void updateClassesView() {
-        AttendanceClassesTypeEm classesTypeEm = attendanceConfig.getAttendanceClassesType();
+        AttendanceClassesTypeEm classesTypeEm = attendanceConfig != null ? attendanceConfig.getAttendanceClassesType() : null;
         if (classesTypeEm != null) {
             binding.tvClassesType.setVisibility(View.VISIBLE);
             binding.tvClassesType.setText(classesTypeEm.getName());
         } else {
             binding.tvClassesType.setVisibility(View.GONE);
         }
-        List<AttendanceClasses> classesList = attendanceConfig.getClassesList();
+        List<AttendanceClasses> classesList = attendanceConfig != null ? attendanceConfig.getClassesList() : null;
         if (classesList != null && classesList.size() > 0) {
             binding.llState.setBackgroundResource(R.drawable.bg_state_label_poolblue2);
             binding.ivState.setImageResource(R.mipmap.ic_attendance_clock_state_a);
