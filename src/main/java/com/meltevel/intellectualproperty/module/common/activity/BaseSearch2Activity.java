@@ -78,6 +78,7 @@ public abstract class BaseSearch2Activity<T extends SearchActivityBinding> exten
                 binding.refreshLayout.t(false);
                 break;
             case MORE:
+                pageNumber--;
                 binding.refreshLayout.o(false);
                 break;
         }
