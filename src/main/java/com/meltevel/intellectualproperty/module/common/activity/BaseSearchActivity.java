@@ -98,6 +98,7 @@ public abstract class BaseSearchActivity extends BaseAppActivity {
                 mRefreshLayout.t(false);
                 break;
             case MORE:
+                pageNumber--;
                 mRefreshLayout.o(false);
                 break;
         }
