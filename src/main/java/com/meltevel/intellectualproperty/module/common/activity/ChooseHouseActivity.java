@@ -227,6 +227,9 @@ public class ChooseHouseActivity extends BaseMvpActivity<ItemEditView, HouseSele
             // 显示房间选择
             showRoomCard();
         } else {
+            rooms = null;
+            if (roomAdapter != null) roomAdapter.notifyDataSetChanged();
+            hideRoomCard();
             // 没有房间，直接按当前选择跳转
             navigateWithSelection();
         }
