@@ -135,6 +135,7 @@ public class ChooseParkChannelActivity extends BaseMvpActivity<ParkChannelView, 
         channelNames.addAll(ParkChannel.toNameList(parkChannels));
 
         // Matching uses equals on chId. A channel missing from the filtered results gets no check.
+        adapter.setCheckedPosition(-1);
         if (selectedChannel != null && channels.size() > 0) {
             for (int i = 0; i < channels.size(); i++) {
                 if (channels.get(i).getChId().equals(selectedChannel.getChId())) {
