@@ -97,6 +97,8 @@ public class SetSnActivity extends AppActivity<BaseEvent> {
                 mSnEdit.setText(result.getSn());
             }
         } else if (resultCode == Activity.RESULT_OK && requestCode == 1001 && data != null) {
+            model = null;
+            typeCode = null;
             mSnEdit.setText(data.getStringExtra("mac"));
         }
     }
