@@ -24,6 +24,7 @@ public class MultiSelectView {
     private final View parent;
     private final View contentView;
     private Disposable request;
+    private String[] shownKeys = new String[0];
 
     public MultiSelectView(Activity activity, View parent) {
         this.activity = activity;
@@ -62,6 +63,13 @@ public class MultiSelectView {
      * 显示各必填字段的标记
      */
     public void onSelected(String[] keys) {
+        for (String key : shownKeys) {
+            View mark = parent.findViewWithTag("required:" + key);
+            if (mark != null) {
+                mark.setVisibility(View.GONE);
+            }
+        }
+        shownKeys = keys;
         for (String key : keys) {
             View mark = parent.findViewWithTag("required:" + key);
             if (mark != null) {
