@@ -82,7 +82,8 @@ public class ContactListActivity extends BaseActivity2<ContactActivityListBindin
         if (contacts == null || contacts.isEmpty()) return;
 
         for (int i = 0; i < contacts.size(); i++) {
-            String pinyin = HanziToPinyin3.toPinyin(contacts.get(i).getRealName()).substring(0, 1).toUpperCase();
+            String pinyin = HanziToPinyin3.toPinyin(contacts.get(i).getRealName());
+            pinyin = pinyin.isEmpty() ? "#" : pinyin.substring(0, 1).toUpperCase();
             if (pinyin.matches("[A-Z]"))
                 contacts.get(i).setLetter(pinyin.toUpperCase());
             else
