@@ -64,11 +64,17 @@ public class DeviceMeterLogActivity extends BaseMvpActivity<DeviceMeterLogView, 
     @Override
     public void onError(String message) {
         showMessage(message);
+        if (refreshState == RefreshStateEm.MORE) {
+            pageIndex--;
+            mRefreshLayout.o(false);
+        }
+        loading = false;
     }
 
     @Override
     public void showError(String message) {
         showMessage(message);
+        loading = false;
     }
 
     @Override
@@ -123,6 +129,7 @@ public class DeviceMeterLogActivity extends BaseMvpActivity<DeviceMeterLogView, 
                 // Pull-to-refresh restarts from page 1 without a dialog. No request is sent while
                 // loading is set.
                 if (!loading) {
+                    loading = true;
                     pageIndex = 1;
                     refreshState = RefreshStateEm.REFRESH;
                     requestMeterLogs(false);
@@ -136,6 +143,7 @@ public class DeviceMeterLogActivity extends BaseMvpActivity<DeviceMeterLogView, 
                 if (!loading) {
                     // Advanced before the request is sent. For example, after pages 1 and 2 have
                     // been shown, this requests page 3.
+                    loading = true;
                     pageIndex++;
                     refreshState = RefreshStateEm.MORE;
                     requestMeterLogs(false);
