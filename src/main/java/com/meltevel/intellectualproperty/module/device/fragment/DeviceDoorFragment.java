@@ -234,8 +234,10 @@ public class DeviceDoorFragment extends BaseMvpTabFragment<DeviceDoorView, DoorP
                 break;
             case MORE:
                 mRefreshLayout.o(false);
+                pageIndex--;
                 break;
         }
+        loading = false;
     }
 
     @Override
@@ -257,6 +259,7 @@ public class DeviceDoorFragment extends BaseMvpTabFragment<DeviceDoorView, DoorP
     @Override
     public void showError(String msg) {
         showToast(msg);
+        loading = false;
     }
 
     @Override
@@ -294,6 +297,7 @@ public class DeviceDoorFragment extends BaseMvpTabFragment<DeviceDoorView, DoorP
                 if (!loading) {
                     pageIndex = 1;
                     refreshState = RefreshStateEm.REFRESH;
+                    loading = true;
                     loadData(false);
                 } else {
                     mRefreshLayout.t(false);
@@ -308,6 +312,7 @@ public class DeviceDoorFragment extends BaseMvpTabFragment<DeviceDoorView, DoorP
                     // one shown.
                     pageIndex++;
                     refreshState = RefreshStateEm.MORE;
+                    loading = true;
                     loadData(false);
                 } else {
                     mRefreshLayout.o(false);
