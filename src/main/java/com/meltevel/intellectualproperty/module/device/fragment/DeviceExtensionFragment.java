@@ -178,9 +178,11 @@ public class DeviceExtensionFragment extends BaseMvpTabFragment<DeviceExtensionV
                 mRefreshLayout.t(false);
                 break;
             case MORE:
+                pageIndex--;
                 mRefreshLayout.o(false);
                 break;
         }
+        loading = false;
     }
 
     /**
@@ -188,6 +190,7 @@ public class DeviceExtensionFragment extends BaseMvpTabFragment<DeviceExtensionV
      * reloads.
      */
     public void loadData(boolean showDialog) {
+        loading = true;
         presenter.loadExtensions(pageIndex, "", showDialog);
     }
 
@@ -204,6 +207,7 @@ public class DeviceExtensionFragment extends BaseMvpTabFragment<DeviceExtensionV
     @Override
     public void showError(String msg) {
         showToast(msg);
+        loading = false;
     }
 
     @Override
