@@ -226,6 +226,7 @@ public class DeviceFtmFragment extends BaseMvpTabFragment<DeviceFtmView, FtmDevi
                 if (!loading) {
                     pageIndex = 1;
                     refreshState = RefreshStateEm.REFRESH;
+                    loading = true;
                     loadData(false);
                 } else {
                     mRefreshLayout.t(false);
@@ -238,6 +239,7 @@ public class DeviceFtmFragment extends BaseMvpTabFragment<DeviceFtmView, FtmDevi
                 if (!loading) {
                     pageIndex++;
                     refreshState = RefreshStateEm.MORE;
+                    loading = true;
                     loadData(false);
                 } else {
                     mRefreshLayout.o(false);
@@ -285,6 +287,7 @@ public class DeviceFtmFragment extends BaseMvpTabFragment<DeviceFtmView, FtmDevi
     @Override
     public void onError(String msg) {
         showToast(msg);
+        loading = false;
     }
 
     /**
@@ -293,6 +296,7 @@ public class DeviceFtmFragment extends BaseMvpTabFragment<DeviceFtmView, FtmDevi
     @Override
     public void showFtmError(String msg, String msg1) {
         showToast(msg1);
+        loading = false;
         // Closes whichever indicator is open as failed. INIT has no refresh or load-more indicator
         // to close.
         switch (refreshState) {
@@ -301,6 +305,7 @@ public class DeviceFtmFragment extends BaseMvpTabFragment<DeviceFtmView, FtmDevi
                 break;
             case MORE:
                 mRefreshLayout.o(false);
+                pageIndex--;
                 break;
         }
     }
