@@ -141,12 +141,14 @@ public class DeviceMeterFragment extends BaseMvpTabFragment<DeviceMeterView, Met
      */
     public void loadData(boolean showLoading) {
         //获取列表数据
+        loading = true;
         presenter.loadMeters(pageIndex, "", showLoading);
     }
 
     @Override
     public void showMeterError(String error) {
         showToast(error);
+        loading = false;
         // Closes whichever indicator is open as failed. INIT has no refresh or load-more indicator
         // to close.
         switch (refreshState) {
@@ -154,6 +156,7 @@ public class DeviceMeterFragment extends BaseMvpTabFragment<DeviceMeterView, Met
                 mRefreshLayout.finishRefresh(false);
                 break;
             case MORE:
+                pageIndex--;
                 mRefreshLayout.finishLoadMore(false);
                 break;
         }
@@ -172,6 +175,7 @@ public class DeviceMeterFragment extends BaseMvpTabFragment<DeviceMeterView, Met
     @Override
     public void showError(String msg) {
         showToast(msg);
+        loading = false;
     }
 
     @Override
