@@ -120,12 +120,14 @@ public class DeviceParkingFragment extends BaseMvpTabFragment<DeviceParkingView,
      */
     public void loadData(boolean showLoading) {
         //获取停车列表数据
+        loading = true;
         presenter.loadParkingList(pageIndex, "", showLoading);
     }
 
     @Override
     public void showParkingError(String error) {
         showToast(error);
+        loading = false;
         // Closes whichever indicator is open as failed. INIT has no refresh or load-more indicator
         // to close.
         switch (refreshState) {
@@ -133,6 +135,7 @@ public class DeviceParkingFragment extends BaseMvpTabFragment<DeviceParkingView,
                 mRefreshLayout.finishRefresh(false);
                 break;
             case MORE:
+                pageIndex--;
                 mRefreshLayout.finishLoadMore(false);
                 break;
         }
@@ -156,6 +159,7 @@ public class DeviceParkingFragment extends BaseMvpTabFragment<DeviceParkingView,
     @Override
     public void showError(String msg) {
         showToast(msg);
+        loading = false;
     }
 
     @Override
