@@ -124,6 +124,7 @@ public class DevicePatrolFragment extends BaseMvpTabFragment<PatrolDeviceView, P
     public void showPatrolEmpty(String msg) {
         // Only shows the message and ends the indicator. The list contents are left as they are.
         showToast(msg);
+        loading = false;
         // Closes whichever indicator is open as failed. INIT has no refresh or load-more indicator
         // to close.
         switch (refreshState) {
@@ -131,6 +132,7 @@ public class DevicePatrolFragment extends BaseMvpTabFragment<PatrolDeviceView, P
                 mRefreshLayout.finishRefresh(false);
                 break;
             case MORE:
+                pageIndex--;
                 mRefreshLayout.finishLoadMore(false);
                 break;
         }
@@ -151,6 +153,7 @@ public class DevicePatrolFragment extends BaseMvpTabFragment<PatrolDeviceView, P
      */
     public void loadData(boolean showLoading) {
         //获取巡更设备列表数据
+        loading = true;
         presenter.loadPatrolDevices(pageIndex, "", showLoading);
     }
 
@@ -206,6 +209,7 @@ public class DevicePatrolFragment extends BaseMvpTabFragment<PatrolDeviceView, P
     @Override
     public void showError(String msg) {
         showToast(msg);
+        loading = false;
     }
 
     /**
