@@ -47,6 +47,7 @@ public class FeedbackRecordListActivity extends BaseActivity2<FeedbackActivityRe
      */
     private void loadRecords(boolean isVisible) {
 
+        loading = true;
         presenter.loadFeedbackList(isVisible, pageIndex);
     }
 
@@ -114,6 +115,7 @@ public class FeedbackRecordListActivity extends BaseActivity2<FeedbackActivityRe
         }
         // 加载更多
         else if (refreshState == RefreshStateEm.MORE) {
+            pageIndex--;
             binding.refreshLayout.o(false);
         }
     }
