@@ -121,6 +121,7 @@ public class HouseHoldMemberListActivity extends BaseActivity2<HouseholdActivity
                     memberAdapter.h(members);
                     binding.refreshLayout.l();
                 } else {
+                    pageIndex--;
                     binding.refreshLayout.p();
                 }
 
@@ -142,6 +143,11 @@ public class HouseHoldMemberListActivity extends BaseActivity2<HouseholdActivity
     @Override
     public void showError5(String msg) {
         showMessage9(msg);
+        if (loadingMore) {
+            pageIndex--;
+            loadingMore = false;
+            binding.refreshLayout.o(false);
+        }
     }
 
     @Override
@@ -209,6 +215,7 @@ public class HouseHoldMemberListActivity extends BaseActivity2<HouseholdActivity
                 // Incremented before the request. After page 1 has loaded, the next request asks
                 // for page 2.
                 pageIndex++;
+                loadingMore = true;
                 refreshState = RefreshStateEm.MORE;
                 presenter.loadPeopleList(Integer.valueOf(burId), pageIndex, null, false);
             }
