@@ -60,6 +60,17 @@ public class ChannelAuthTest extends AppTestCase {
     }
 
     @Test
+    public void theAdminToggleOfTheFormReturnsAnAdmin() {
+        User.signIn();
+        Activity channels = Ui.open(ARouter.getInstance().build("/HouseHr/ChannelList").withInt("isAdmin", 0));
+        Ui.tap(channels.findViewById(R.id.recyclerView), 3, R.id.container);
+        Ui.click(channels, R.id.tvAuth);
+        Ui.click(channels, R.id.btnConfirm);
+        assertTrue("an admin needs no floors", channels.isFinishing());
+        assertEquals(1, shadowOf(channels).getResultIntent().getIntExtra("isAdmin", 0));
+    }
+
+    @Test
     public void afterAnApprovalTheMembersChannelsAreSaved() {
         User.signIn();
         Activity result = Ui.open(ARouter.getInstance().build("/HouseHr/CheckMemberResult")

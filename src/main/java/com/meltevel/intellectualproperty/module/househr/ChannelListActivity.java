@@ -144,8 +144,7 @@ public class ChannelListActivity extends BaseMvpActivity<ChannelAuthView, Channe
         params.put("punitId", punitId);
         presenter.getChannelList(params);
 
-        // Only type 2 loads member details. For type 1 member stays null, so the admin toggle
-        // click returns early.
+        // Only type 2 loads member details. For type 1 member stays null.
         if (type != 2) {
             return;
         }
@@ -266,7 +265,7 @@ public class ChannelListActivity extends BaseMvpActivity<ChannelAuthView, Channe
             }
             // This path is reached only when authChecked is false, because the lift-floor screen
             // is opened only in that case.
-            submitResult(-1);
+            submitResult(0);
         }
     }
 
@@ -368,8 +367,8 @@ public class ChannelListActivity extends BaseMvpActivity<ChannelAuthView, Channe
                 updateCheckAllIcon();
                 break;
             case R.id.tvAuth:
-                // member is loaded only for type 2, so the admin toggle has no effect for type 1.
-                if (null == member) {
+                // member is loaded only for type 2, so for type 2 the admin toggle waits for it.
+                if (type == 2 && null == member) {
                     return;
                 }
                 // Admin can be checked only when at least one selected channel has isLc == 1.
