@@ -44,6 +44,7 @@ public class JobVisitRecordActivity extends BaseActivity2<JobActivityVisitRecord
     }
 
     private void requestRecords(boolean init) {
+        loading = true;
         presenter.showTabState(jobId, init, pageIndex);
     }
 
@@ -56,6 +57,7 @@ public class JobVisitRecordActivity extends BaseActivity2<JobActivityVisitRecord
                 binding.refreshLayout.t(false);
                 break;
             case MORE:
+                pageIndex -= 1;
                 binding.refreshLayout.o(false);
                 break;
         }
