@@ -259,7 +259,12 @@ public class ForgetPasswordActivity extends BaseMvpActivity<IForgetPasswordView,
                     PushHelper.setAlias2(getApplicationContext(), userBean.getAlias(), userBean.getAliasType());
                 } catch (JsonSyntaxException e) {
                     e.printStackTrace();
+                    onError(e.toString());
+                    return;
                 } catch (Exception e) {
+                    e.printStackTrace();
+                    onError(e.toString());
+                    return;
                 }
 
                 if (!TextUtils.isEmpty(account)) {
