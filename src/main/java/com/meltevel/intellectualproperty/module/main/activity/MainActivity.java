@@ -168,6 +168,9 @@ public class MainActivity extends BaseActivity2<MainActivityBinding> implements
     }
 
     private void registerKickedOfflineReceiver() {
+        if (kickedOfflineReceiver != null) {
+            unregisterReceiver(kickedOfflineReceiver);
+        }
         kickedOfflineReceiver = new ForceOfflineReceiver();
         IntentFilter filter = new IntentFilter("com.meltevel.intellectualproperty.action.USER_KICKED_OFFLINE");
         registerReceiver(kickedOfflineReceiver, filter);
@@ -274,6 +277,9 @@ public class MainActivity extends BaseActivity2<MainActivityBinding> implements
         handlePushMessage();
         tabController.initTabs();
         tabController.selectTab(MainTab.WorkBench);
+        if (mainPresenter != null) {
+            ((BasePresenter2) mainPresenter).onDestroy();
+        }
         mainPresenter = new HomePresenter(this);
         loadDoorChannels();
         bindPushAlias();
@@ -283,6 +289,9 @@ public class MainActivity extends BaseActivity2<MainActivityBinding> implements
         initShortCutButton();
         GuardMacPresenter guardMacPresenter = new GuardMacPresenter();
         String mobile = App.getInstance().getCurrentUser().getMobile();
+        if (doorManager != null) {
+            doorManager.release();
+        }
         doorManager = new DoorManager(this, guardMacPresenter, mobile);
         oneKeyDoorHelper = new PermissionDialog(this);
         updateMessageBadge();
