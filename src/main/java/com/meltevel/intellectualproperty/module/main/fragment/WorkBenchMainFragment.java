@@ -612,6 +612,7 @@ public class WorkBenchMainFragment extends BaseFragment implements ArticleDetail
                     bindPresenter.loadBindings(params);
                 }
 
+                if (user == null) break;
                 // Reloads everything for the new punit, the same way a pull-to-refresh does.
                 loadWorkBench(true);
                 workBenchPresenter.refresh();
