@@ -155,6 +155,7 @@ public class BacklogSearchPresenterImpl implements BacklogTypeView, PatrolTaskVi
         }
         App app = App.getInstance();
         final UserBean user = app.getCurrentUser();
+        if (user == null) return;
         String punitId = user.getPunitId();
         String pmuid = user.getPmuid();
         // total is passed to the repository unchanged. The response body is not read; success only
@@ -191,6 +192,7 @@ public class BacklogSearchPresenterImpl implements BacklogTypeView, PatrolTaskVi
         }
         App app = App.getInstance();
         final UserBean user = app.getCurrentUser();
+        if (user == null) return;
         String punitId = user.getPunitId();
         String pmuid = user.getPmuid();
         // One callback serves both the submit and the complete request.
@@ -238,6 +240,7 @@ public class BacklogSearchPresenterImpl implements BacklogTypeView, PatrolTaskVi
         }
         App app = App.getInstance();
         final UserBean user = app.getCurrentUser();
+        if (user == null) return;
         String punitId = user.getPunitId();
         String pmuid = user.getPmuid();
         // The response body is not read. On success the view shows the task object that was passed
@@ -274,6 +277,7 @@ public class BacklogSearchPresenterImpl implements BacklogTypeView, PatrolTaskVi
         }
         App app = App.getInstance();
         final UserBean user = app.getCurrentUser();
+        if (user == null) return;
         String punitId = user.getPunitId();
         String pmuid = user.getPmuid();
         // The response is not read. Success only tells the view to show its empty state.
@@ -309,6 +313,7 @@ public class BacklogSearchPresenterImpl implements BacklogTypeView, PatrolTaskVi
         }
         App app = App.getInstance();
         final UserBean user = app.getCurrentUser();
+        if (user == null) return;
         String punitId = user.getPunitId();
         String pmuid = user.getPmuid();
         // A successful update closes the view.
@@ -344,6 +349,7 @@ public class BacklogSearchPresenterImpl implements BacklogTypeView, PatrolTaskVi
         }
         App app = App.getInstance();
         final UserBean user = app.getCurrentUser();
+        if (user == null) return;
         String punitId = user.getPunitId();
         String pmuid = user.getPmuid();
         // This is a read, so the toast uses the "geting" text instead of "uping".
