@@ -49,8 +49,7 @@ public class DoorPresenter implements AccountApi.DoorCallback {
 
     @Override
     public void onSuccess(String response) {
-        // A parse failure or a view exception is printed and swallowed. In that case the view gets
-        // no list.
+        // A parse failure or a view exception is printed and reported to the view as a failure.
         try {
             if (view != null) {
                 ArrayList<GuardBean> list = JsonUtils.parseList(response, GuardBean.class);
@@ -58,6 +57,7 @@ public class DoorPresenter implements AccountApi.DoorCallback {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            onFailure(e.getMessage());
         }
     }
 
