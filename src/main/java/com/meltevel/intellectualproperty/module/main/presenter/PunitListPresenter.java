@@ -59,8 +59,9 @@ public class PunitListPresenter implements PatrolStatusView {
             @Override
             public void onError(String errCode, String errMsg) {
                 if (view == null) return;
-                // Errors only show the server message.
+                // Errors show the server message and end a refresh's loading indicator.
                 view.showMessage10(errMsg);
+                if (isRefresh) view.hideLoading();
             }
         });
     }
