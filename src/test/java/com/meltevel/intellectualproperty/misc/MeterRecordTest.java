@@ -20,6 +20,7 @@ import com.meltevel.intellectualproperty.module.meterrecord.activity.MeterRecord
 import com.meltevel.intellectualproperty.module.meterrecord.activity.MeterRecordHistoryActivity;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -34,6 +35,12 @@ public class MeterRecordTest extends AppTestCase {
         View screen = edit.getWindow().getDecorView();
         assertEquals("1号水表", text(screen, R.id.meterDevice));
         assertEquals("135", text(screen, R.id.preMonthReadings).replaceAll("\\.0+$", ""));
+
+        // a lone decimal point is no reading
+        ((EditText) edit.findViewById(R.id.currentReadings)).setText(".");
+        edit.findViewById(R.id.save).performClick();
+        AppHost.idle();
+        assertEquals(edit.getString(R.string.please_input_current_readings), ShadowToast.getTextOfLatestToast());
 
         ((EditText) edit.findViewById(R.id.currentReadings)).setText("150.5");
         edit.findViewById(R.id.save).performClick();

@@ -408,6 +408,13 @@ public class MeterRecordEditActivity extends BaseMvpActivity<MeterRecordEditView
             return false;
         }
 
+        try {
+            Double.valueOf(currentReadings);
+        } catch (NumberFormatException e) {
+            showToast(getString(R.string.please_input_current_readings));
+            return false;
+        }
+
         return true;
     }
 
