@@ -20,6 +20,7 @@ public class SignConfirmDialog {
     private SignConfirmListener listener;
     private PatrolDialogSignConfirmBinding binding;
     private AudioRecordDialog dialog;
+    private boolean confirmed;
 
     private String title;
     private String message;
@@ -56,6 +57,7 @@ public class SignConfirmDialog {
                     @Override
                     public void onClick(View v) {
                         // Dismisses first and then reports onConfirm. The listener may be null.
+                        confirmed = true;
                         dialog.dismiss();
                         if (listener != null) listener.onConfirm();
                     }
@@ -72,12 +74,12 @@ public class SignConfirmDialog {
                 });
             }
         });
-        // Runs on dismissal whatever its cause, so onCancel alone does not mean the close image
-        // was tapped.
+        // Runs on any dismissal other than a confirmation, so onCancel alone does not mean the
+        // close image was tapped.
         dialog.setOnDismissListener(new DialogDismissListener() {
             @Override
             public void onDismiss() {
-                if (listener != null) listener.onCancel();
+                if (!confirmed && listener != null) listener.onCancel();
             }
         });
         dialog.show();
