@@ -9,6 +9,8 @@ import android.app.Dialog;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.alibaba.fastjson.JSONObject;
 import com.meltevel.intellectualproperty.R;
 import com.meltevel.intellectualproperty.bean.patrolmg.PatrolPoint;
@@ -85,6 +87,19 @@ public class PatrolSignTest extends AppTestCase {
         assertEquals("签到成功", ((TextView) result.findViewById(R.id.message_text)).getText().toString());
         assertEquals(2, logsAt(2).size());
         assertEquals("no beacon, no battery", 80, server.store.find("patrolPoint", "id", 2).getIntValue("electricity"));
+    }
+
+    @Test
+    public void theFirstSignAtAPointShowsInItsRecords() {
+        server.store.delete("patrolLog", "pointId", 2);
+        Patrol.menu(Patrol.home(), "扫码签到");
+        Activity sign = Patrol.scan("{\"sn\":\"AC233F000002\",\"type\":\"Patrol\"}");
+        RecyclerView records = sign.findViewById(R.id.record_recycler);
+        assertFalse("no record yet", records.isShown());
+
+        signAndConfirm(sign, "日常巡更");
+        assertTrue(records.isShown());
+        assertEquals(1, records.getAdapter().getItemCount());
     }
 
     @Test

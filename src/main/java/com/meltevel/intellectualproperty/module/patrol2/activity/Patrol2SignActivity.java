@@ -532,9 +532,7 @@ public class Patrol2SignActivity extends BaseActivity2<Patrol2SignActivityBindin
         if (recordList != null && recordList.size() > 0) {
 
             recordAdapter.setNewData(recordList);
-            if (refresh) {
-                recordLoader.showSuccess();
-            }
+            recordLoader.showSuccess();
         } else {
             if (refresh) {
                 recordLoader.showCallback(PatrolSignRecordEmptyCallback.class);
@@ -570,7 +568,7 @@ public class Patrol2SignActivity extends BaseActivity2<Patrol2SignActivityBindin
             // "执行检查", none lead to "备注信息".
             String message = (recordTmp != null && recordTmp.getItemList() != null && recordTmp.getItemList().size() > 0) ? "执行检查" : "备注信息";
             getAppCompatActivity();
-            SignResultDialog.show(this, true, pointTmp.getName(), getString(R.string.sign_success), message, new View.OnClickListener() {
+            SignResultDialog.show(this, true, pointTmp != null ? pointTmp.getName() : "", getString(R.string.sign_success), message, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     openCheckPage(pointTmp, recordTmp);
@@ -584,8 +582,8 @@ public class Patrol2SignActivity extends BaseActivity2<Patrol2SignActivityBindin
         }
 
         if (point != null) {
-            // refresh is false, so onRecordsLoaded and onRecordsError leave the record loader's
-            // success, empty and error states untouched.
+            // refresh is false, so only a non-empty result changes the record loader, switching
+            // it to success. Empty and error results leave it untouched.
             presenter.loadSignRecords(false, point.getId(), signType);
         }
     }
@@ -759,9 +757,8 @@ public class Patrol2SignActivity extends BaseActivity2<Patrol2SignActivityBindin
                 taskAdapter.setSelectedRecord(null);
             }
 
-            // Both online types query as OnlinePatrol and the offline type as OfflinePatrol,
-            // unlike the other queryPatrolPoint calls that pass signType as is.
-            presenter.queryPatrolPoint(isSn, sn, signType.isOnline() ? PatrolSignTypeEm.OnlinePatrol : PatrolSignTypeEm.OfflinePatrol);
+            // Queries with signType as is, like the other queryPatrolPoint calls.
+            presenter.queryPatrolPoint(isSn, sn, signType);
         }
     }
 
