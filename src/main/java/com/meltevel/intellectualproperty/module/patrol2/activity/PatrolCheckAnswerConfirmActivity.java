@@ -52,8 +52,8 @@ import java.util.List;
 @Route(path = "/Patrol/CheckAnswerConfirm")
 public class PatrolCheckAnswerConfirmActivity extends BaseActivity2<PatrolActivityCheckAnswerConfirmBinding> implements PatrolCheckView {
     /**
-     * Assigned only in the picker callback below, so it stays null until the user picks or takes a
-     * photo here.
+     * Assigned from the photos passed in by the caller and in the picker callback below, so it stays
+     * null until photos are passed in or the user picks or takes a photo here.
      */
     private List<File> photoFiles;
 
@@ -106,6 +106,8 @@ public class PatrolCheckAnswerConfirmActivity extends BaseActivity2<PatrolActivi
         isFacilityRecord = record != null && (record.getItemList() == null || record.getItemList().isEmpty()) && type == PatrolMgTypeEm.Facility.value;
 
         ArrayList selectedPhotos = getIntent().getParcelableArrayListExtra("selectedPhotoList");
+        if (selectedPhotos != null)
+            photoFiles = AppHelper.toFileList(selectedPhotos);
         StatusBarHelper.fitStatusBar(getContext(), binding.topLayout);
         presenter = new PatrolCheckPresenterImpl(this);
 
