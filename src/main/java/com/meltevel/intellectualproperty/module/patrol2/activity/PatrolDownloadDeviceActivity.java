@@ -113,6 +113,11 @@ public class PatrolDownloadDeviceActivity extends BaseActivity2<Patrol2DownloadD
 
     @Override
     public void onDeviceError(String code, String message) {
+        if (refreshState == RefreshStateEm.MORE) {
+            page--;
+            binding.refreshLayout.o(false);
+        }
+        loadingMore = false;
         showErrorToast(message);
     }
 
