@@ -155,6 +155,7 @@ public class PatrolMgFacilityActivity extends BaseMvpActivity<PatrolRegionView, 
         // appends; an empty page marks the list as having no more and shows a toast.
         if (refreshStatus == PullRefreshStatusEm.INIT || refreshStatus == PullRefreshStatusEm.REFRESH) {
             adapter.setType(type);
+            mRecyclerView.setNoMore(false);
             this.facilities.clear();
             if (facilities != null && facilities.size() > 0) this.facilities.addAll(facilities);
         } else {
