@@ -108,6 +108,9 @@ public class PatrolMgFacilityDetailActivity extends BaseMvpActivity<PatrolSignRe
 
     @Override
     public void showError(String message) {
+        if (refreshStatus == PullRefreshStatusEm.LOADMORE && page > 1) {
+            page -= 1;
+        }
         showToast(message);
     }
 
