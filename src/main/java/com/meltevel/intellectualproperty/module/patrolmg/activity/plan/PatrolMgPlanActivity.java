@@ -194,7 +194,21 @@ public class PatrolMgPlanActivity extends BaseMvpActivity<PatrolPlanListView, Pa
         // An unset filter is sent as 0.
         int type = typeFilter != null ? typeFilter.getValue() : 0;
         int state = stateFilter != null ? stateFilter.getValue() : 0;
+        loading = true;
         mPresenter.getPlanList(pageIndex, type, state, keyword, isInit);
+    }
+
+    private void finishFailedRequest() {
+        if (!loading) {
+            return;
+        }
+        if (refreshState == RefreshStateEm.MORE) {
+            pageIndex--;
+            mRefreshLayout.o(false);
+        } else if (refreshState == RefreshStateEm.REFRESH) {
+            mRefreshLayout.t(false);
+        }
+        loading = false;
     }
 
     @Override
@@ -288,11 +302,13 @@ public class PatrolMgPlanActivity extends BaseMvpActivity<PatrolPlanListView, Pa
 
     @Override
     public void showError(String message) {
+        finishFailedRequest();
         showToast(message);
     }
 
     @Override
     public void onError(String message) {
+        finishFailedRequest();
         showToast(message);
     }
 
