@@ -226,6 +226,7 @@ public class PatrolMgCheckAnswerActivity extends BaseActivity2<PatrolActivityChe
             @Override
             public void onClick(View v)
             {
+                if (currentIndex >= fragments.size()) return;
                 PatrolMgCheckAnswerFragment fragment = fragments.get(currentIndex);
                 // The answer is saved and the page moves forward only after the current fragment
                 // accepts its answer.
@@ -390,14 +391,13 @@ public class PatrolMgCheckAnswerActivity extends BaseActivity2<PatrolActivityChe
     private void updateNavButtons()
     {
         binding.preText.setVisibility(currentIndex == 0 ? View.GONE : View.VISIBLE);
-        // The last page shows the finish label and a middle page shows the next label. On the
-        // first page of several, neither branch sets the label.
+        // The last page shows the finish label and any earlier page shows the next label.
         if (currentIndex == totalCount - 1)
         {
             binding.nextText.setVisibility(View.VISIBLE);
             binding.nextText.setText(R.string.answer_finish);
         }
-        if (currentIndex > 0 && currentIndex < totalCount - 1)
+        if (currentIndex < totalCount - 1)
         {
             binding.nextText.setVisibility(View.VISIBLE);
             binding.nextText.setText(R.string.answer_next);
