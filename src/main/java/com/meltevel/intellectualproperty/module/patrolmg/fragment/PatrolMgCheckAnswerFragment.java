@@ -76,6 +76,12 @@ public class PatrolMgCheckAnswerFragment extends Fragment {
         return view;
     }
 
+    @Override
+    public void onDestroyView() {
+        item.setAnswer(currentAnswer());
+        super.onDestroyView();
+    }
+
     /**
      * 当前页面上的答案；页面还未创建时为已保存的答案
      */
