@@ -152,6 +152,7 @@ public class PropertyFeeListActivity extends BaseActivity2<PropertyfeeQueryActiv
                 binding.refreshLayout.t(false);
                 break;
             case MORE:
+                pageIndex--;
                 binding.refreshLayout.o(false);
                 break;
             default:
