@@ -67,6 +67,7 @@ public class TempPassListActivity extends BaseActivity2<TemppassActivityListBind
      * An empty keyword means no name filter here; only the search screen passes one.
      */
     private void loadPasses(boolean isInit) {
+        loading = true;
         presenter.loadLeaves(burId, peopleId, "", isInit, pageNo);
     }
 
@@ -83,6 +84,7 @@ public class TempPassListActivity extends BaseActivity2<TemppassActivityListBind
                 binding.refreshLayout.t(false);
                 break;
             case MORE:
+                pageNo--;
                 binding.refreshLayout.o(false);
                 break;
             default:
