@@ -187,6 +187,8 @@ public class VisitorReservationCheckActivity extends AppActivity implements Visi
     @Override
     public void showConfigError(String msg) {
         showMessage(msg);
+        // Without a config the form cannot be used, so close the screen and let the user open it again.
+        finish();
     }
 
 
