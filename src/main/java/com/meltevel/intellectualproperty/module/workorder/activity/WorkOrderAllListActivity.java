@@ -87,6 +87,7 @@ public class WorkOrderAllListActivity extends AppActivity implements WorkOrderVi
      * always null on this screen.
      */
     private void loadData(boolean showLoading){
+        isLoading = true;
         presenter.submitWorkOrder(showLoading, pageIndex, typeId, houseId, stateId, null, channelId);
     }
     @Override
@@ -200,6 +201,7 @@ public class WorkOrderAllListActivity extends AppActivity implements WorkOrderVi
                 mRefreshLayout.finishRefresh(false);
                 break;
             case MORE:
+                pageIndex--;
                 mRefreshLayout.o(false);
                 break;
         }
