@@ -340,6 +340,15 @@ public class WorkOrderEditActivity extends AppActivity implements WorkOrderEditV
         return this;
     }
 
+    @Override
+    protected void onDestroy() {
+        if (playbackState.isPlaying()) {
+            playbackState.setPlaying(false);
+            AudioPlayer.stop();
+        }
+        super.onDestroy();
+    }
+
     /**
      * 检查权限
      */
