@@ -140,6 +140,7 @@ public class WorkOrderListActivity extends AppActivity implements JobView {
     }
 
     private void loadData(boolean showLoading) {
+        loading = true;
         presenter.loadJobs(showLoading, pageNo);
     }
 
@@ -204,6 +205,7 @@ public class WorkOrderListActivity extends AppActivity implements JobView {
                 mRefreshLayout.t(false);
                 break;
             case MORE:
+                pageNo--;
                 mRefreshLayout.o(false);
                 break;
             default:
