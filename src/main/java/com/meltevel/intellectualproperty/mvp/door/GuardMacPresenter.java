@@ -53,8 +53,8 @@ public class GuardMacPresenter extends OpenDoorHelper implements GuardDoorBase {
 
     AbstractDao<GuardBean, Long> userDao = AppSession.getInstance().getDaoSession().getGuardBeanDao();
     // only store the device when no saved entry matches its serial number
-    QueryBuilder<GuardBean> qb = userDao.queryBuilder().where(GuardBeanDao.Properties.Sn.like("%" + guardDoor.getSn() + "%"));
-    if (qb.list() == null || qb.list().size() == 0) {
+    QueryBuilder<GuardBean> qb = userDao.queryBuilder().where(GuardBeanDao.Properties.Sn.eq(guardDoor.getSn()));
+    if (guardDoor.getSn() == null || qb.list() == null || qb.list().size() == 0) {
       GuardBean guardBean = new GuardBean();
       guardBean.setBuName(guardDoor.getBuName());
       guardBean.setDcn(guardDoor.getDcn());
