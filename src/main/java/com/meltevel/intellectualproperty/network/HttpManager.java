@@ -82,7 +82,13 @@ public class HttpManager {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                String text = response.body() != null ? response.body().string() : "";
+                String text;
+                try {
+                    text = response.body() != null ? response.body().string() : "";
+                } catch (IOException e) {
+                    handler.post(() -> callback.onError("-1", NETWORK_ERROR));
+                    return;
+                }
                 JSONObject reply;
                 try {
                     reply = JSON.parseObject(text);
@@ -93,7 +99,7 @@ public class HttpManager {
                     handler.post(() -> callback.onError(String.valueOf(response.code()), NETWORK_ERROR));
                     return;
                 }
-                final int statusCode = reply.getIntValue("statusCode");
+                final int statusCode = response.isSuccessful() ? reply.getIntValue("statusCode") : response.code();
                 final String message = reply.getString("message");
                 final Object data = reply.get("data");
                 if (statusCode == 0) {
