@@ -17,7 +17,7 @@ public class DbTools {
     }
 
     public static Object get(String key, Object defValue) {
-        Object value = store().getAll().get(key);
+        Object value = store().getString(key, null);
         return value != null ? value : defValue;
     }
 
