@@ -49,11 +49,15 @@ public class DeviceQrParser {
                     deviceQRCodeResult.setModel(jsonObject.getString("m"));
                     deviceQRCodeResult.setSn(sn);
                     callback.onResult(true, deviceQRCodeResult);
+                } else {
+                    callback.onResult(false, deviceQRCodeResult);
                 }
             } else {
                 if (deviceType == DeviceTypeEm.Door || deviceType == DeviceTypeEm.Patrol) {
                     deviceQRCodeResult.setSn(sn);
                     callback.onResult(true, deviceQRCodeResult);
+                } else {
+                    callback.onResult(false, deviceQRCodeResult);
                 }
             }
         } catch (JSONException e) {

@@ -5,6 +5,7 @@ import com.meltevel.intellectualproperty.main.MainShellTest;
 import com.meltevel.intellectualproperty.main.WorkBenchTest;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -91,6 +92,9 @@ public class ScanTest extends AppTestCase {
         AppHost.follow();
         show("{\"sn\":\"FFFFFF000009\",\"type\":\"Patrol\"}");
         assertEquals("未匹配到对应的巡更点", ShadowToast.getTextOfLatestToast());
+        // the scanner stays open and still reads the next code
+        show("{\"sn\":\"AC233F000001\",\"type\":\"Patrol\"}");
+        assertOpens("/Patrol/Sign", shadowOf(AppHost.app()).getNextStartedActivity());
     }
 
     @Test
@@ -99,6 +103,16 @@ public class ScanTest extends AppTestCase {
         Intent web = scan("https://example.com/notice/3");
         assertOpens("/Web/Ex", web);
         assertEquals("https://example.com/notice/3", web.getStringExtra("url"));
+
+        // the camera sees the code on a second frame before the scanner has closed: one page opens
+        ARouter.getInstance().build("/Scan/Main").navigation();
+        AppHost.follow();
+        Bitmap code = QrCodeUtil.createQrBitmap("https://example.com/notice/4", 300, 300);
+        assertTrue(RemoteView.scanImage(code));
+        assertTrue(RemoteView.scanImage(code));
+        AppHost.idle();
+        assertOpens("/Web/Ex", shadowOf(AppHost.app()).getNextStartedActivity());
+        assertNull(shadowOf(AppHost.app()).getNextStartedActivity());
 
         Intent article = scan("{\"workId\":\"2\",\"punitId\":\"1001\"}");
         assertOpens("/Article/Detail", article);
@@ -165,6 +179,7 @@ public class ScanTest extends AppTestCase {
         Activity scanner = AppHost.follow();
         show("{\"type\":\"IN\",\"sn\":\"EXT-01\",\"m\":\"X1\"}");
         assertFalse("an extension's code is no door's", scanner.isFinishing());
+        assertEquals("无效的二维码", ShadowToast.getTextOfLatestToast());
 
         show("{\"type\":\"EN\",\"sn\":\"DOOR-0042\"}");
         assertTrue(scanner.isFinishing());
