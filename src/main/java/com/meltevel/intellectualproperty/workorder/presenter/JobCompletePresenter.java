@@ -66,6 +66,9 @@ public class JobCompletePresenter implements WorkOrderSubmitView {
 
             @Override
             public void onResult(List<File> resultList) {
+                if (null == view) {
+                    return;
+                }
                 o request = k.p("completeJob");
                 request.v("images");
                 request.t("images", resultList);
