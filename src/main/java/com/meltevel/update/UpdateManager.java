@@ -21,6 +21,7 @@ import com.meltevel.update.widget.AnimDownloadProgressButton;
 import java.io.BufferedInputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 
 import me.jessyan.progressmanager.ProgressListener;
@@ -44,6 +45,8 @@ public class UpdateManager {
     boolean downloading;
 
     File downloadFile;
+
+    private DownloadProgressListener progressListener;
 
     public static class UpdateManagerBuilder {
 
@@ -147,7 +150,10 @@ public class UpdateManager {
         }
         downloading = true;
         pb.setState(1);
-        ProgressManager.getInstance().addResponseListener(url, new DownloadProgressListener(pb));
+        if (progressListener == null) {
+            progressListener = new DownloadProgressListener(pb);
+            ProgressManager.getInstance().addResponseListener(url, progressListener);
+        }
         Request.Builder builder = new Request.Builder();
         builder.url(url);
         Request request = builder.build();
@@ -177,19 +183,22 @@ public class UpdateManager {
 
         @Override
         public Boolean doInBackground() {
-            try {
-                Response response = call.execute();
-                InputStream in = response.body().byteStream();
-                FileOutputStream fos = new FileOutputStream(downloadFile);
-                BufferedInputStream bis = new BufferedInputStream(in);
-                byte[] buffer = new byte[1024];
-                for (int count; (count = bis.read(buffer)) != -1; ) {
-                    fos.write(buffer, 0, count);
+            try (Response response = call.execute()) {
+                if (!response.isSuccessful()) {
+                    throw new IOException("HTTP " + response.code());
                 }
-                fos.flush();
-                fos.close();
-                bis.close();
-                in.close();
+                InputStream in = response.body().byteStream();
+                try (FileOutputStream fos = new FileOutputStream(downloadFile)) {
+                    BufferedInputStream bis = new BufferedInputStream(in);
+                    byte[] buffer = new byte[1024];
+                    for (int count; (count = bis.read(buffer)) != -1; ) {
+                        fos.write(buffer, 0, count);
+                    }
+                    fos.flush();
+                    fos.close();
+                    bis.close();
+                    in.close();
+                }
             } catch (Exception e) {
                 //错误回调
                 ProgressManager.getInstance().notifyOnErorr(url, e);
