@@ -54,6 +54,7 @@ public class DefaultWebClient extends WebViewClient {
         }
         intent.addCategory(Intent.CATEGORY_BROWSABLE);
         intent.setComponent(null);
+        intent.setSelector(null);
         if (intent.resolveActivity(activity.getPackageManager()) == null) {
             return interceptUnknownUrl;
         }
