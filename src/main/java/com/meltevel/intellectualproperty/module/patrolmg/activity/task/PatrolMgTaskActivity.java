@@ -299,6 +299,7 @@ public class PatrolMgTaskActivity extends BaseMvpActivity<PatrolTaskListView, Pa
 
     @Override
     public void showError(String msg) {
+        finishFailedRequest();
         showToast(msg);
     }
 
@@ -320,7 +321,21 @@ public class PatrolMgTaskActivity extends BaseMvpActivity<PatrolTaskListView, Pa
         int patrolType = planFilter != null ? planFilter.getValue() : 0;
         int state = stateFilter != null ? stateFilter.getValue() : 0;
         String date = selectedDate != null ? DateUtil.formatDate(selectedDate, "yyyy-MM") : "";
+        loadingMore = true;
         mPresenter.getTaskList(pageNo, patrolType, state, date, key, planId, (taskType == 2 ? 1 : 0), loadCache);
+    }
+
+    private void finishFailedRequest() {
+        if (!loadingMore) {
+            return;
+        }
+        if (refreshState == RefreshStateEm.MORE) {
+            pageNo--;
+            mRefreshLayout.o(false);
+        } else if (refreshState == RefreshStateEm.REFRESH) {
+            mRefreshLayout.t(false);
+        }
+        loadingMore = false;
     }
 
     @Override
