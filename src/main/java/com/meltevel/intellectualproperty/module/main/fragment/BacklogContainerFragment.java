@@ -597,6 +597,7 @@ public class BacklogContainerFragment extends Fragment implements PatrolRecordVi
                 srlMain.t(false);
                 break;
             case MORE:
+                pageIndex--;
                 srlMain.o(false);
                 break;
         }
