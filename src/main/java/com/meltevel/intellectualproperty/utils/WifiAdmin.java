@@ -31,6 +31,7 @@ public class WifiAdmin {
         try {
             Thread.sleep(100);
         } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
             e.printStackTrace();
         }
         List<ScanResult> scanResults = wifiManager.getScanResults();
