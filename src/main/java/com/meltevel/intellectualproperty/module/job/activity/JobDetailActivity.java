@@ -142,6 +142,12 @@ public class JobDetailActivity extends BaseActivity2<ActivityJobDetailBinding> i
     }
 
     @Override
+    protected void onDestroy() {
+        AudioPlayer.stop();
+        super.onDestroy();
+    }
+
+    @Override
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
