@@ -42,7 +42,7 @@ public class DialogFactory {
 	//输入弹窗
 	public static InputDialog showInputDialog(@NonNull final AppCompatActivity activity,
 	                                          final String title,
-	                                          final boolean inputCanEmpty,
+	                                          final boolean inputRequired,
 	                                          final String hint,
 	                                          final TextPickCallback callback) {
 		// A null or empty title shows as an empty title.
@@ -53,10 +53,10 @@ public class DialogFactory {
 		inputDialog.setOkButton("确定", new DialogInputCallback() {
 			@Override
 			public boolean onInputConfirm(final BaseDialog baseDialog, final View v, final String inputStr) {
-				// With inputCanEmpty set, empty input returns true without reaching the callback.
-				// Any other input, including empty input when inputCanEmpty is false, goes to the
+				// With inputRequired set, empty input returns true without reaching the callback.
+				// Any other input, including empty input when inputRequired is false, goes to the
 				// callback and returns false.
-				if (inputCanEmpty && StringUtils.isEmpty(inputStr)) {
+				if (inputRequired && StringUtils.isEmpty(inputStr)) {
 					return true;
 				}
 				if (callback != null) {
