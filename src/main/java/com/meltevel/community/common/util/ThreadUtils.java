@@ -76,13 +76,4 @@ public class ThreadUtils {
     public static <T> void g(final d_2<T> task, long delay, TimeUnit unit) {
         MAIN_HANDLER.postDelayed(() -> EXECUTOR.execute(task), unit.toMillis(delay));
     }
-
-    /** 当前线程休眠 */
-    public static void sleep(long millis) {
-        try {
-            Thread.sleep(millis);
-        } catch (InterruptedException e) {
-            Thread.currentThread().interrupt();
-        }
-    }
 }
