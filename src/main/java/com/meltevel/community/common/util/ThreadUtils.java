@@ -37,33 +37,6 @@ public class ThreadUtils {
         }
     }
 
-    /**
-     * ThreadTask 的另一种写法：b() 后台执行，f(result) 成功，e(t) 失败
-     */
-    public static abstract class d_2<T> extends ThreadTask<T> {
-
-        public abstract T b() throws Throwable;
-
-        public abstract void e(Throwable t);
-
-        public abstract void f(T result);
-
-        @Override
-        public T doInBackground() throws Throwable {
-            return b();
-        }
-
-        @Override
-        public void onSuccess(T result) {
-            f(result);
-        }
-
-        @Override
-        public void onFail(Throwable t) {
-            e(t);
-        }
-    }
-
     public static void execute(Runnable runnable) {
         EXECUTOR.execute(runnable);
     }
@@ -73,7 +46,7 @@ public class ThreadUtils {
     }
 
     /** 延时后在后台执行任务 */
-    public static <T> void g(final d_2<T> task, long delay, TimeUnit unit) {
+    public static <T> void executeDelayed(final ThreadTask<T> task, long delay, TimeUnit unit) {
         MAIN_HANDLER.postDelayed(() -> EXECUTOR.execute(task), unit.toMillis(delay));
     }
 }

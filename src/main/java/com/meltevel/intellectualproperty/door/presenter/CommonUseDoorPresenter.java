@@ -41,16 +41,16 @@ public class CommonUseDoorPresenter implements AuthDoorItemView {
             return;
         }
         view.showToast("修改中...");
-        ThreadUtils.g(new ThreadUtils.d_2<Object>() {
+        ThreadUtils.executeDelayed(new ThreadUtils.ThreadTask<Object>() {
             @Override
-            public Object b() throws Throwable {
+            public Object doInBackground() throws Throwable {
                 // punitId and pmuid must parse as integers. Integer.parseInt throws
                 // NumberFormatException otherwise, including on null, and that happens before any
                 // insert.
                 boolean isExists = daoManager.hasDoor(Integer.parseInt(user.getPunitId()), Integer.parseInt(user.getPmuid()), authDoor.getSn());
                 // This check keeps at most one row per unit, user and sn among inserts made here.
                 if (isExists) {
-                    // This message is what e passes to showError.
+                    // This message is what onFail passes to showError.
                     throw new BizException("已经在常用钥匙里了");
                 }
                 // 插入一条新数据
@@ -67,7 +67,7 @@ public class CommonUseDoorPresenter implements AuthDoorItemView {
             }
 
             @Override
-            public void e(Throwable t) {
+            public void onFail(Throwable t) {
                 // view is null after onDestroy, so a late result never touches a released screen.
                 if (view == null) return;
 
@@ -76,7 +76,7 @@ public class CommonUseDoorPresenter implements AuthDoorItemView {
             }
 
             @Override
-            public void f(Object result) {
+            public void onSuccess(Object result) {
                 if (view == null) return;
 
                 view.onAuthDoorChanged(position, authDoor);
@@ -106,9 +106,9 @@ public class CommonUseDoorPresenter implements AuthDoorItemView {
             return;
         }
         view.showToast("修改中...");
-        ThreadUtils.g(new ThreadUtils.d_2<Object>() {
+        ThreadUtils.executeDelayed(new ThreadUtils.ThreadTask<Object>() {
             @Override
-            public Object b() throws Throwable {
+            public Object doInBackground() throws Throwable {
                 // Removing a door that is not stored throws instead of doing nothing.
                 boolean isExists = daoManager.hasDoor(Integer.parseInt(user.getPunitId()), Integer.parseInt(user.getPmuid()), authDoor.getSn());
                 if (!isExists) {
@@ -120,7 +120,7 @@ public class CommonUseDoorPresenter implements AuthDoorItemView {
             }
 
             @Override
-            public void e(Throwable t) {
+            public void onFail(Throwable t) {
                 if (view == null) return;
 
                 // Every failure shows the fixed "修改失败", so the BizException text above is never
@@ -130,7 +130,7 @@ public class CommonUseDoorPresenter implements AuthDoorItemView {
             }
 
             @Override
-            public void f(Object result) {
+            public void onSuccess(Object result) {
                 if (view == null) return;
 
                 view.onAuthDoorAdded(position, authDoor);
