@@ -1,4 +1,4 @@
-/** Stand-in for SmartRefreshLayout 1.x (not served): a container whose content refreshes on a pull down and loads more at its end; obfuscated names kept. */
+/** Stand-in for SmartRefreshLayout 1.x (not served): a container whose content refreshes on a pull down and loads more at its end. */
 package com.scwang.smartrefresh.layout;
 
 import android.content.Context;
@@ -12,17 +12,14 @@ import android.widget.FrameLayout;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.scwang.smartrefresh.layout.a.j;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.c.b;
-import com.scwang.smartrefresh.layout.c.d_2;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class SmartRefreshLayout extends FrameLayout implements j {
+public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
 
     /** The content follows the finger at half its distance. */
     private static final float DRAG_RATE = 0.5f;
@@ -211,16 +208,6 @@ public class SmartRefreshLayout extends FrameLayout implements j {
         return this;
     }
 
-    /** setOnRefreshListener */
-    public SmartRefreshLayout H(final d_2 listener) {
-        return setOnRefreshListener(new OnRefreshListener() {
-            @Override
-            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
-                listener.c(SmartRefreshLayout.this);
-            }
-        });
-    }
-
     /** Setting a listener turns load more on unless it was set by hand. */
     @Override
     public SmartRefreshLayout setOnLoadMoreListener(OnLoadMoreListener listener) {
@@ -229,24 +216,9 @@ public class SmartRefreshLayout extends FrameLayout implements j {
         return this;
     }
 
-    /** setOnLoadMoreListener */
-    public SmartRefreshLayout G(final b listener) {
-        return setOnLoadMoreListener(new OnLoadMoreListener() {
-            @Override
-            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-                listener.a(SmartRefreshLayout.this);
-            }
-        });
-    }
-
     @Override
     public SmartRefreshLayout finishRefresh() {
         return finishRefresh(true);
-    }
-
-    /** finishRefresh() */
-    public SmartRefreshLayout q() {
-        return finishRefresh();
     }
 
     /** Ends the refresh; a refreshed list may have more data again. */
@@ -257,30 +229,15 @@ public class SmartRefreshLayout extends FrameLayout implements j {
         return this;
     }
 
-    /** finishRefresh(success) */
-    public SmartRefreshLayout t(boolean success) {
-        return finishRefresh(success);
-    }
-
     @Override
     public SmartRefreshLayout finishLoadMore() {
         return finishLoadMore(true);
-    }
-
-    /** finishLoadMore() */
-    public SmartRefreshLayout l() {
-        return finishLoadMore();
     }
 
     @Override
     public SmartRefreshLayout finishLoadMore(boolean success) {
         mLoading = false;
         return this;
-    }
-
-    /** finishLoadMore(success) */
-    public SmartRefreshLayout o(boolean success) {
-        return finishLoadMore(success);
     }
 
     /** Ends the load; no more loads until the next refresh. */
@@ -291,26 +248,19 @@ public class SmartRefreshLayout extends FrameLayout implements j {
         return this;
     }
 
-    /** finishLoadMoreWithNoMoreData */
-    public SmartRefreshLayout p() {
-        return finishLoadMoreWithNoMoreData();
-    }
-
-    /** setEnableRefresh */
-    public SmartRefreshLayout E(boolean enabled) {
+    public SmartRefreshLayout setEnableRefresh(boolean enabled) {
         mEnableRefresh = enabled;
         return this;
     }
 
-    /** setEnableLoadMore */
-    public SmartRefreshLayout B(boolean enabled) {
+    public SmartRefreshLayout setEnableLoadMore(boolean enabled) {
         mManualLoadMore = true;
         mEnableLoadMore = enabled;
         return this;
     }
 
-    /** setEnableAutoLoadMore: load when the list is scrolled to its end, without a push */
-    public SmartRefreshLayout a(boolean enabled) {
+    /** Loads when the list is scrolled to its end, without a push. */
+    public SmartRefreshLayout setEnableAutoLoadMore(boolean enabled) {
         mEnableAutoLoadMore = enabled;
         return this;
     }

@@ -15,7 +15,7 @@ public class StatusBarHelper {
 
     private static void fit(Context context, View view, boolean loadMore) {
         if (view instanceof SmartRefreshLayout)
-            ((SmartRefreshLayout) view).B(loadMore);
+            ((SmartRefreshLayout) view).setEnableLoadMore(loadMore);
         else
             StatusBarUtil.setTitleBarPadding(context, view);
     }

@@ -79,8 +79,8 @@ public class ArticleListActivity extends AppActivity<BaseEvent> implements Backl
         rvMain.setItemAnimator(null);
         adapter = new ArticleListAdapter(new ArrayList<Article>());
         adapter.n(rvMain);
-        srlMain.B(false);
-        srlMain.a(false);
+        srlMain.setEnableLoadMore(false);
+        srlMain.setEnableAutoLoadMore(false);
     }
 
     @Override
@@ -99,7 +99,7 @@ public class ArticleListActivity extends AppActivity<BaseEvent> implements Backl
                     refreshState = RefreshStateEm.REFRESH;
                     loadArticles(false);
                 } else {
-                    srlMain.t(false);
+                    srlMain.finishRefresh(false);
                 }
             }
         });
@@ -111,7 +111,7 @@ public class ArticleListActivity extends AppActivity<BaseEvent> implements Backl
                     refreshState = RefreshStateEm.MORE;
                     loadArticles(false);
                 } else {
-                    srlMain.o(false);
+                    srlMain.finishLoadMore(false);
                 }
             }
         });
@@ -236,23 +236,23 @@ public class ArticleListActivity extends AppActivity<BaseEvent> implements Backl
                 break;
             case REFRESH:
                 adapter.setNewData(list);
-                srlMain.q();
+                srlMain.finishRefresh();
                 break;
             case MORE:
                 if (list.size() > 0) {
                     adapter.h(list);
-                    srlMain.l();
+                    srlMain.finishLoadMore();
                 } else {
-                    srlMain.p();
+                    srlMain.finishLoadMoreWithNoMoreData();
                 }
                 break;
         }
         if (refreshState == RefreshStateEm.MORE || list.size() != 0) {
-            srlMain.B(true);
-            srlMain.a(true);
+            srlMain.setEnableLoadMore(true);
+            srlMain.setEnableAutoLoadMore(true);
         } else {
-            srlMain.B(false);
-            srlMain.a(false);
+            srlMain.setEnableLoadMore(false);
+            srlMain.setEnableAutoLoadMore(false);
         }
         loading = false;
     }
@@ -263,11 +263,11 @@ public class ArticleListActivity extends AppActivity<BaseEvent> implements Backl
         loading = false;
         switch (refreshState) {
             case REFRESH:
-                srlMain.t(false);
+                srlMain.finishRefresh(false);
                 break;
             case MORE:
                 pageIndex--;
-                srlMain.o(false);
+                srlMain.finishLoadMore(false);
                 break;
             default:
                 break;

@@ -9,7 +9,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.scwang.smartrefresh.layout.a.j;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.meltevel.community.app.dialog.TipDialogs;
 import com.meltevel.community.common.util.StringUtils;
 import com.meltevel.intellectualproperty.R;
@@ -75,11 +76,11 @@ public abstract class BaseSearch2Activity<T extends SearchActivityBinding> exten
         loading = false;
         switch (refreshState) {
             case REFRESH:
-                binding.refreshLayout.t(false);
+                binding.refreshLayout.finishRefresh(false);
                 break;
             case MORE:
                 pageNumber--;
-                binding.refreshLayout.o(false);
+                binding.refreshLayout.finishLoadMore(false);
                 break;
         }
     }
@@ -95,25 +96,25 @@ public abstract class BaseSearch2Activity<T extends SearchActivityBinding> exten
         switch (refreshState) {
             case REFRESH:
                 adapter.setNewData(data);
-                binding.refreshLayout.q();
+                binding.refreshLayout.finishRefresh();
                 break;
             case MORE:
                 if (data.size() > 0) {
                     adapter.h(data);
-                    binding.refreshLayout.l();
+                    binding.refreshLayout.finishLoadMore();
                 } else {
-                    binding.refreshLayout.p();
+                    binding.refreshLayout.finishLoadMoreWithNoMoreData();
                 }
                 break;
         }
         // Only an empty first page passes false. An empty MORE page still passes true because
         // earlier pages are already shown.
         if (refreshState != RefreshStateEm.MORE && data.size() == 0) {
-            binding.refreshLayout.B(false);
-            binding.refreshLayout.a(false);
+            binding.refreshLayout.setEnableLoadMore(false);
+            binding.refreshLayout.setEnableAutoLoadMore(false);
         } else {
-            binding.refreshLayout.B(true);
-            binding.refreshLayout.a(true);
+            binding.refreshLayout.setEnableLoadMore(true);
+            binding.refreshLayout.setEnableAutoLoadMore(true);
         }
         loading = false;
         if (adapter.w() == 0) {
@@ -156,16 +157,16 @@ public abstract class BaseSearch2Activity<T extends SearchActivityBinding> exten
         if (isLoadMoreEnabled()) {
             // pageNumber goes up before the request. For example, three pulls after a search ask
             // for pages 2, 3 and 4.
-            binding.refreshLayout.G(new com.scwang.smartrefresh.layout.c.b() {
+            binding.refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
                 @Override
-                public void a(@NonNull j refreshLayout) {
+                public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                     if (!loading) {
                         pageNumber++;
                         refreshState = RefreshStateEm.MORE;
                         loading = true;
                         requestData(pageNumber, keyword);
                     } else {
-                        binding.refreshLayout.o(false);
+                        binding.refreshLayout.finishLoadMore(false);
                     }
                 }
             });
@@ -182,9 +183,9 @@ public abstract class BaseSearch2Activity<T extends SearchActivityBinding> exten
         binding.recyclerView.setLayoutManager(new LinearLayoutManager(this));
         binding.recyclerView.addItemDecoration(getItemDecoration());
         adapter.n(binding.recyclerView);
-        binding.refreshLayout.E(false);
-        binding.refreshLayout.B(false);
-        binding.refreshLayout.a(false);
+        binding.refreshLayout.setEnableRefresh(false);
+        binding.refreshLayout.setEnableLoadMore(false);
+        binding.refreshLayout.setEnableAutoLoadMore(false);
 
         if (!StringUtils.isEmpty(getSearchHint())) {
             binding.searchBar.etKeyword.setHint(getSearchHint());

@@ -14,7 +14,8 @@ import butterknife.OnClick;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.meltevel.community.app.dialog.TipDialogs;
 import com.meltevel.community.common.util.StringUtils;
 import com.meltevel.intellectualproperty.R;
@@ -95,11 +96,11 @@ public abstract class BaseSearchActivity extends BaseAppActivity {
         loading = false;
         switch (refreshState) {
             case REFRESH:
-                mRefreshLayout.t(false);
+                mRefreshLayout.finishRefresh(false);
                 break;
             case MORE:
                 pageNumber--;
-                mRefreshLayout.o(false);
+                mRefreshLayout.finishLoadMore(false);
                 break;
         }
     }
@@ -115,25 +116,25 @@ public abstract class BaseSearchActivity extends BaseAppActivity {
         switch (refreshState) {
             case REFRESH:
                 adapter.setNewData(data);
-                mRefreshLayout.q();
+                mRefreshLayout.finishRefresh();
                 break;
             case MORE:
                 if (data.size() > 0) {
                     adapter.h(data);
-                    mRefreshLayout.l();
+                    mRefreshLayout.finishLoadMore();
                 } else {
-                    mRefreshLayout.p();
+                    mRefreshLayout.finishLoadMoreWithNoMoreData();
                 }
                 break;
         }
         // Only an empty first page passes false. An empty MORE page passes true because earlier
         // pages stay visible.
         if (refreshState != RefreshStateEm.MORE && data.size() == 0) {
-            mRefreshLayout.B(false);
-            mRefreshLayout.a(false);
+            mRefreshLayout.setEnableLoadMore(false);
+            mRefreshLayout.setEnableAutoLoadMore(false);
         } else {
-            mRefreshLayout.B(true);
-            mRefreshLayout.a(true);
+            mRefreshLayout.setEnableLoadMore(true);
+            mRefreshLayout.setEnableAutoLoadMore(true);
         }
         loading = false;
         if (adapter.w() == 0) {
@@ -170,16 +171,16 @@ public abstract class BaseSearchActivity extends BaseAppActivity {
         if (isLoadMoreEnabled()) {
             // pageNumber goes up before each request. For example, after a search, three pulls ask
             // for pages 2, 3 and 4.
-            mRefreshLayout.G(new com.scwang.smartrefresh.layout.c.b() {
+            mRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
                 @Override
-                public void a(@NonNull j refreshLayout) {
+                public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                     if (!loading) {
                         pageNumber++;
                         refreshState = RefreshStateEm.MORE;
                         loading = true;
                         requestData(pageNumber, keyword);
                     } else {
-                        mRefreshLayout.o(false);
+                        mRefreshLayout.finishLoadMore(false);
                     }
                 }
             });
@@ -196,9 +197,9 @@ public abstract class BaseSearchActivity extends BaseAppActivity {
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         mRecyclerView.addItemDecoration(getItemDecoration());
         adapter.n(mRecyclerView);
-        mRefreshLayout.E(false);
-        mRefreshLayout.B(false);
-        mRefreshLayout.a(false);
+        mRefreshLayout.setEnableRefresh(false);
+        mRefreshLayout.setEnableLoadMore(false);
+        mRefreshLayout.setEnableAutoLoadMore(false);
 
         if (!StringUtils.isEmpty(getSearchHint())) {
             mEtKeyword.setHint(getSearchHint());

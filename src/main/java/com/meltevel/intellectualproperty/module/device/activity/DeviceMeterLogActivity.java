@@ -8,8 +8,9 @@ import butterknife.BindView;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.c.b;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.meltevel.intellectualproperty.R;
 import com.meltevel.intellectualproperty.base.activity.BaseMvpActivity;
 import com.meltevel.intellectualproperty.base.event.BaseEvent;
@@ -66,7 +67,7 @@ public class DeviceMeterLogActivity extends BaseMvpActivity<DeviceMeterLogView, 
         showMessage(message);
         if (refreshState == RefreshStateEm.MORE) {
             pageIndex--;
-            mRefreshLayout.o(false);
+            mRefreshLayout.finishLoadMore(false);
         }
         loading = false;
     }
@@ -123,9 +124,9 @@ public class DeviceMeterLogActivity extends BaseMvpActivity<DeviceMeterLogView, 
         deviceId = getIntent().getIntExtra("id", 0);
         StatusBarHelper.initRefreshLayout(getActivity(), mRefreshLayout, true);
 
-        mRefreshLayout.H(new com.scwang.smartrefresh.layout.c.d_2() {
+        mRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void c(@NonNull j refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // Pull-to-refresh restarts from page 1 without a dialog. No request is sent while
                 // loading is set.
                 if (!loading) {
@@ -134,12 +135,12 @@ public class DeviceMeterLogActivity extends BaseMvpActivity<DeviceMeterLogView, 
                     refreshState = RefreshStateEm.REFRESH;
                     requestMeterLogs(false);
                 } else
-                    mRefreshLayout.t(false);
+                    mRefreshLayout.finishRefresh(false);
             }
         });
-        mRefreshLayout.G(new b() {
+        mRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(@NonNull j refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 if (!loading) {
                     // Advanced before the request is sent. For example, after pages 1 and 2 have
                     // been shown, this requests page 3.
@@ -148,7 +149,7 @@ public class DeviceMeterLogActivity extends BaseMvpActivity<DeviceMeterLogView, 
                     refreshState = RefreshStateEm.MORE;
                     requestMeterLogs(false);
                 } else
-                    mRefreshLayout.o(false);
+                    mRefreshLayout.finishLoadMore(false);
             }
         });
 
@@ -160,8 +161,8 @@ public class DeviceMeterLogActivity extends BaseMvpActivity<DeviceMeterLogView, 
         mAdapter.n(mRecyclerView);
         // Both are called with false here. showMeterLogs switches them to true once any load-more
         // result or a non-empty first page arrives.
-        mRefreshLayout.B(false);
-        mRefreshLayout.a(false);
+        mRefreshLayout.setEnableLoadMore(false);
+        mRefreshLayout.setEnableAutoLoadMore(false);
         initListeners();
     }
 
@@ -183,26 +184,26 @@ public class DeviceMeterLogActivity extends BaseMvpActivity<DeviceMeterLogView, 
                 break;
             case REFRESH:
                 mAdapter.setNewData(list);
-                mRefreshLayout.q();
+                mRefreshLayout.finishRefresh();
                 break;
             case MORE:
                 // An empty MORE page is treated as the end of the data, and non-empty pages are
                 // appended.
                 if (list.size() > 0) {
                     mAdapter.h(list);
-                    mRefreshLayout.l();
+                    mRefreshLayout.finishLoadMore();
                 } else
-                    mRefreshLayout.p();
+                    mRefreshLayout.finishLoadMoreWithNoMoreData();
                 break;
         }
         // Only an empty INIT or REFRESH result passes false. For example, a first page of 0 rows
         // gives false, while an empty page 3 still gives true.
         if (refreshState != RefreshStateEm.MORE && list.size() == 0) {
-            mRefreshLayout.B(false);
-            mRefreshLayout.a(false);
+            mRefreshLayout.setEnableLoadMore(false);
+            mRefreshLayout.setEnableAutoLoadMore(false);
         } else {
-            mRefreshLayout.B(true);
-            mRefreshLayout.a(true);
+            mRefreshLayout.setEnableLoadMore(true);
+            mRefreshLayout.setEnableAutoLoadMore(true);
         }
         loading = false;
     }

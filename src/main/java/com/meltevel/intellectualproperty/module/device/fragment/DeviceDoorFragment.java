@@ -197,14 +197,14 @@ public class DeviceDoorFragment extends BaseMvpTabFragment<DeviceDoorView, DoorP
                 break;
             case REFRESH:
                 adapter.setNewData(dataList);
-                mRefreshLayout.q();
+                mRefreshLayout.finishRefresh();
                 break;
             case MORE:
                 if (dataList.size() > 0) {
                     adapter.h(dataList);
-                    mRefreshLayout.l();
+                    mRefreshLayout.finishLoadMore();
                 } else {
-                    mRefreshLayout.p();
+                    mRefreshLayout.finishLoadMoreWithNoMoreData();
                 }
                 break;
         }
@@ -212,11 +212,11 @@ public class DeviceDoorFragment extends BaseMvpTabFragment<DeviceDoorView, DoorP
         // An empty INIT or REFRESH result passes false to both calls. An empty MORE page still
         // passes true, because earlier rows remain.
         if (refreshState != RefreshStateEm.MORE && dataList.size() == 0) {
-            mRefreshLayout.B(false);
-            mRefreshLayout.a(false);
+            mRefreshLayout.setEnableLoadMore(false);
+            mRefreshLayout.setEnableAutoLoadMore(false);
         } else {
-            mRefreshLayout.B(true);
-            mRefreshLayout.a(true);
+            mRefreshLayout.setEnableLoadMore(true);
+            mRefreshLayout.setEnableAutoLoadMore(true);
         }
 
         // Cleared on every delivered result, whatever the refresh state.
@@ -230,10 +230,10 @@ public class DeviceDoorFragment extends BaseMvpTabFragment<DeviceDoorView, DoorP
         // to close.
         switch (refreshState) {
             case REFRESH:
-                mRefreshLayout.t(false);
+                mRefreshLayout.finishRefresh(false);
                 break;
             case MORE:
-                mRefreshLayout.o(false);
+                mRefreshLayout.finishLoadMore(false);
                 pageIndex--;
                 break;
         }
@@ -300,7 +300,7 @@ public class DeviceDoorFragment extends BaseMvpTabFragment<DeviceDoorView, DoorP
                     loading = true;
                     loadData(false);
                 } else {
-                    mRefreshLayout.t(false);
+                    mRefreshLayout.finishRefresh(false);
                 }
             }
         });
@@ -315,7 +315,7 @@ public class DeviceDoorFragment extends BaseMvpTabFragment<DeviceDoorView, DoorP
                     loading = true;
                     loadData(false);
                 } else {
-                    mRefreshLayout.o(false);
+                    mRefreshLayout.finishLoadMore(false);
                 }
             }
         });
@@ -331,8 +331,8 @@ public class DeviceDoorFragment extends BaseMvpTabFragment<DeviceDoorView, DoorP
         adapter.n(mRecyclerView);
         // Both calls start with false and are set again by showDoors once the first result
         // arrives.
-        mRefreshLayout.B(false);
-        mRefreshLayout.a(false);
+        mRefreshLayout.setEnableLoadMore(false);
+        mRefreshLayout.setEnableAutoLoadMore(false);
         bindItemChildClicks();
 
         // Reset before loadData because the result handler reads refreshState when the response

@@ -142,14 +142,14 @@ public class DeviceExtensionFragment extends BaseMvpTabFragment<DeviceExtensionV
                 break;
             case REFRESH:
                 adapter.setNewData(dataList);
-                mRefreshLayout.q();
+                mRefreshLayout.finishRefresh();
                 break;
             case MORE:
                 if (dataList.size() > 0) {
                     adapter.h(dataList);
-                    mRefreshLayout.l();
+                    mRefreshLayout.finishLoadMore();
                 } else {
-                    mRefreshLayout.p();
+                    mRefreshLayout.finishLoadMoreWithNoMoreData();
                 }
                 break;
         }
@@ -157,11 +157,11 @@ public class DeviceExtensionFragment extends BaseMvpTabFragment<DeviceExtensionV
         // An empty INIT or REFRESH result passes false to both calls. An empty MORE page passes
         // true because earlier rows stay.
         if (refreshState != RefreshStateEm.MORE && dataList.size() == 0) {
-            mRefreshLayout.B(false);
-            mRefreshLayout.a(false);
+            mRefreshLayout.setEnableLoadMore(false);
+            mRefreshLayout.setEnableAutoLoadMore(false);
         } else {
-            mRefreshLayout.B(true);
-            mRefreshLayout.a(true);
+            mRefreshLayout.setEnableLoadMore(true);
+            mRefreshLayout.setEnableAutoLoadMore(true);
         }
 
         // Cleared on every delivered result.
@@ -175,11 +175,11 @@ public class DeviceExtensionFragment extends BaseMvpTabFragment<DeviceExtensionV
         // to close.
         switch (refreshState) {
             case REFRESH:
-                mRefreshLayout.t(false);
+                mRefreshLayout.finishRefresh(false);
                 break;
             case MORE:
                 pageIndex--;
-                mRefreshLayout.o(false);
+                mRefreshLayout.finishLoadMore(false);
                 break;
         }
         loading = false;
@@ -245,7 +245,7 @@ public class DeviceExtensionFragment extends BaseMvpTabFragment<DeviceExtensionV
                     refreshState = RefreshStateEm.REFRESH;
                     loadData(false);
                 } else {
-                    mRefreshLayout.t(false);
+                    mRefreshLayout.finishRefresh(false);
                 }
             }
         });
@@ -257,7 +257,7 @@ public class DeviceExtensionFragment extends BaseMvpTabFragment<DeviceExtensionV
                     refreshState = RefreshStateEm.MORE;
                     loadData(false);
                 } else {
-                    mRefreshLayout.o(false);
+                    mRefreshLayout.finishLoadMore(false);
                 }
             }
         });
@@ -269,8 +269,8 @@ public class DeviceExtensionFragment extends BaseMvpTabFragment<DeviceExtensionV
         // Created before bindItemChildClicks and loadData, both of which depend on it.
         adapter = new DeviceExtensionAdapter(new ArrayList<DeviceExtension>(), hasWritePermission);
         adapter.n(mRecyclerView);
-        mRefreshLayout.B(false);
-        mRefreshLayout.a(false);
+        mRefreshLayout.setEnableLoadMore(false);
+        mRefreshLayout.setEnableAutoLoadMore(false);
         bindItemChildClicks();
 
         // Reset before loadData because the result handler reads refreshState on arrival.

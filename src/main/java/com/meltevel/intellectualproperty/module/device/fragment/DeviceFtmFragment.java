@@ -129,14 +129,14 @@ public class DeviceFtmFragment extends BaseMvpTabFragment<DeviceFtmView, FtmDevi
                 break;
             case REFRESH:
                 adapter.setNewData(dataList);
-                mRefreshLayout.q();
+                mRefreshLayout.finishRefresh();
                 break;
             case MORE:
                 if (dataList.size() > 0) {
                     adapter.h(dataList);
-                    mRefreshLayout.l();
+                    mRefreshLayout.finishLoadMore();
                 } else {
-                    mRefreshLayout.p();
+                    mRefreshLayout.finishLoadMoreWithNoMoreData();
                 }
                 break;
         }
@@ -144,11 +144,11 @@ public class DeviceFtmFragment extends BaseMvpTabFragment<DeviceFtmView, FtmDevi
         // An empty INIT or REFRESH result passes false to both calls. An empty MORE page passes
         // true because earlier rows remain.
         if (refreshState != RefreshStateEm.MORE && dataList.size() == 0) {
-            mRefreshLayout.B(false);
-            mRefreshLayout.a(false);
+            mRefreshLayout.setEnableLoadMore(false);
+            mRefreshLayout.setEnableAutoLoadMore(false);
         } else {
-            mRefreshLayout.B(true);
-            mRefreshLayout.a(true);
+            mRefreshLayout.setEnableLoadMore(true);
+            mRefreshLayout.setEnableAutoLoadMore(true);
         }
 
         // Cleared on every delivered result.
@@ -229,7 +229,7 @@ public class DeviceFtmFragment extends BaseMvpTabFragment<DeviceFtmView, FtmDevi
                     loading = true;
                     loadData(false);
                 } else {
-                    mRefreshLayout.t(false);
+                    mRefreshLayout.finishRefresh(false);
                 }
             }
         });
@@ -242,7 +242,7 @@ public class DeviceFtmFragment extends BaseMvpTabFragment<DeviceFtmView, FtmDevi
                     loading = true;
                     loadData(false);
                 } else {
-                    mRefreshLayout.o(false);
+                    mRefreshLayout.finishLoadMore(false);
                 }
             }
         });
@@ -254,8 +254,8 @@ public class DeviceFtmFragment extends BaseMvpTabFragment<DeviceFtmView, FtmDevi
         // Created before bindItemChildClicks and loadData, both of which depend on it.
         adapter = new DeviceFtmAdapter(new ArrayList<DeviceFtm>(), hasWritePermission);
         adapter.n(mRecyclerView);
-        mRefreshLayout.B(false);
-        mRefreshLayout.a(false);
+        mRefreshLayout.setEnableLoadMore(false);
+        mRefreshLayout.setEnableAutoLoadMore(false);
         bindItemChildClicks();
 
         // Reset before loadData because showFtms reads refreshState when the result arrives.
@@ -301,10 +301,10 @@ public class DeviceFtmFragment extends BaseMvpTabFragment<DeviceFtmView, FtmDevi
         // to close.
         switch (refreshState) {
             case REFRESH:
-                mRefreshLayout.t(false);
+                mRefreshLayout.finishRefresh(false);
                 break;
             case MORE:
-                mRefreshLayout.o(false);
+                mRefreshLayout.finishLoadMore(false);
                 pageIndex--;
                 break;
         }

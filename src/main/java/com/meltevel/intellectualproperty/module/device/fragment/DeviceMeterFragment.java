@@ -205,15 +205,15 @@ public class DeviceMeterFragment extends BaseMvpTabFragment<DeviceMeterView, Met
                 }
                 break;
         }
-        // B and a get true after any MORE load or any page with rows. Only an empty INIT or
-        // REFRESH result passes false; an empty first page passes false, but an empty third page
-        // passes true.
+        // Load more and auto load more get true after any MORE load or any page with rows. Only an
+        // empty INIT or REFRESH result passes false; an empty first page passes false, but an empty
+        // third page passes true.
         if (refreshState == RefreshStateEm.MORE || data.size() != 0) {
-            mRefreshLayout.B(true);
-            mRefreshLayout.a(true);
+            mRefreshLayout.setEnableLoadMore(true);
+            mRefreshLayout.setEnableAutoLoadMore(true);
         } else {
-            mRefreshLayout.B(false);
-            mRefreshLayout.a(false);
+            mRefreshLayout.setEnableLoadMore(false);
+            mRefreshLayout.setEnableAutoLoadMore(false);
         }
         loading = false;
     }
@@ -271,8 +271,8 @@ public class DeviceMeterFragment extends BaseMvpTabFragment<DeviceMeterView, Met
         adapter = new DeviceMeterAdapter(new ArrayList<>(), hasWritePermission);
         adapter.bindToRecyclerView(mRecyclerView);
         //先禁用下拉刷新、上拉加载
-        mRefreshLayout.B(false);
-        mRefreshLayout.a(false);
+        mRefreshLayout.setEnableLoadMore(false);
+        mRefreshLayout.setEnableAutoLoadMore(false);
         //绑定条目点击
         bindItemClicks();
         //获取列表数据

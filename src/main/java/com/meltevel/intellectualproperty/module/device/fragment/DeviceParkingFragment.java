@@ -189,14 +189,14 @@ public class DeviceParkingFragment extends BaseMvpTabFragment<DeviceParkingView,
                 }
                 break;
         }
-        // B and a get false only for an empty INIT or REFRESH result. Any MORE reply or any
-        // non-empty page passes true.
+        // Load more and auto load more get false only for an empty INIT or REFRESH result. Any MORE
+        // reply or any non-empty page passes true.
         if (refreshState == RefreshStateEm.MORE || data.size() != 0) {
-            mRefreshLayout.B(true);
-            mRefreshLayout.a(true);
+            mRefreshLayout.setEnableLoadMore(true);
+            mRefreshLayout.setEnableAutoLoadMore(true);
         } else {
-            mRefreshLayout.B(false);
-            mRefreshLayout.a(false);
+            mRefreshLayout.setEnableLoadMore(false);
+            mRefreshLayout.setEnableAutoLoadMore(false);
         }
         loading = false;
     }
@@ -253,8 +253,8 @@ public class DeviceParkingFragment extends BaseMvpTabFragment<DeviceParkingView,
         adapter = new DeviceParkingAdapter(new ArrayList<>(), hasWritePermission);
         adapter.bindToRecyclerView(mRecyclerView);
         //先禁用下拉刷新、上拉加载
-        mRefreshLayout.B(false);
-        mRefreshLayout.a(false);
+        mRefreshLayout.setEnableLoadMore(false);
+        mRefreshLayout.setEnableAutoLoadMore(false);
         //绑定条目点击
         bindItemClicks();
         //获取停车列表数据

@@ -184,14 +184,14 @@ public class DevicePatrolFragment extends BaseMvpTabFragment<PatrolDeviceView, P
                 }
                 break;
         }
-        // B and a get true after any MORE reply or any page with rows. Only an empty INIT or
-        // REFRESH result passes false.
+        // Load more and auto load more get true after any MORE reply or any page with rows. Only an
+        // empty INIT or REFRESH result passes false.
         if (refreshState == RefreshStateEm.MORE || data.size() != 0) {
-            mRefreshLayout.B(true);
-            mRefreshLayout.a(true);
+            mRefreshLayout.setEnableLoadMore(true);
+            mRefreshLayout.setEnableAutoLoadMore(true);
         } else {
-            mRefreshLayout.B(false);
-            mRefreshLayout.a(false);
+            mRefreshLayout.setEnableLoadMore(false);
+            mRefreshLayout.setEnableAutoLoadMore(false);
         }
         loading = false;
     }
@@ -263,8 +263,8 @@ public class DevicePatrolFragment extends BaseMvpTabFragment<PatrolDeviceView, P
         adapter = new DevicePatrolAdapter(new ArrayList<>(), hasWritePermission);
         adapter.bindToRecyclerView(mRecyclerView);
         //先禁用下拉刷新、上拉加载
-        mRefreshLayout.B(false);
-        mRefreshLayout.a(false);
+        mRefreshLayout.setEnableLoadMore(false);
+        mRefreshLayout.setEnableAutoLoadMore(false);
         //绑定条目点击
         bindItemClicks();
         //获取巡更设备列表数据

@@ -11,8 +11,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.c.d_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.meltevel.community.app.loading.LoadManager;
 import com.meltevel.community.common.loading.callback.Callback;
 import com.meltevel.community.common.loading.core.LoadingHolder;
@@ -140,15 +140,15 @@ public class RemoteOpenDoorActivity extends BaseActivity2<RemoteOpenDoorActivity
 
     private void initRefresh() {
         StatusBarHelper.initRefreshLayout(this, binding.refreshLayout, false);
-        binding.refreshLayout.H(new d_2() {
+        binding.refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void c(@NonNull j refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // With refreshBlocked set, no request is made.
                 if (!refreshBlocked) {
                     refreshState = RefreshStateEm.REFRESH;
                     requestDoors(false);
                 } else {
-                    binding.refreshLayout.t(false);
+                    binding.refreshLayout.finishRefresh(false);
                 }
             }
         });
@@ -236,7 +236,7 @@ public class RemoteOpenDoorActivity extends BaseActivity2<RemoteOpenDoorActivity
                 break;
 
             case REFRESH:
-                binding.refreshLayout.t(false);
+                binding.refreshLayout.finishRefresh(false);
                 break;
         }
     }
@@ -295,7 +295,7 @@ public class RemoteOpenDoorActivity extends BaseActivity2<RemoteOpenDoorActivity
 
             case REFRESH:
                 setAllDoors(authDoors);
-                binding.refreshLayout.q();
+                binding.refreshLayout.finishRefresh();
                 break;
         }
         refreshBlocked = false;

@@ -9,7 +9,9 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.scwang.smartrefresh.layout.a.j;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.meltevel.community.common.weiget.RecyclerViewDivider;
 import com.meltevel.intellectualproperty.R;
 import com.meltevel.intellectualproperty.base.BaseActivity2;
@@ -111,12 +113,12 @@ public class FeedbackRecordListActivity extends BaseActivity2<FeedbackActivityRe
 
         // 下拉刷新
         if (refreshState == RefreshStateEm.REFRESH) {
-            binding.refreshLayout.t(false);
+            binding.refreshLayout.finishRefresh(false);
         }
         // 加载更多
         else if (refreshState == RefreshStateEm.MORE) {
             pageIndex--;
-            binding.refreshLayout.o(false);
+            binding.refreshLayout.finishLoadMore(false);
         }
     }
 
@@ -145,7 +147,7 @@ public class FeedbackRecordListActivity extends BaseActivity2<FeedbackActivityRe
                 adapter.setNewData(feedbacks);
 
                 // 下拉刷新
-                binding.refreshLayout.q();
+                binding.refreshLayout.finishRefresh();
                 break;
             }
             case MORE: {
@@ -153,11 +155,11 @@ public class FeedbackRecordListActivity extends BaseActivity2<FeedbackActivityRe
                     adapter.h(feedbacks);
 
                     // 加载更多
-                    binding.refreshLayout.l();
+                    binding.refreshLayout.finishLoadMore();
 
                 } else {
                     // 没有更多数据
-                    binding.refreshLayout.p();
+                    binding.refreshLayout.finishLoadMoreWithNoMoreData();
                 }
                 break;
             }
@@ -169,11 +171,11 @@ public class FeedbackRecordListActivity extends BaseActivity2<FeedbackActivityRe
         // result turns them off.
         if (refreshState == RefreshStateEm.MORE ||
                 feedbacks.size() != 0) {
-            binding.refreshLayout.B(true);
-            binding.refreshLayout.a(true);
+            binding.refreshLayout.setEnableLoadMore(true);
+            binding.refreshLayout.setEnableAutoLoadMore(true);
         } else {
-            binding.refreshLayout.B(false);
-            binding.refreshLayout.a(false);
+            binding.refreshLayout.setEnableLoadMore(false);
+            binding.refreshLayout.setEnableAutoLoadMore(false);
         }
 
         loading = false;
@@ -194,9 +196,9 @@ public class FeedbackRecordListActivity extends BaseActivity2<FeedbackActivityRe
         StatusBarHelper.initRefreshLayout(this, binding.refreshLayout, true);
 
         // 设置刷新监听
-        binding.refreshLayout.H(new com.scwang.smartrefresh.layout.c.d_2() {
+        binding.refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void c(@NonNull j refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
 
                 // 是否正在加载中
                 if (!loading) {
@@ -206,15 +208,15 @@ public class FeedbackRecordListActivity extends BaseActivity2<FeedbackActivityRe
                     refreshState = RefreshStateEm.REFRESH;
                     loadRecords(false);
                 } else {
-                    binding.refreshLayout.t(false);
+                    binding.refreshLayout.finishRefresh(false);
                 }
             }
         });
 
         // 加载更多监听
-        binding.refreshLayout.G(new com.scwang.smartrefresh.layout.c.b() {
+        binding.refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(@NonNull j refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
 
                 // 是否正在加载中
                 if (!loading) {
@@ -223,7 +225,7 @@ public class FeedbackRecordListActivity extends BaseActivity2<FeedbackActivityRe
                     refreshState = RefreshStateEm.MORE;
                     loadRecords(false);
                 } else {
-                    binding.refreshLayout.o(false);
+                    binding.refreshLayout.finishLoadMore(false);
                 }
             }
         });
@@ -254,8 +256,8 @@ public class FeedbackRecordListActivity extends BaseActivity2<FeedbackActivityRe
         adapter.n(binding.recyclerView);
 
         // Both switches start off until the first page arrives and showFeedbackList sets them.
-        binding.refreshLayout.B(false);
-        binding.refreshLayout.a(false);
+        binding.refreshLayout.setEnableLoadMore(false);
+        binding.refreshLayout.setEnableAutoLoadMore(false);
 
 
         presenter = new FeedbackListPresenterImpl(this);

@@ -112,17 +112,17 @@ public class HouseHoldMemberListActivity extends BaseActivity2<HouseholdActivity
                 break;
             case REFRESH:
                 memberAdapter.setNewData(members);
-                binding.refreshLayout.q();
+                binding.refreshLayout.finishRefresh();
                 break;
             case MORE:
                 // Only a non-empty page is appended. An empty one leaves the current rows
                 // unchanged.
                 if (members.size() > 0) {
                     memberAdapter.h(members);
-                    binding.refreshLayout.l();
+                    binding.refreshLayout.finishLoadMore();
                 } else {
                     pageIndex--;
-                    binding.refreshLayout.p();
+                    binding.refreshLayout.finishLoadMoreWithNoMoreData();
                 }
 
                 break;
@@ -130,11 +130,11 @@ public class HouseHoldMemberListActivity extends BaseActivity2<HouseholdActivity
         // An empty first page or refresh switches off the same two flags that initView starts with
         // false. Any other outcome, including an empty MORE page, switches them on.
         if(refreshState != RefreshStateEm.MORE && members.size()==0){
-            binding.refreshLayout.B(false);
-            binding.refreshLayout.a(false);
+            binding.refreshLayout.setEnableLoadMore(false);
+            binding.refreshLayout.setEnableAutoLoadMore(false);
         }else {
-            binding.refreshLayout.B(true);
-            binding.refreshLayout.a(true);
+            binding.refreshLayout.setEnableLoadMore(true);
+            binding.refreshLayout.setEnableAutoLoadMore(true);
         }
         // Cleared once any page has been handled, whatever its state.
         loadingMore = false;
@@ -146,7 +146,7 @@ public class HouseHoldMemberListActivity extends BaseActivity2<HouseholdActivity
         if (loadingMore) {
             pageIndex--;
             loadingMore = false;
-            binding.refreshLayout.o(false);
+            binding.refreshLayout.finishLoadMore(false);
         }
     }
 
@@ -194,7 +194,7 @@ public class HouseHoldMemberListActivity extends BaseActivity2<HouseholdActivity
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 //若是正在加载更多时，结束刷新
                 if (loadingMore) {
-                    binding.refreshLayout.t(false);
+                    binding.refreshLayout.finishRefresh(false);
                     return;
                 }
 
@@ -208,7 +208,7 @@ public class HouseHoldMemberListActivity extends BaseActivity2<HouseholdActivity
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 if (loadingMore) {
-                    binding.refreshLayout.o(false);
+                    binding.refreshLayout.finishLoadMore(false);
                     return;
                 }
 
@@ -286,8 +286,8 @@ public class HouseHoldMemberListActivity extends BaseActivity2<HouseholdActivity
         memberAdapter.n(binding.recyclerView);
         memberAdapter.b0(R.layout.data_empty_view);
         // Both flags start off until the first page arrives. showManagerMembers then decides them.
-        binding.refreshLayout.B(false);
-        binding.refreshLayout.a(false);
+        binding.refreshLayout.setEnableLoadMore(false);
+        binding.refreshLayout.setEnableAutoLoadMore(false);
 
         binding.add.setOnClickListener(new ViewUtils.OnSingleClickListener() {
             @Override

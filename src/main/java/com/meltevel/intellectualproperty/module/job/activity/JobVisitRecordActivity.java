@@ -8,7 +8,9 @@ import androidx.lifecycle.LifecycleOwner;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
-import com.scwang.smartrefresh.layout.a.j;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.meltevel.intellectualproperty.R;
 import com.meltevel.intellectualproperty.base.BaseActivity2;
 import com.meltevel.intellectualproperty.bean.job.JobVisitRecord;
@@ -54,11 +56,11 @@ public class JobVisitRecordActivity extends BaseActivity2<JobActivityVisitRecord
         loading = false;
         switch (refreshState) {
             case REFRESH:
-                binding.refreshLayout.t(false);
+                binding.refreshLayout.finishRefresh(false);
                 break;
             case MORE:
                 pageIndex -= 1;
-                binding.refreshLayout.o(false);
+                binding.refreshLayout.finishLoadMore(false);
                 break;
         }
     }
@@ -88,24 +90,24 @@ public class JobVisitRecordActivity extends BaseActivity2<JobActivityVisitRecord
                 break;
             case REFRESH:
                 adapter.setNewData(dataList);
-                binding.refreshLayout.q(); //刷新成功
+                binding.refreshLayout.finishRefresh(); //刷新成功
                 break;
             case MORE:
                 if (dataList.size() > 0) {
                     adapter.addData(dataList);
-                    binding.refreshLayout.l();
+                    binding.refreshLayout.finishLoadMore();
                 } else {
-                    binding.refreshLayout.p();
+                    binding.refreshLayout.finishLoadMoreWithNoMoreData();
                 }
                 break;
         }
         //如果不是加载更多且没有数据则禁用上拉加载
         if (refreshState != RefreshStateEm.MORE && dataList.size() == 0) {
-            binding.refreshLayout.B(false);
-            binding.refreshLayout.a(false);
+            binding.refreshLayout.setEnableLoadMore(false);
+            binding.refreshLayout.setEnableAutoLoadMore(false);
         } else {
-            binding.refreshLayout.B(true);
-            binding.refreshLayout.a(true);
+            binding.refreshLayout.setEnableLoadMore(true);
+            binding.refreshLayout.setEnableAutoLoadMore(true);
         }
         loading = false;
     }
@@ -124,27 +126,27 @@ public class JobVisitRecordActivity extends BaseActivity2<JobActivityVisitRecord
         StatusBarHelper.initRefreshLayout(this, binding.refreshLayout, true);
 
         //页面刷新
-        binding.refreshLayout.H(new com.scwang.smartrefresh.layout.c.d_2() {
+        binding.refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void c(@NonNull j refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 if(!loading){
                     pageIndex = 1;
                     refreshState = RefreshStateEm.REFRESH;
                     requestRecords(false);
                 } else {
-                    binding.refreshLayout.t(false);
+                    binding.refreshLayout.finishRefresh(false);
                 }
             }
         });
-        binding.refreshLayout.G(new com.scwang.smartrefresh.layout.c.b() {
+        binding.refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(@NonNull j refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 if(!loading){
                     pageIndex += 1;
                     refreshState = RefreshStateEm.MORE;
                     requestRecords(false);
                 } else {
-                    binding.refreshLayout.o(false);
+                    binding.refreshLayout.finishLoadMore(false);
                 }
             }
         });
@@ -153,8 +155,8 @@ public class JobVisitRecordActivity extends BaseActivity2<JobActivityVisitRecord
         adapter = new JobVisitRecordAdapter(new ArrayList<>());
         adapter.bindToRecyclerView(binding.recyclerView);
         //初始状态禁用上拉加载
-        binding.refreshLayout.B(false);
-        binding.refreshLayout.a(false);
+        binding.refreshLayout.setEnableLoadMore(false);
+        binding.refreshLayout.setEnableAutoLoadMore(false);
 
         presenter = new VisitRecordPresenter(this);
         pageIndex = 1;

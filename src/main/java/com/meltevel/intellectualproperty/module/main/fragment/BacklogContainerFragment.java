@@ -33,7 +33,7 @@ import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItemAdapter;
 import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItems;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.c.b;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.meltevel.community.app.dialog.DialogFactory;
 import com.meltevel.community.app.dialog.TipDialogs;
@@ -169,19 +169,19 @@ public class BacklogContainerFragment extends Fragment implements PatrolRecordVi
                     refreshState = RefreshStateEm.REFRESH;
                     loadData(false);
                 } else {
-                    srlMain.t(false);
+                    srlMain.finishRefresh(false);
                 }
             }
         });
-        srlMain.G(new b() {
+        srlMain.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(@NonNull com.scwang.smartrefresh.layout.a.j refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 if (!loading) {
                     pageIndex++;
                     refreshState = RefreshStateEm.MORE;
                     loadData(false);
                 } else {
-                    srlMain.o(false);
+                    srlMain.finishLoadMore(false);
                 }
             }
         });
@@ -220,8 +220,8 @@ public class BacklogContainerFragment extends Fragment implements PatrolRecordVi
                 break;
         }
 
-        srlMain.B(false);
-        srlMain.a(false);
+        srlMain.setEnableLoadMore(false);
+        srlMain.setEnableAutoLoadMore(false);
     }
 
     private void setPatrolListener() {
@@ -543,23 +543,23 @@ public class BacklogContainerFragment extends Fragment implements PatrolRecordVi
                 break;
             case REFRESH:
                 setListData(list);
-                srlMain.q();
+                srlMain.finishRefresh();
                 break;
             case MORE:
                 if (list.size() > 0) {
                     addMoreData(list);
-                    srlMain.l();
+                    srlMain.finishLoadMore();
                 } else {
-                    srlMain.p();
+                    srlMain.finishLoadMoreWithNoMoreData();
                 }
                 break;
         }
         if (refreshState == RefreshStateEm.MORE || list.size() != 0) {
-            srlMain.B(true);
-            srlMain.a(true);
+            srlMain.setEnableLoadMore(true);
+            srlMain.setEnableAutoLoadMore(true);
         } else {
-            srlMain.B(false);
-            srlMain.a(false);
+            srlMain.setEnableLoadMore(false);
+            srlMain.setEnableAutoLoadMore(false);
         }
         loading = false;
     }
@@ -594,11 +594,11 @@ public class BacklogContainerFragment extends Fragment implements PatrolRecordVi
                 srlMain.setVisibility(View.INVISIBLE);
                 break;
             case REFRESH:
-                srlMain.t(false);
+                srlMain.finishRefresh(false);
                 break;
             case MORE:
                 pageIndex--;
-                srlMain.o(false);
+                srlMain.finishLoadMore(false);
                 break;
         }
     }

@@ -26,9 +26,9 @@ import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.c.b;
-import com.scwang.smartrefresh.layout.c.d_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.meltevel.community.app.dialog.DialogFactory;
 import com.meltevel.community.app.dialog.TipDialogs;
 import com.meltevel.community.app.dialog.ToastHelper;
@@ -340,28 +340,28 @@ public class BacklogSearchListFragment extends Fragment implements PatrolRecordL
     private void initRecyclerView() {
         if (backlogType == null) backlogType = BacklogType.WorkOrder;
         StatusBarHelper.setupStatusBar(getActivity(), srlMain, true);
-        srlMain.H(new d_2() {//下拉监听
+        srlMain.setOnRefreshListener(new OnRefreshListener() {//下拉监听
             @Override
-            public void c(@NonNull j refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 if (!isLoading) {
                     currentPage = 1;
                     refreshState = RefreshStateEm.REFRESH;
                     loadData(false);
                 } else {
-                    srlMain.t(false);
+                    srlMain.finishRefresh(false);
                 }
             }
         });
 
-        srlMain.G(new b() {//上拉监听
+        srlMain.setOnLoadMoreListener(new OnLoadMoreListener() {//上拉监听
             @Override
-            public void a(@NonNull j refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 if (!isLoading) {
                     currentPage++;
                     refreshState = RefreshStateEm.MORE;
                     loadData(false);
                 } else {
-                    srlMain.o(false);
+                    srlMain.finishLoadMore(false);
                 }
             }
         });
@@ -399,8 +399,8 @@ public class BacklogSearchListFragment extends Fragment implements PatrolRecordL
                 setVisitorReservationClickListener();
                 break;
         }
-        srlMain.B(false);
-        srlMain.a(false);
+        srlMain.setEnableLoadMore(false);
+        srlMain.setEnableAutoLoadMore(false);
 
         loadData(true);
     }
@@ -555,24 +555,24 @@ public class BacklogSearchListFragment extends Fragment implements PatrolRecordL
                 break;
             case REFRESH:
                 setListData(items);
-                srlMain.q();
+                srlMain.finishRefresh();
                 break;
             case MORE:
                 if (items.size() > 0) {
                     appendListData(items);
-                    srlMain.l();
+                    srlMain.finishLoadMore();
                 } else {
-                    srlMain.p();
+                    srlMain.finishLoadMoreWithNoMoreData();
                 }
                 break;
         }
 
         if (refreshState == RefreshStateEm.MORE || items.size() > 0) {
-            srlMain.B(true);
-            srlMain.a(true);
+            srlMain.setEnableLoadMore(true);
+            srlMain.setEnableAutoLoadMore(true);
         } else {
-            srlMain.B(false);
-            srlMain.a(false);
+            srlMain.setEnableLoadMore(false);
+            srlMain.setEnableAutoLoadMore(false);
         }
         isLoading = false;
     }
@@ -627,10 +627,10 @@ public class BacklogSearchListFragment extends Fragment implements PatrolRecordL
                 srlMain.setVisibility(View.INVISIBLE);
                 break;
             case REFRESH:
-                srlMain.t(false);
+                srlMain.finishRefresh(false);
                 break;
             case MORE:
-                srlMain.o(false);
+                srlMain.finishLoadMore(false);
                 break;
         }
     }

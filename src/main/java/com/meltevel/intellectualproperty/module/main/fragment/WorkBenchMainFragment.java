@@ -18,7 +18,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.c.d_2;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.meltevel.community.app.callback.Action;
 import com.meltevel.community.app.dialog.DialogFactory;
 import com.meltevel.community.app.dialog.callback.DialogViewCallback;
@@ -374,7 +374,7 @@ public class WorkBenchMainFragment extends BaseFragment implements ArticleDetail
                 progressMain.stopProgress();
                 progressMain.setVisibility(View.GONE);
                 refreshMenu();
-                srlMain.t(false);
+                srlMain.finishRefresh(false);
 
                 // refreshMenu has already chosen between the menu and the no-permission view. Only
                 // show the list when the no-permission view was not chosen.
@@ -403,7 +403,7 @@ public class WorkBenchMainFragment extends BaseFragment implements ArticleDetail
                 progressMain.stopProgress();
                 progressMain.setVisibility(View.GONE);
                 refreshMenu();
-                srlMain.q();
+                srlMain.finishRefresh();
             }
         });
     }
@@ -440,9 +440,9 @@ public class WorkBenchMainFragment extends BaseFragment implements ArticleDetail
         actionRunner = new PermissionDialog(getBaseActivity());
         StatusBarHelper.adjustStatusBar(getActivity(), srlMain);
 
-        srlMain.H(new d_2() {
+        srlMain.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void c(@NonNull com.scwang.smartrefresh.layout.a.j refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // A pull that arrives while a load is still running skips every request below and
                 // only handles the refresh layout.
                 if (!refreshing) {
@@ -459,7 +459,7 @@ public class WorkBenchMainFragment extends BaseFragment implements ArticleDetail
                     // 重新加载权限
                     ((MainActivity) getActivity()).reloadTabData();
                 } else {
-                    srlMain.q();
+                    srlMain.finishRefresh();
                 }
             }
         });

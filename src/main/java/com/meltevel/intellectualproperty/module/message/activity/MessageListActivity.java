@@ -12,8 +12,9 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.c.d_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.meltevel.community.common.weiget.RecyclerViewDivider;
 import com.meltevel.intellectualproperty.App;
 import com.meltevel.intellectualproperty.R;
@@ -65,15 +66,15 @@ public class MessageListActivity extends AppActivity<BaseEvent> {
                 new MessageClickHandler().onMessageClick(MessageListActivity.this, adapter.getItem(position));
             }
         });
-        mRefreshLayout.H(new d_2() {
+        mRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void c(@NonNull j refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 load(1);
             }
         });
-        mRefreshLayout.G(new com.scwang.smartrefresh.layout.c.b() {
+        mRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(@NonNull j refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 load(pageIndex + 1);
             }
         });
@@ -97,20 +98,20 @@ public class MessageListActivity extends AppActivity<BaseEvent> {
                     if (page == 1) {
                         adapter.setNewData(list);
                         adapter.b0(R.layout.data_empty_view);
-                        mRefreshLayout.q();
+                        mRefreshLayout.finishRefresh();
                     } else if (list.isEmpty()) {
-                        mRefreshLayout.p();
+                        mRefreshLayout.finishLoadMoreWithNoMoreData();
                     } else {
                         adapter.h(list);
-                        mRefreshLayout.l();
+                        mRefreshLayout.finishLoadMore();
                     }
                 }, error -> {
                     hideLoading();
                     showToast(error.getMessage());
                     if (page == 1) {
-                        mRefreshLayout.t(false);
+                        mRefreshLayout.finishRefresh(false);
                     } else {
-                        mRefreshLayout.o(false);
+                        mRefreshLayout.finishLoadMore(false);
                     }
                 });
     }

@@ -13,8 +13,9 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.c.d_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.meltevel.call.vsmode.VsModeTypeEnum;
 import com.meltevel.community.app.dialog.ToastHelper;
 import com.meltevel.community.common.weiget.RecyclerViewDivider;
@@ -96,15 +97,15 @@ public class MonitoringListActivity extends AppActivity<BaseEvent> {
                 openCamera(MonitoringListActivity.this, (MonitoringCamera) adapter.getItem(position));
             }
         });
-        mRefreshLayout.H(new d_2() {
+        mRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void c(@NonNull j refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 load(1);
             }
         });
-        mRefreshLayout.G(new com.scwang.smartrefresh.layout.c.b() {
+        mRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(@NonNull j refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 load(pageIndex + 1);
             }
         });
@@ -125,20 +126,20 @@ public class MonitoringListActivity extends AppActivity<BaseEvent> {
                     if (page == 1) {
                         adapter.setNewData(list);
                         adapter.b0(R.layout.data_empty_view);
-                        mRefreshLayout.q();
+                        mRefreshLayout.finishRefresh();
                     } else if (list.isEmpty()) {
-                        mRefreshLayout.p();
+                        mRefreshLayout.finishLoadMoreWithNoMoreData();
                     } else {
                         adapter.h(list);
-                        mRefreshLayout.l();
+                        mRefreshLayout.finishLoadMore();
                     }
                 }, error -> {
                     hideLoading();
                     showToast(error.getMessage());
                     if (page == 1) {
-                        mRefreshLayout.t(false);
+                        mRefreshLayout.finishRefresh(false);
                     } else {
-                        mRefreshLayout.o(false);
+                        mRefreshLayout.finishLoadMore(false);
                     }
                 });
     }

@@ -8,7 +8,8 @@ import androidx.lifecycle.LifecycleOwner;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
-import com.scwang.smartrefresh.layout.a.j;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.meltevel.intellectualproperty.R;
 import com.meltevel.intellectualproperty.base.BaseActivity2;
 import com.meltevel.intellectualproperty.bean.patrolmg.PatrolDevice;
@@ -41,16 +42,16 @@ public class PatrolDownloadDeviceActivity extends BaseActivity2<Patrol2DownloadD
     @Override
     protected void initView(Bundle savedInstanceState) {
         StatusBarHelper.initRefreshLayout(this, binding.refreshLayout, true);
-        binding.refreshLayout.G(new com.scwang.smartrefresh.layout.c.b() {
+        binding.refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(@NonNull j refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // While a load is marked in progress, the next page is not requested.
                 if (!loadingMore) {
                     page++;
                     refreshState = RefreshStateEm.MORE;
                     presenter.changePatrolState(page);
                 } else {
-                    binding.refreshLayout.o(false);
+                    binding.refreshLayout.finishLoadMore(false);
                 }
             }
         });
@@ -64,8 +65,8 @@ public class PatrolDownloadDeviceActivity extends BaseActivity2<Patrol2DownloadD
                 LinearLayoutManager.VERTICAL, R.drawable.divider));
         adapter.bindRecyclerView(binding.recyclerView);
         adapter.setEmptyLayout(R.layout.data_empty_view);
-        binding.refreshLayout.E(false);
-        binding.refreshLayout.B(false);
+        binding.refreshLayout.setEnableRefresh(false);
+        binding.refreshLayout.setEnableLoadMore(false);
         presenter = new PatrolPointPresenter(this);
         // The first load goes through refreshPatrolList. The device list itself comes from
         // onDeviceRequestStart, which asks for page 1.
@@ -88,24 +89,24 @@ public class PatrolDownloadDeviceActivity extends BaseActivity2<Patrol2DownloadD
                 // after the current rows.
                 if (devices.size() > 0) {
                     adapter.addData(devices);
-                    binding.refreshLayout.l();
+                    binding.refreshLayout.finishLoadMore();
                 } else {
-                    binding.refreshLayout.p();
+                    binding.refreshLayout.finishLoadMoreWithNoMoreData();
                 }
                 break;
             case REFRESH:
                 adapter.setNewData(devices);
-                binding.refreshLayout.q();
+                binding.refreshLayout.finishRefresh();
                 break;
         }
         // The switches stay on after any MORE load or any non-empty page. An INIT or REFRESH load
         // with no devices turns them off.
         if (refreshState == RefreshStateEm.MORE || devices.size() != 0) {
-            binding.refreshLayout.B(true);
-            binding.refreshLayout.a(true);
+            binding.refreshLayout.setEnableLoadMore(true);
+            binding.refreshLayout.setEnableAutoLoadMore(true);
         } else {
-            binding.refreshLayout.B(false);
-            binding.refreshLayout.a(false);
+            binding.refreshLayout.setEnableLoadMore(false);
+            binding.refreshLayout.setEnableAutoLoadMore(false);
 
         }
         loadingMore = false;
@@ -115,7 +116,7 @@ public class PatrolDownloadDeviceActivity extends BaseActivity2<Patrol2DownloadD
     public void onDeviceError(String code, String message) {
         if (refreshState == RefreshStateEm.MORE) {
             page--;
-            binding.refreshLayout.o(false);
+            binding.refreshLayout.finishLoadMore(false);
         }
         loadingMore = false;
         showErrorToast(message);

@@ -15,7 +15,9 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.scwang.smartrefresh.layout.a.j;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.meltevel.community.app.loading.LoadManager;
 import com.meltevel.community.common.loading.callback.Callback;
 import com.meltevel.community.common.loading.core.LoadingHolder;
@@ -110,27 +112,27 @@ public class PropertyFeeListActivity extends BaseActivity2<PropertyfeeQueryActiv
                 break;
             case REFRESH:
                 adapter.setNewData(fees);
-                binding.refreshLayout.q();
+                binding.refreshLayout.finishRefresh();
                 break;
             case MORE:
                 if (fees.size() > 0) {
                     adapter.h(fees);
-                    binding.refreshLayout.l();
+                    binding.refreshLayout.finishLoadMore();
                 } else {
-                    binding.refreshLayout.p();
+                    binding.refreshLayout.finishLoadMoreWithNoMoreData();
                 }
                 break;
             default:
                 break;
         }
-        // An empty first page or refresh switches B and a off. Any non-empty page, and every MORE
-        // result, switches them back on.
+        // An empty first page or refresh switches load more and auto load more off. Any non-empty
+        // page, and every MORE result, switches them back on.
         if (refreshState != RefreshStateEm.MORE && fees.size() == 0) {
-            binding.refreshLayout.B(false);
-            binding.refreshLayout.a(false);
+            binding.refreshLayout.setEnableLoadMore(false);
+            binding.refreshLayout.setEnableAutoLoadMore(false);
         } else {
-            binding.refreshLayout.B(true);
-            binding.refreshLayout.a(true);
+            binding.refreshLayout.setEnableLoadMore(true);
+            binding.refreshLayout.setEnableAutoLoadMore(true);
         }
         // Every successful result dismisses the overlay and clears the loading flag, whichever
         // state requested it.
@@ -149,11 +151,11 @@ public class PropertyFeeListActivity extends BaseActivity2<PropertyfeeQueryActiv
                 loadingService.showCallback(ErrorCallback.class);
                 break;
             case REFRESH:
-                binding.refreshLayout.t(false);
+                binding.refreshLayout.finishRefresh(false);
                 break;
             case MORE:
                 pageIndex--;
-                binding.refreshLayout.o(false);
+                binding.refreshLayout.finishLoadMore(false);
                 break;
             default:
                 break;
@@ -243,23 +245,23 @@ public class PropertyFeeListActivity extends BaseActivity2<PropertyfeeQueryActiv
             }
         });
 
-        binding.refreshLayout.H(new com.scwang.smartrefresh.layout.c.d_2() {
+        binding.refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void c(@NonNull j refreshLoadMoreLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLoadMoreLayout) {
                 // Refresh restarts at page 1 without the overlay. If a request is in flight, the
-                // gesture is ended with t(false), as on a failed refresh.
+                // gesture is ended with finishRefresh(false), as on a failed refresh.
                 if (!loading) {
                     pageIndex = 1;
                     refreshState = RefreshStateEm.REFRESH;
                     requestList(false);
                 } else {
-                    binding.refreshLayout.t(false);
+                    binding.refreshLayout.finishRefresh(false);
                 }
             }
         });
-        binding.refreshLayout.G(new com.scwang.smartrefresh.layout.c.b() {
+        binding.refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(@NonNull j refreshLoadMoreLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLoadMoreLayout) {
                 if (!loading) {
                     // The page is advanced before the request, e.g. after page 1 this asks for
                     // page 2.
@@ -267,7 +269,7 @@ public class PropertyFeeListActivity extends BaseActivity2<PropertyfeeQueryActiv
                     refreshState = RefreshStateEm.MORE;
                     requestList(false);
                 } else {
-                    binding.refreshLayout.o(false);
+                    binding.refreshLayout.finishLoadMore(false);
                 }
             }
         });
@@ -297,8 +299,8 @@ public class PropertyFeeListActivity extends BaseActivity2<PropertyfeeQueryActiv
         });
 
         // Both start off and are switched on by showFees once data arrives.
-        binding.refreshLayout.B(false);
-        binding.refreshLayout.a(false);
+        binding.refreshLayout.setEnableLoadMore(false);
+        binding.refreshLayout.setEnableAutoLoadMore(false);
 
         // loadingService and presenter must exist before the first requestList, since the result
         // callbacks use loadingService.

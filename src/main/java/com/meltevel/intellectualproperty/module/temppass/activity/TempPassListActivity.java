@@ -10,7 +10,9 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.android.arouter.facade.annotation.Route;
-import com.scwang.smartrefresh.layout.a.j;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.meltevel.community.app.dialog.DialogFactory;
 import com.meltevel.community.common.util.CallIntents;
 import com.meltevel.community.common.weiget.RecyclerViewDivider;
@@ -81,11 +83,11 @@ public class TempPassListActivity extends BaseActivity2<TemppassActivityListBind
         loading = false;
         switch (refreshState) {
             case REFRESH:
-                binding.refreshLayout.t(false);
+                binding.refreshLayout.finishRefresh(false);
                 break;
             case MORE:
                 pageNo--;
-                binding.refreshLayout.o(false);
+                binding.refreshLayout.finishLoadMore(false);
                 break;
             default:
                 break;
@@ -104,14 +106,14 @@ public class TempPassListActivity extends BaseActivity2<TemppassActivityListBind
                 break;
             case REFRESH:
                 adapter.setNewData(data);
-                binding.refreshLayout.q();
+                binding.refreshLayout.finishRefresh();
                 break;
             case MORE:
                 if (data.size() > 0) {
                     adapter.h(data);
-                    binding.refreshLayout.l();
+                    binding.refreshLayout.finishLoadMore();
                 } else {
-                    binding.refreshLayout.p();
+                    binding.refreshLayout.finishLoadMoreWithNoMoreData();
                 }
                 break;
             default:
@@ -121,11 +123,11 @@ public class TempPassListActivity extends BaseActivity2<TemppassActivityListBind
         // If page 1 comes back empty, both gestures are turned off. Any non-empty result, or any
         // load-more result, turns them back on.
         if (!refreshState.equals(RefreshStateEm.MORE) && data.size() == 0) {
-            binding.refreshLayout.B(false);
-            binding.refreshLayout.a(false);
+            binding.refreshLayout.setEnableLoadMore(false);
+            binding.refreshLayout.setEnableAutoLoadMore(false);
         } else {
-            binding.refreshLayout.B(true);
-            binding.refreshLayout.a(true);
+            binding.refreshLayout.setEnableLoadMore(true);
+            binding.refreshLayout.setEnableAutoLoadMore(true);
         }
 
         loading = false;
@@ -189,9 +191,9 @@ public class TempPassListActivity extends BaseActivity2<TemppassActivityListBind
         StatusBarHelper.setup(this, binding.refreshLayout, true);
         if (peopleId == -1) getTitleBar().setRightIcon(R.mipmap.ic_head_search);
 
-        binding.refreshLayout.H(new com.scwang.smartrefresh.layout.c.d_2() {
+        binding.refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void c(@NonNull j refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 if (!loading) {
                     // Pull-to-refresh restarts at page 1 and marks REFRESH, so showLeaves replaces
                     // the list instead of appending.
@@ -199,13 +201,13 @@ public class TempPassListActivity extends BaseActivity2<TemppassActivityListBind
                     refreshState = RefreshStateEm.REFRESH;
                     loadPasses(false);
                 } else {
-                    binding.refreshLayout.t(false);
+                    binding.refreshLayout.finishRefresh(false);
                 }
             }
         });
-        binding.refreshLayout.G(new com.scwang.smartrefresh.layout.c.b() {
+        binding.refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(@NonNull j refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 if (!loading) {
                     // Load-more asks for the next page and marks MORE. For example, after pages 1
                     // and 2 have loaded, the next request asks for page 3.
@@ -213,7 +215,7 @@ public class TempPassListActivity extends BaseActivity2<TemppassActivityListBind
                     refreshState = RefreshStateEm.MORE;
                     loadPasses(false);
                 } else {
-                    binding.refreshLayout.o(false);
+                    binding.refreshLayout.finishLoadMore(false);
                 }
             }
         });
@@ -245,8 +247,8 @@ public class TempPassListActivity extends BaseActivity2<TemppassActivityListBind
 
         // Both gestures start disabled until the first page arrives; showLeaves decides whether to
         // enable them.
-        binding.refreshLayout.B(false);
-        binding.refreshLayout.a(false);
+        binding.refreshLayout.setEnableLoadMore(false);
+        binding.refreshLayout.setEnableAutoLoadMore(false);
 
         // Must exist before the first loadPasses call below, which uses it.
         presenter = new TempPassPresenterImpl(this);

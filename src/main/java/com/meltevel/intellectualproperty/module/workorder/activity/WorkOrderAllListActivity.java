@@ -19,7 +19,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.c.b;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.meltevel.community.app.dialog.DialogFactory;
 import com.meltevel.community.app.dialog.callback.OptionClickListener;
@@ -169,21 +169,21 @@ public class WorkOrderAllListActivity extends AppActivity implements WorkOrderVi
                 // An empty MORE page adds nothing, and pageIndex stays at the page just requested.
                 if(data.size() > 0){
                     adapter.addData(data);
-                    mRefreshLayout.l();
+                    mRefreshLayout.finishLoadMore();
                 } else {
-                    mRefreshLayout.p();
+                    mRefreshLayout.finishLoadMoreWithNoMoreData();
                 }
                 break;
         }
 
-        // An empty INIT or REFRESH result calls B and a with false. Any other result, including an
-        // empty MORE page, calls them with true.
+        // An empty INIT or REFRESH result switches load more and auto load more off. Any other
+        // result, including an empty MORE page, switches them on.
         if(refreshState != RefreshStateEm.MORE && data.size() == 0){
-            mRefreshLayout.B(false);
-            mRefreshLayout.a(false);
+            mRefreshLayout.setEnableLoadMore(false);
+            mRefreshLayout.setEnableAutoLoadMore(false);
         }else {
-            mRefreshLayout.B(true);
-            mRefreshLayout.a(true);
+            mRefreshLayout.setEnableLoadMore(true);
+            mRefreshLayout.setEnableAutoLoadMore(true);
         }
 
         isLoading = false;
@@ -202,7 +202,7 @@ public class WorkOrderAllListActivity extends AppActivity implements WorkOrderVi
                 break;
             case MORE:
                 pageIndex--;
-                mRefreshLayout.o(false);
+                mRefreshLayout.finishLoadMore(false);
                 break;
         }
     }
@@ -274,9 +274,9 @@ public class WorkOrderAllListActivity extends AppActivity implements WorkOrderVi
             }
         });
 
-        mRefreshLayout.G(new b() {
+        mRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(@NonNull com.scwang.smartrefresh.layout.a.j refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 if(!isLoading){
                     // pageIndex is advanced before the request, so the request fetches the next
                     // page.
@@ -284,7 +284,7 @@ public class WorkOrderAllListActivity extends AppActivity implements WorkOrderVi
                     refreshState = RefreshStateEm.MORE;
                     loadData(false);
                 } else {
-                    mRefreshLayout.o(false);
+                    mRefreshLayout.finishLoadMore(false);
                 }
             }
         });
@@ -300,8 +300,8 @@ public class WorkOrderAllListActivity extends AppActivity implements WorkOrderVi
         adapter.bindToRecyclerView(mRecyclerView);
 
         // Called with false until the first data arrives; showJobs then sets them from the result.
-        mRefreshLayout.B(false);
-        mRefreshLayout.a(false);
+        mRefreshLayout.setEnableLoadMore(false);
+        mRefreshLayout.setEnableAutoLoadMore(false);
     }
 
     @Override

@@ -87,7 +87,7 @@ public class WorkOrderListActivity extends AppActivity implements JobView {
                     refreshState = RefreshStateEm.REFRESH;
                     loadData(false);
                 } else
-                    mRefreshLayout.t(false);
+                    mRefreshLayout.finishRefresh(false);
             }
         });
         mRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
@@ -100,7 +100,7 @@ public class WorkOrderListActivity extends AppActivity implements JobView {
                     refreshState = RefreshStateEm.MORE;
                     loadData(false);
                 } else
-                    mRefreshLayout.o(false);
+                    mRefreshLayout.finishLoadMore(false);
             }
         });
 
@@ -115,8 +115,8 @@ public class WorkOrderListActivity extends AppActivity implements JobView {
 
         // These two calls get false before any data arrives; showJobs repeats them with true or
         // false once a result comes in.
-        mRefreshLayout.B(false);
-        mRefreshLayout.a(false);
+        mRefreshLayout.setEnableLoadMore(false);
+        mRefreshLayout.setEnableAutoLoadMore(false);
     }
 
     @Override
@@ -172,25 +172,25 @@ public class WorkOrderListActivity extends AppActivity implements JobView {
                 break;
             case REFRESH:
                 adapter.setNewData(jobs);
-                mRefreshLayout.q();
+                mRefreshLayout.finishRefresh();
                 break;
             case MORE:
                 if (jobs.size() > 0) {
                     adapter.h(jobs);
-                    mRefreshLayout.l();
+                    mRefreshLayout.finishLoadMore();
                 } else
-                    mRefreshLayout.p();
+                    mRefreshLayout.finishLoadMoreWithNoMoreData();
                 break;
         }
         // An empty first load or refresh passes false to both calls. Any MORE result or non-empty
         // page passes true. For example, a refresh returning 0 jobs gives false, while a load-more
         // returning 0 still gives true.
         if (refreshState != RefreshStateEm.MORE && jobs.size() == 0) {
-            mRefreshLayout.B(false);
-            mRefreshLayout.a(false);
+            mRefreshLayout.setEnableLoadMore(false);
+            mRefreshLayout.setEnableAutoLoadMore(false);
         } else {
-            mRefreshLayout.B(true);
-            mRefreshLayout.a(true);
+            mRefreshLayout.setEnableLoadMore(true);
+            mRefreshLayout.setEnableAutoLoadMore(true);
         }
         loading = false;
     }
@@ -202,11 +202,11 @@ public class WorkOrderListActivity extends AppActivity implements JobView {
         // INIT gets only the toast, with no per-state call.
         switch (refreshState) {
             case REFRESH:
-                mRefreshLayout.t(false);
+                mRefreshLayout.finishRefresh(false);
                 break;
             case MORE:
                 pageNo--;
-                mRefreshLayout.o(false);
+                mRefreshLayout.finishLoadMore(false);
                 break;
             default:
                 break;

@@ -16,8 +16,9 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.c.b;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.meltevel.community.app.dialog.DialogFactory;
 import com.meltevel.community.app.dialog.callback.OptionClickListener;
 import com.meltevel.intellectualproperty.R;
@@ -94,9 +95,9 @@ public class PatrolMgPlanActivity extends BaseMvpActivity<PatrolPlanListView, Pa
         //状态栏
         StatusBarHelper.setup(this, mRefreshLayout, true);
         //刷新控件
-        mRefreshLayout.H(new com.scwang.smartrefresh.layout.c.d_2() {
+        mRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void c(@NonNull j refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 if (!loading) {
                     // Pull-down restarts at page 1 with REFRESH. showPlans then replaces the list
                     // rather than appending to it.
@@ -104,13 +105,13 @@ public class PatrolMgPlanActivity extends BaseMvpActivity<PatrolPlanListView, Pa
                     refreshState = RefreshStateEm.REFRESH;
                     requestPlans(false);
                 } else {
-                    mRefreshLayout.t(false);
+                    mRefreshLayout.finishRefresh(false);
                 }
             }
         });
-        mRefreshLayout.G(new b() {
+        mRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(@NonNull j refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 if (!loading) {
                     // The page number is advanced before the request, so page 2 is asked for after
                     // page 1 was shown. MORE makes showPlans append the result.
@@ -118,7 +119,7 @@ public class PatrolMgPlanActivity extends BaseMvpActivity<PatrolPlanListView, Pa
                     refreshState = RefreshStateEm.MORE;
                     requestPlans(false);
                 } else {
-                    mRefreshLayout.o(false);
+                    mRefreshLayout.finishLoadMore(false);
                 }
             }
         });
@@ -130,8 +131,8 @@ public class PatrolMgPlanActivity extends BaseMvpActivity<PatrolPlanListView, Pa
         //列表适配器
         adapter = new PatrolMgPlan2Adapter(plans);
         adapter.bindToRecyclerView(mRecyclerView);
-        mRefreshLayout.B(false);
-        mRefreshLayout.a(false);
+        mRefreshLayout.setEnableLoadMore(false);
+        mRefreshLayout.setEnableAutoLoadMore(false);
     }
 
     @Override
@@ -204,9 +205,9 @@ public class PatrolMgPlanActivity extends BaseMvpActivity<PatrolPlanListView, Pa
         }
         if (refreshState == RefreshStateEm.MORE) {
             pageIndex--;
-            mRefreshLayout.o(false);
+            mRefreshLayout.finishLoadMore(false);
         } else if (refreshState == RefreshStateEm.REFRESH) {
-            mRefreshLayout.t(false);
+            mRefreshLayout.finishRefresh(false);
         }
         loading = false;
     }
@@ -223,27 +224,27 @@ public class PatrolMgPlanActivity extends BaseMvpActivity<PatrolPlanListView, Pa
                 break;
             case REFRESH:
                 adapter.setNewData(plans);
-                mRefreshLayout.q();
+                mRefreshLayout.finishRefresh();
                 break;
             case MORE:
                 // An empty load-more page leaves the list unchanged and takes the other branch.
                 if (plans.size() > 0) {
                     adapter.addData(plans);
-                    mRefreshLayout.l();
+                    mRefreshLayout.finishLoadMore();
                 } else {
-                    mRefreshLayout.p();
+                    mRefreshLayout.finishLoadMoreWithNoMoreData();
                 }
                 break;
         }
         //暂无数据加载更多
         if (refreshState != RefreshStateEm.MORE && plans.size() == 0) {
-            mRefreshLayout.B(false);
-            mRefreshLayout.a(false);
+            mRefreshLayout.setEnableLoadMore(false);
+            mRefreshLayout.setEnableAutoLoadMore(false);
         }
         //有数据加载更多
         else {
-            mRefreshLayout.B(true);
-            mRefreshLayout.a(true);
+            mRefreshLayout.setEnableLoadMore(true);
+            mRefreshLayout.setEnableAutoLoadMore(true);
         }
         loading = false;
     }

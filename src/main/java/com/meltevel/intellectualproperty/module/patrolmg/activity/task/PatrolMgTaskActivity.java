@@ -108,7 +108,7 @@ public class PatrolMgTaskActivity extends BaseMvpActivity<PatrolTaskListView, Pa
                     refreshState = RefreshStateEm.REFRESH;
                     requestTasks(false);
                 } else {
-                    mRefreshLayout.t(false);
+                    mRefreshLayout.finishRefresh(false);
                 }
             }
         });
@@ -122,7 +122,7 @@ public class PatrolMgTaskActivity extends BaseMvpActivity<PatrolTaskListView, Pa
                     refreshState = RefreshStateEm.MORE;
                     requestTasks(false);
                 } else {
-                    mRefreshLayout.o(false);
+                    mRefreshLayout.finishLoadMore(false);
                 }
             }
         });
@@ -132,8 +132,8 @@ public class PatrolMgTaskActivity extends BaseMvpActivity<PatrolTaskListView, Pa
         mRecyclerView.setItemAnimator(null);
         taskAdapter = new PatrolMgTask2Adapter(taskList);
         taskAdapter.bindToRecyclerView(mRecyclerView);
-        mRefreshLayout.B(false);
-        mRefreshLayout.a(false);
+        mRefreshLayout.setEnableLoadMore(false);
+        mRefreshLayout.setEnableAutoLoadMore(false);
     }
 
     @Override
@@ -266,23 +266,23 @@ public class PatrolMgTaskActivity extends BaseMvpActivity<PatrolTaskListView, Pa
                 break;
             case REFRESH:
                 taskAdapter.setNewData(list);
-                mRefreshLayout.q();
+                mRefreshLayout.finishRefresh();
                 break;
             case MORE:
                 if (list.size() > 0) {
                     taskAdapter.addData(list);
-                    mRefreshLayout.l();
+                    mRefreshLayout.finishLoadMore();
                 } else {
-                    mRefreshLayout.p();
+                    mRefreshLayout.finishLoadMoreWithNoMoreData();
                 }
                 break;
         }
         if (refreshState == RefreshStateEm.MORE || list.size() > 0) {
-            mRefreshLayout.B(true);
-            mRefreshLayout.a(true);
+            mRefreshLayout.setEnableLoadMore(true);
+            mRefreshLayout.setEnableAutoLoadMore(true);
         } else {
-            mRefreshLayout.B(false);
-            mRefreshLayout.a(false);
+            mRefreshLayout.setEnableLoadMore(false);
+            mRefreshLayout.setEnableAutoLoadMore(false);
         }
         loadingMore = false;
     }
@@ -331,9 +331,9 @@ public class PatrolMgTaskActivity extends BaseMvpActivity<PatrolTaskListView, Pa
         }
         if (refreshState == RefreshStateEm.MORE) {
             pageNo--;
-            mRefreshLayout.o(false);
+            mRefreshLayout.finishLoadMore(false);
         } else if (refreshState == RefreshStateEm.REFRESH) {
-            mRefreshLayout.t(false);
+            mRefreshLayout.finishRefresh(false);
         }
         loadingMore = false;
     }
