@@ -57,9 +57,9 @@ public class VsModeController {
                                 RecyclerView recyclerView = dialogView.findViewById(R.id.vsmode_recycler);
                                 recyclerView.setLayoutManager(new LinearLayoutManager(activity, RecyclerView.VERTICAL, false));
                                 BaseQuickAdapter<CallExtraInfo.VsMode, BaseViewHolder> adapter = new VsModeItemAdapter(extraInfo.getVsParams(), selectedMode);
-                                adapter.g0(new BaseQuickAdapter.f_2() {
+                                adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
                                     @Override
-                                    public void p(BaseQuickAdapter adapter, View view, int position) {
+                                    public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                                         // The row is disabled while the tap is handled and
                                         // re-enabled on every path.
                                         view.setEnabled(false);
@@ -82,7 +82,7 @@ public class VsModeController {
                                         view.setEnabled(true);
                                     }
                                 });
-                                adapter.n(recyclerView);
+                                adapter.bindToRecyclerView(recyclerView);
                             }
                         });
                 dialog.setAlign(BaseDialog.ALIGN.BOTTOM);

@@ -31,22 +31,22 @@ public class VsModeItemAdapter extends BaseQuickAdapter<CallExtraInfo.VsMode, Ba
         helper.setText(R.id.name_text, item.getParams().getDname());
         // Unsupported modes get the disabled icon and the label colour instead of white text.
         if (VsModeTypeEnum.fromMode(item.getMode()) != null) {
-            helper.o(R.id.image, R.mipmap.ic_call_vsmode_camera_item);
-            helper.n(R.id.state_layout, false);
-            helper.s(R.id.name_text, ContextCompat.getColor(mContext,
+            helper.setImageResource(R.id.image, R.mipmap.ic_call_vsmode_camera_item);
+            helper.setGone(R.id.state_layout, false);
+            helper.setTextColor(R.id.name_text, ContextCompat.getColor(mContext,
                     R.color.white));
         } else {
-            helper.o(R.id.image, R.mipmap.ic_call_vsmode_camera_item_disable);
-            helper.n(R.id.state_layout, true);
-            helper.s(R.id.name_text, ContextCompat.getColor(mContext,
+            helper.setImageResource(R.id.image, R.mipmap.ic_call_vsmode_camera_item_disable);
+            helper.setGone(R.id.state_layout, true);
+            helper.setTextColor(R.id.name_text, ContextCompat.getColor(mContext,
                     R.color.form_label));
         }
         // Selection matches on display name, not identity, and nothing is checked while no mode is
         // selected.
-        helper.n(R.id.checked, this.selectedMode != null &&
+        helper.setGone(R.id.checked, this.selectedMode != null &&
                 StringUtils.equals(this.selectedMode.getParams().getDname(),
                         item.getParams().getDname()));
         ViewUtils.applyClickEffect(helper.getView(R.id.llContainer));
-        helper.c(R.id.llContainer);
+        helper.addOnClickListener(R.id.llContainer);
     }
 }

@@ -1,4 +1,4 @@
-/** Stand-in for BaseRecyclerViewAdapterHelper 2.x BaseQuickAdapter (not served): an adapter over androidx RecyclerView (one layout, or one per item type through a MultiTypeDelegate) with header, empty view and click listeners; obfuscated names kept. */
+/** Stand-in for BaseRecyclerViewAdapterHelper 2.x BaseQuickAdapter (not served): an adapter over androidx RecyclerView (one layout, or one per item type through a MultiTypeDelegate) with header, empty view and click listeners. */
 package com.chad.library.adapter.base;
 
 import android.content.Context;
@@ -26,11 +26,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     public static final int EMPTY_VIEW = 0x00000555;
 
     protected Context mContext;
-    /** mContext under its obfuscated name; both are set when rows are created. */
-    protected Context x_2;
     protected int mLayoutResId;
-    /** mLayoutResId under its obfuscated name; used when mLayoutResId is not set. */
-    protected int y;
     protected LayoutInflater mLayoutInflater;
     protected List<T> mData;
 
@@ -42,7 +38,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     private com.chad.library.adapter.base.d.a<T> mMultiTypeDelegate;
     private OnItemClickListener mOnItemClickListener;
     private OnItemChildClickListener mOnItemChildClickListener;
-    private g_2 mOnItemChildLongClickListener;
+    private OnItemChildLongClickListener mOnItemChildLongClickListener;
 
     public BaseQuickAdapter(@LayoutRes int layoutResId, @Nullable List<T> data) {
         this.mData = data == null ? new ArrayList<T>() : data;
@@ -63,11 +59,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         }
         mRecyclerView = recyclerView;
         mRecyclerView.setAdapter(this);
-    }
-
-    /** bindToRecyclerView */
-    public void n(RecyclerView recyclerView) {
-        bindToRecyclerView(recyclerView);
     }
 
     private void checkNotNull() {
@@ -100,20 +91,13 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         compatibilityDataSizeChanged(newData.size());
     }
 
-    /** addData(Collection) */
-    public void h(@NonNull Collection<? extends T> newData) {
-        addData(newData);
-    }
-
-    /** addData(T) */
-    public void g(@NonNull T data) {
+    public void addData(@NonNull T data) {
         mData.add(data);
         notifyItemInserted(mData.size() + getHeaderLayoutCount());
         compatibilityDataSizeChanged(1);
     }
 
-    /** remove(position) */
-    public void Z(int position) {
+    public void remove(int position) {
         mData.remove(position);
         int internalPosition = position + getHeaderLayoutCount();
         notifyItemRemoved(internalPosition);
@@ -121,8 +105,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         notifyItemRangeChanged(internalPosition, mData.size() - internalPosition);
     }
 
-    /** setData(index, data) */
-    public void a0(int index, @NonNull T data) {
+    public void setData(int index, @NonNull T data) {
         mData.set(index, data);
         notifyItemChanged(index + getHeaderLayoutCount());
     }
@@ -134,8 +117,8 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         }
     }
 
-    /** addHeaderView(View): headers stack in one vertical row above the data. */
-    public int i(View header) {
+    /** Headers stack in one vertical row above the data. */
+    public int addHeaderView(View header) {
         if (mHeaderLayout == null) {
             mHeaderLayout = new LinearLayout(header.getContext());
             mHeaderLayout.setOrientation(LinearLayout.VERTICAL);
@@ -183,11 +166,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         setEmptyView(view);
     }
 
-    /** setEmptyView(layoutResId) */
-    public void b0(@LayoutRes int layoutResId) {
-        setEmptyView(layoutResId);
-    }
-
     /** 1 while the empty view is shown (one is set and there is no data), else 0. */
     public int getEmptyViewCount() {
         if (mEmptyLayout == null || mEmptyLayout.getChildCount() == 0) {
@@ -200,11 +178,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
             return 0;
         }
         return 1;
-    }
-
-    /** getEmptyViewCount */
-    public int w() {
-        return getEmptyViewCount();
     }
 
     @Nullable
@@ -244,7 +217,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     @SuppressWarnings("unchecked")
     public K onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         mContext = parent.getContext();
-        x_2 = mContext;
         mLayoutInflater = LayoutInflater.from(mContext);
         K holder;
         switch (viewType) {
@@ -258,7 +230,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
                 break;
             default:
                 int layoutResId = mMultiTypeDelegate != null ? mMultiTypeDelegate.e(viewType)
-                        : mLayoutResId != 0 ? mLayoutResId : y;
+                        : mLayoutResId;
                 holder = (K) new BaseViewHolder(mLayoutInflater.inflate(layoutResId, parent, false));
                 bindViewClickListener(holder);
         }
@@ -323,32 +295,11 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         mOnItemClickListener = listener;
     }
 
-    /** setOnItemClickListener */
-    public void j0(final h_2 listener) {
-        setOnItemClickListener(new OnItemClickListener() {
-            @Override
-            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                listener.a(adapter, view, position);
-            }
-        });
-    }
-
     public void setOnItemChildClickListener(OnItemChildClickListener listener) {
         mOnItemChildClickListener = listener;
     }
 
-    /** setOnItemChildClickListener */
-    public void g0(final f_2 listener) {
-        setOnItemChildClickListener(new OnItemChildClickListener() {
-            @Override
-            public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-                listener.p(adapter, view, position);
-            }
-        });
-    }
-
-    /** setOnItemChildLongClickListener */
-    public void h0(g_2 listener) {
+    public void setOnItemChildLongClickListener(OnItemChildLongClickListener listener) {
         mOnItemChildLongClickListener = listener;
     }
 
@@ -358,7 +309,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     }
 
     @Nullable
-    public final g_2 getOnItemChildLongClickListener() {
+    public final OnItemChildLongClickListener getOnItemChildLongClickListener() {
         return mOnItemChildLongClickListener;
     }
 
@@ -370,18 +321,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         void onItemChildClick(BaseQuickAdapter adapter, View view, int position);
     }
 
-    /** OnItemChildClickListener (p = onItemChildClick) */
-    public interface f_2 {
-        void p(BaseQuickAdapter adapter, View view, int position);
-    }
-
-    /** OnItemChildLongClickListener (a = onItemChildLongClick) */
-    public interface g_2 {
-        boolean a(BaseQuickAdapter adapter, View view, int position);
-    }
-
-    /** OnItemClickListener (a = onItemClick) */
-    public interface h_2 {
-        void a(BaseQuickAdapter adapter, View view, int position);
+    public interface OnItemChildLongClickListener {
+        boolean onItemChildLongClick(BaseQuickAdapter adapter, View view, int position);
     }
 }

@@ -1,4 +1,4 @@
-/** Stand-in for BaseRecyclerViewAdapterHelper 2.x BaseViewHolder (not served): view cache and setters over RecyclerView.ViewHolder; obfuscated names kept. */
+/** Stand-in for BaseRecyclerViewAdapterHelper 2.x BaseViewHolder (not served): view cache and setters over RecyclerView.ViewHolder. */
 package com.chad.library.adapter.base;
 
 import android.util.SparseArray;
@@ -32,66 +32,51 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
         return (T) view;
     }
 
-    /** getView */
-    public <T extends View> T i(@IdRes int viewId) {
-        return getView(viewId);
-    }
-
     public BaseViewHolder setText(@IdRes int viewId, CharSequence value) {
         TextView view = getView(viewId);
         view.setText(value);
         return this;
     }
 
-    /** setText(viewId, CharSequence) */
-    public BaseViewHolder r(@IdRes int viewId, CharSequence value) {
-        return setText(viewId, value);
-    }
-
-    /** setText(viewId, @StringRes int) */
-    public BaseViewHolder q(@IdRes int viewId, @StringRes int strId) {
+    public BaseViewHolder setText(@IdRes int viewId, @StringRes int strId) {
         TextView view = getView(viewId);
         view.setText(strId);
         return this;
     }
 
-    /** setTextColor */
-    public BaseViewHolder s(@IdRes int viewId, @ColorInt int textColor) {
+    public BaseViewHolder setTextColor(@IdRes int viewId, @ColorInt int textColor) {
         TextView view = getView(viewId);
         view.setTextColor(textColor);
         return this;
     }
 
-    /** setImageResource */
-    public BaseViewHolder o(@IdRes int viewId, @DrawableRes int imageResId) {
+    public BaseViewHolder setImageResource(@IdRes int viewId, @DrawableRes int imageResId) {
         ImageView view = getView(viewId);
         view.setImageResource(imageResId);
         return this;
     }
 
-    /** setBackgroundRes */
-    public BaseViewHolder l(@IdRes int viewId, @DrawableRes int backgroundRes) {
+    public BaseViewHolder setBackgroundRes(@IdRes int viewId, @DrawableRes int backgroundRes) {
         View view = getView(viewId);
         view.setBackgroundResource(backgroundRes);
         return this;
     }
 
-    /** setGone: VISIBLE when visible, otherwise GONE */
-    public BaseViewHolder n(@IdRes int viewId, boolean visible) {
+    /** VISIBLE when visible, otherwise GONE. */
+    public BaseViewHolder setGone(@IdRes int viewId, boolean visible) {
         View view = getView(viewId);
         view.setVisibility(visible ? View.VISIBLE : View.GONE);
         return this;
     }
 
-    /** setVisible: VISIBLE when visible, otherwise INVISIBLE */
-    public BaseViewHolder t(@IdRes int viewId, boolean visible) {
+    /** VISIBLE when visible, otherwise INVISIBLE. */
+    public BaseViewHolder setVisible(@IdRes int viewId, boolean visible) {
         View view = getView(viewId);
         view.setVisibility(visible ? View.VISIBLE : View.INVISIBLE);
         return this;
     }
 
-    /** setEnabled */
-    public BaseViewHolder m(@IdRes int viewId, boolean enable) {
+    public BaseViewHolder setEnabled(@IdRes int viewId, boolean enable) {
         View view = getView(viewId);
         view.setEnabled(enable);
         return this;
@@ -120,13 +105,8 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
         return this;
     }
 
-    /** addOnClickListener */
-    public BaseViewHolder c(@IdRes final int... viewIds) {
-        return addOnClickListener(viewIds);
-    }
-
-    /** addOnLongClickListener: the views report long presses to the OnItemChildLongClickListener */
-    public BaseViewHolder d(@IdRes final int... viewIds) {
+    /** The views report long presses to the OnItemChildLongClickListener. */
+    public BaseViewHolder addOnLongClickListener(@IdRes final int... viewIds) {
         for (int viewId : viewIds) {
             final View view = getView(viewId);
             if (view != null) {
@@ -137,7 +117,7 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
                     @Override
                     public boolean onLongClick(View v) {
                         return adapter.getOnItemChildLongClickListener() != null
-                                && adapter.getOnItemChildLongClickListener().a(adapter, v, getClickPosition());
+                                && adapter.getOnItemChildLongClickListener().onItemChildLongClick(adapter, v, getClickPosition());
                     }
                 });
             }

@@ -139,10 +139,10 @@ public class PermissionDialog {
         viewHolder.permissionList.addItemDecoration(new RecyclerViewDivider(getActivity(), 0, R.drawable.divider_permission_item));
 
         adapter = new PermissionItemAdapter(modules);
-        adapter.n(viewHolder.permissionList);
-        adapter.g0(new BaseQuickAdapter.f_2() {
+        adapter.bindToRecyclerView(viewHolder.permissionList);
+        adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
-            public void p(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 // Only taps on the row container act, and rows already enabled are ignored.
                 if (view.getId() == R.id.llContainer) {
                     final PermissionItem item = (PermissionItem) adapter.getItem(position);
@@ -161,7 +161,7 @@ public class PermissionDialog {
                             }
                             PermissionItem item = PermissionDialog.this.adapter.getItem(index);
                             item.setEnabled(true);
-                            PermissionDialog.this.adapter.a0(index, item);
+                            PermissionDialog.this.adapter.setData(index, item);
                             updateConfirmButton();
                         }
 

@@ -198,10 +198,10 @@ public class ChannelListActivity extends BaseMvpActivity<ChannelAuthView, Channe
 
         //初始化Adapter
         channelAdapter = new ChannelListAdapter(channels);
-        channelAdapter.n(mRecyclerView);
-        channelAdapter.g0(new BaseQuickAdapter.f_2() {
+        channelAdapter.bindToRecyclerView(mRecyclerView);
+        channelAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
-            public void p(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 if (view.getId() == R.id.container) {
                     channelAdapter.toggleSelect(position);
                     updateCheckAllIcon();
@@ -322,7 +322,7 @@ public class ChannelListActivity extends BaseMvpActivity<ChannelAuthView, Channe
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                channelAdapter.b0(R.layout.data_empty_view);
+                channelAdapter.setEmptyView(R.layout.data_empty_view);
                 ArrayList list = JsonUtils.parseList(result, DoorChannel.class);
                 // The list is replaced in place, not reassigned.
                 channels.clear();

@@ -25,13 +25,13 @@ public class ChannelListAdapter extends BaseQuickAdapter<DoorChannel, BaseViewHo
 
     @Override
     protected void convert(BaseViewHolder helper, DoorChannel item) {
-        helper.r(R.id.title, item.getDcName());
+        helper.setText(R.id.title, item.getDcName());
         // 梯控通道显示已选楼层
-        helper.n(R.id.floor, item.getIsLc() == 1);
-        helper.r(R.id.floor, item.getFnums() == null ? "" : item.getFnums());
+        helper.setGone(R.id.floor, item.getIsLc() == 1);
+        helper.setText(R.id.floor, item.getFnums() == null ? "" : item.getFnums());
         boolean isSelected = selectedPositions.contains(helper.getLayoutPosition());
-        helper.o(R.id.check, isSelected ? R.mipmap.selected_nor : R.mipmap.selected_pre);
-        helper.c(R.id.container);
+        helper.setImageResource(R.id.check, isSelected ? R.mipmap.selected_nor : R.mipmap.selected_pre);
+        helper.addOnClickListener(R.id.container);
     }
 
     public void toggleSelect(int position) {

@@ -81,18 +81,18 @@ public class LCListActivity extends AppActivity<BaseEvent> {
         floorAdapter = new BaseQuickAdapter<Floor, BaseViewHolder>(R.layout.househr_item_channel, floors) {
             @Override
             protected void convert(BaseViewHolder helper, Floor item) {
-                helper.r(R.id.title, item.channel.getDcName());
-                helper.n(R.id.floor, true);
-                helper.r(R.id.floor, item.floor + "层");
-                helper.o(R.id.check, item.selected ? R.mipmap.selected_nor : R.mipmap.selected_pre);
-                helper.c(R.id.container);
+                helper.setText(R.id.title, item.channel.getDcName());
+                helper.setGone(R.id.floor, true);
+                helper.setText(R.id.floor, item.floor + "层");
+                helper.setImageResource(R.id.check, item.selected ? R.mipmap.selected_nor : R.mipmap.selected_pre);
+                helper.addOnClickListener(R.id.container);
             }
         };
-        floorAdapter.n(mRecyclerView);
-        floorAdapter.b0(R.layout.data_empty_view);
-        floorAdapter.g0(new BaseQuickAdapter.f_2() {
+        floorAdapter.bindToRecyclerView(mRecyclerView);
+        floorAdapter.setEmptyView(R.layout.data_empty_view);
+        floorAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
-            public void p(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 Floor floor = floors.get(position);
                 floor.selected = !floor.selected;
                 floorAdapter.notifyDataSetChanged();

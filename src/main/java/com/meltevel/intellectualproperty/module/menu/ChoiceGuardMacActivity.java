@@ -45,11 +45,11 @@ public class ChoiceGuardMacActivity extends AppActivity<BaseEvent> {
         initBack();
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         macAdapter = new GuardTextAdapter(new ArrayList<String>());
-        macAdapter.n(mRecyclerView);
-        macAdapter.b0(R.layout.data_empty_view);
-        macAdapter.g0(new BaseQuickAdapter.f_2() {
+        macAdapter.bindToRecyclerView(mRecyclerView);
+        macAdapter.setEmptyView(R.layout.data_empty_view);
+        macAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
-            public void p(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 setResult(Activity.RESULT_OK, new Intent().putExtra("mac", macs.get(position)));
                 finish();
             }
@@ -73,7 +73,7 @@ public class ChoiceGuardMacActivity extends AppActivity<BaseEvent> {
             case GUARD_MAC:
                 BluetoothDevice device = (BluetoothDevice) event.getData();
                 macs.add(MacUtil.normalizeMac(device.getAddress()));
-                macAdapter.g((device.getName() == null ? "" : device.getName() + "  ") + device.getAddress());
+                macAdapter.addData((device.getName() == null ? "" : device.getName() + "  ") + device.getAddress());
                 break;
             default:
                 break;

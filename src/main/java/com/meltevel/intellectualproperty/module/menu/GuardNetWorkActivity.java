@@ -69,10 +69,10 @@ public class GuardNetWorkActivity extends AppActivity<BaseEvent> implements BleM
         tvSn.setText(selectedMac);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         wifiAdapter = new GuardTextAdapter(new ArrayList<String>());
-        wifiAdapter.n(mRecyclerView);
-        wifiAdapter.g0(new BaseQuickAdapter.f_2() {
+        wifiAdapter.bindToRecyclerView(mRecyclerView);
+        wifiAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
-            public void p(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 etSsid.setText((String) adapter.getItem(position));
             }
         });

@@ -78,7 +78,7 @@ public class ArticleListActivity extends AppActivity<BaseEvent> implements Backl
         rvMain.addItemDecoration(new RecyclerViewDivider(this, LinearLayoutManager.HORIZONTAL, R.drawable.divider_transparent));
         rvMain.setItemAnimator(null);
         adapter = new ArticleListAdapter(new ArrayList<Article>());
-        adapter.n(rvMain);
+        adapter.bindToRecyclerView(rvMain);
         srlMain.setEnableLoadMore(false);
         srlMain.setEnableAutoLoadMore(false);
     }
@@ -115,9 +115,9 @@ public class ArticleListActivity extends AppActivity<BaseEvent> implements Backl
                 }
             }
         });
-        adapter.g0(new BaseQuickAdapter.f_2() {
+        adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
-            public void p(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 Article article = (Article) adapter.getItem(position);
                 switch (view.getId()) {
                     case R.id.llContainer:
@@ -232,7 +232,7 @@ public class ArticleListActivity extends AppActivity<BaseEvent> implements Backl
         switch (refreshState) {
             case INIT:
                 adapter.setNewData(list);
-                adapter.b0(R.layout.data_empty_view);
+                adapter.setEmptyView(R.layout.data_empty_view);
                 break;
             case REFRESH:
                 adapter.setNewData(list);
@@ -240,7 +240,7 @@ public class ArticleListActivity extends AppActivity<BaseEvent> implements Backl
                 break;
             case MORE:
                 if (list.size() > 0) {
-                    adapter.h(list);
+                    adapter.addData(list);
                     srlMain.finishLoadMore();
                 } else {
                     srlMain.finishLoadMoreWithNoMoreData();

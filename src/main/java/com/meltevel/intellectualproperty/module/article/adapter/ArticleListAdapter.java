@@ -23,24 +23,24 @@ public class ArticleListAdapter extends BaseQuickAdapter<Article, BaseViewHolder
 
     @Override
     protected void convert(BaseViewHolder helper, Article item) {
-        helper.r(R.id.tvTitle, item.getRegName());
-        helper.r(R.id.tvHouseName, item.getBurName());
-        helper.r(R.id.tvPunitName, item.getUnitName());
-        helper.r(R.id.tvType, item.getPtypeStr());
-        helper.r(R.id.tvTime, DateUtil.formatDateTime(item.getHandlingDate()));
-        helper.r(R.id.tvState, item.getCheckResultStr());
+        helper.setText(R.id.tvTitle, item.getRegName());
+        helper.setText(R.id.tvHouseName, item.getBurName());
+        helper.setText(R.id.tvPunitName, item.getUnitName());
+        helper.setText(R.id.tvType, item.getPtypeStr());
+        helper.setText(R.id.tvTime, DateUtil.formatDateTime(item.getHandlingDate()));
+        helper.setText(R.id.tvState, item.getCheckResultStr());
         // 0 待审核, 1 通过, 2 拒绝
         if (item.getCurCheckResult() == 1) {
-            helper.s(R.id.tvState, ContextCompat.getColor(mContext, R.color.state_green));
-            helper.l(R.id.vStateLabel, R.drawable.ic_state_label_green);
+            helper.setTextColor(R.id.tvState, ContextCompat.getColor(mContext, R.color.state_green));
+            helper.setBackgroundRes(R.id.vStateLabel, R.drawable.ic_state_label_green);
         } else if (item.getCurCheckResult() == 2) {
-            helper.s(R.id.tvState, ContextCompat.getColor(mContext, R.color.state_red));
-            helper.l(R.id.vStateLabel, R.drawable.ic_state_label_red);
+            helper.setTextColor(R.id.tvState, ContextCompat.getColor(mContext, R.color.state_red));
+            helper.setBackgroundRes(R.id.vStateLabel, R.drawable.ic_state_label_red);
         } else {
-            helper.s(R.id.tvState, ContextCompat.getColor(mContext, R.color.state_normal));
-            helper.l(R.id.vStateLabel, R.drawable.ic_state_label_normal);
+            helper.setTextColor(R.id.tvState, ContextCompat.getColor(mContext, R.color.state_normal));
+            helper.setBackgroundRes(R.id.vStateLabel, R.drawable.ic_state_label_normal);
         }
-        helper.t(R.id.btnCall, !StringUtils.isEmpty(item.getMobile()));
-        helper.c(R.id.llContainer, R.id.btnCall);
+        helper.setVisible(R.id.btnCall, !StringUtils.isEmpty(item.getMobile()));
+        helper.addOnClickListener(R.id.llContainer, R.id.btnCall);
     }
 }

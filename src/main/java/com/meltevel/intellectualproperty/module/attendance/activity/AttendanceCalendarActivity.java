@@ -141,7 +141,7 @@ public class AttendanceCalendarActivity extends BaseActivity2<AttendanceActivity
             binding.d.addItemDecoration(new AttendanceStatisticsClockItemDecoration());
             List<AttendanceCalendarRecord.AttendanceCalendarLog> logList = record.getLogList();
             clockAdapter = new AttendanceCalendarClockAdapter(logList);
-            clockAdapter.n(binding.d);
+            clockAdapter.bindToRecyclerView(binding.d);
         } else {
             clockAdapter.setNewData(record.getLogList());
         }

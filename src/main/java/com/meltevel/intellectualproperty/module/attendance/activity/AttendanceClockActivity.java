@@ -318,9 +318,9 @@ public class AttendanceClockActivity extends BaseActivity2<AttendanceActivityClo
                 tvEmpty.setVisibility(View.GONE);
                 locationRecycler.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
                 BaseQuickAdapter<AttendanceAddress, BaseViewHolder> locationAdapter = new AttendanceLocationAdapter(groupRule.getAddressList());
-                locationAdapter.g0(new BaseQuickAdapter.f_2() {
+                locationAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
                     @Override
-                    public void p(BaseQuickAdapter adapter, View view, int position) {
+                    public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                         AttendanceAddress item = (AttendanceAddress) adapter.getItem(position);
                         switch (view.getId()) {
                             case R.id.ll_container:
@@ -416,9 +416,9 @@ public class AttendanceClockActivity extends BaseActivity2<AttendanceActivityClo
             binding.rvClassesTime.setLayoutManager(layoutManager);
             binding.rvClassesTime.addItemDecoration(new AttendanceClockTimeItemDecoration(DensityUtil.dp2px((float) 16)));
             BaseQuickAdapter<AttendanceClasses, BaseViewHolder> adapter = new AttendanceClassesTimeAdapter(classesList);
-            adapter.g0(new BaseQuickAdapter.f_2() {
+            adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
                 @Override
-                public void p(BaseQuickAdapter adapter, View view, int position) {
+                public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                     if (attendanceConfig == null) {
                         showMessage9("未获取到考勤信息");
                         return;
@@ -429,7 +429,7 @@ public class AttendanceClockActivity extends BaseActivity2<AttendanceActivityClo
                             .navigation();
                 }
             });
-            adapter.n(binding.rvClassesTime);
+            adapter.bindToRecyclerView(binding.rvClassesTime);
         } else {
             binding.llState.setBackgroundResource(R.drawable.bg_state_label_yellowish2);
             binding.ivState.setImageResource(R.mipmap.ic_attendance_clock_state_b);

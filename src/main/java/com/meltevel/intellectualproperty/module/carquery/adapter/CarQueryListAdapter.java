@@ -27,7 +27,7 @@ public class CarQueryListAdapter extends BaseQuickAdapter<CarInfo, BaseViewHolde
         helper.setText(R.id.tvHouse, item.getBurName());
         helper.setText(R.id.tvParking, item.getParkingSpace());
         helper.setText(R.id.tvValidDate, "有效期至：" + item.getValidDate());
-        helper.n(R.id.btnCall, !StringUtils.isEmpty(item.getMobile()));
+        helper.setGone(R.id.btnCall, !StringUtils.isEmpty(item.getMobile()));
         helper.addOnClickListener(R.id.btnCall);
     }
 }

@@ -100,7 +100,7 @@ public abstract class BaseSearch2Activity<T extends SearchActivityBinding> exten
                 break;
             case MORE:
                 if (data.size() > 0) {
-                    adapter.h(data);
+                    adapter.addData(data);
                     binding.refreshLayout.finishLoadMore();
                 } else {
                     binding.refreshLayout.finishLoadMoreWithNoMoreData();
@@ -117,8 +117,8 @@ public abstract class BaseSearch2Activity<T extends SearchActivityBinding> exten
             binding.refreshLayout.setEnableAutoLoadMore(true);
         }
         loading = false;
-        if (adapter.w() == 0) {
-            adapter.b0(R.layout.data_empty_view);
+        if (adapter.getEmptyViewCount() == 0) {
+            adapter.setEmptyView(R.layout.data_empty_view);
         }
     }
 
@@ -182,7 +182,7 @@ public abstract class BaseSearch2Activity<T extends SearchActivityBinding> exten
         }
         binding.recyclerView.setLayoutManager(new LinearLayoutManager(this));
         binding.recyclerView.addItemDecoration(getItemDecoration());
-        adapter.n(binding.recyclerView);
+        adapter.bindToRecyclerView(binding.recyclerView);
         binding.refreshLayout.setEnableRefresh(false);
         binding.refreshLayout.setEnableLoadMore(false);
         binding.refreshLayout.setEnableAutoLoadMore(false);

@@ -120,7 +120,7 @@ public abstract class BaseSearchActivity extends BaseAppActivity {
                 break;
             case MORE:
                 if (data.size() > 0) {
-                    adapter.h(data);
+                    adapter.addData(data);
                     mRefreshLayout.finishLoadMore();
                 } else {
                     mRefreshLayout.finishLoadMoreWithNoMoreData();
@@ -137,8 +137,8 @@ public abstract class BaseSearchActivity extends BaseAppActivity {
             mRefreshLayout.setEnableAutoLoadMore(true);
         }
         loading = false;
-        if (adapter.w() == 0) {
-            adapter.b0(R.layout.data_empty_view);
+        if (adapter.getEmptyViewCount() == 0) {
+            adapter.setEmptyView(R.layout.data_empty_view);
         }
     }
 
@@ -196,7 +196,7 @@ public abstract class BaseSearchActivity extends BaseAppActivity {
         }
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         mRecyclerView.addItemDecoration(getItemDecoration());
-        adapter.n(mRecyclerView);
+        adapter.bindToRecyclerView(mRecyclerView);
         mRefreshLayout.setEnableRefresh(false);
         mRefreshLayout.setEnableLoadMore(false);
         mRefreshLayout.setEnableAutoLoadMore(false);

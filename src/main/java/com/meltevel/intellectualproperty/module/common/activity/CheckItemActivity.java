@@ -67,9 +67,9 @@ public class CheckItemActivity extends AppActivity {
             items = new ArrayList<>();
         }
         adapter = new CheckItemAdapter(items, selectedId);
-        adapter.g0(new BaseQuickAdapter.f_2() {
+        adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
-            public void p(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 CheckItem item = (CheckItem) adapter.getItem(position);
                 int id = view.getId();
                 // Only clicks on llContainer return a result. Leaving any other way keeps the
@@ -82,7 +82,7 @@ public class CheckItemActivity extends AppActivity {
                 }
             }
         });
-        adapter.n(mRecyclerView);
+        adapter.bindToRecyclerView(mRecyclerView);
     }
 
     @Override

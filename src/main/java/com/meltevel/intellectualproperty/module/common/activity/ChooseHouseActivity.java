@@ -189,14 +189,14 @@ public class ChooseHouseActivity extends BaseMvpActivity<ItemEditView, HouseSele
         if (items != null && !items.isEmpty()) {
             if (unitAdapter == null) {
                 unitAdapter = new ChooseItemAdapter(R.layout.house_item_choose, units);
-                unitAdapter.j0(new BaseQuickAdapter.h_2() {
+                unitAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
                     @Override
-                    public void a(BaseQuickAdapter adapter, View view, int position) {
+                    public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                         onUnitSelected(position);
                     }
                 });
-                unitAdapter.n(mRecyclerView2);
-                unitAdapter.b0(R.layout.data_empty_view);
+                unitAdapter.bindToRecyclerView(mRecyclerView2);
+                unitAdapter.setEmptyView(R.layout.data_empty_view);
             } else unitAdapter.setNewData(units);
             mRecyclerView2.setVisibility(View.VISIBLE);
         } else {
@@ -411,14 +411,14 @@ public class ChooseHouseActivity extends BaseMvpActivity<ItemEditView, HouseSele
             units = items;
             if (unitAdapter == null) {
                 unitAdapter = new ChooseItemAdapter(R.layout.house_item_choose, units);
-                unitAdapter.j0(new BaseQuickAdapter.h_2() {
+                unitAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
                     @Override
-                    public void a(BaseQuickAdapter adapter, View view, int position) {
+                    public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                         onUnitSelected(position);
                     }
                 });
-                unitAdapter.n(mRecyclerView2);
-                unitAdapter.b0(R.layout.data_empty_view);
+                unitAdapter.bindToRecyclerView(mRecyclerView2);
+                unitAdapter.setEmptyView(R.layout.data_empty_view);
             } else unitAdapter.setNewData(items);
             mRecyclerView2.setVisibility(View.VISIBLE);
         } else if (level == 3) {
@@ -429,9 +429,9 @@ public class ChooseHouseActivity extends BaseMvpActivity<ItemEditView, HouseSele
             // 设置适配器
             if (roomAdapter == null) {
                 roomAdapter = new ChooseItemAdapter(R.layout.house_item_choose, rooms);
-                roomAdapter.j0(new BaseQuickAdapter.h_2() {
+                roomAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
                     @Override
-                    public void a(BaseQuickAdapter adapter, View view, int position) {
+                    public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                         // rooms is nulled when a new building is picked, so taps before the new
                         // list arrives are dropped.
                         if (rooms == null || rooms.isEmpty()) return;
@@ -443,8 +443,8 @@ public class ChooseHouseActivity extends BaseMvpActivity<ItemEditView, HouseSele
                         navigateWithSelection();
                     }
                 });
-                roomAdapter.n(mRecyclerView3);
-                roomAdapter.b0(R.layout.data_empty_view);
+                roomAdapter.bindToRecyclerView(mRecyclerView3);
+                roomAdapter.setEmptyView(R.layout.data_empty_view);
             } else roomAdapter.setNewData(items);
             mRecyclerView3.setVisibility(View.VISIBLE);
         }
@@ -481,9 +481,9 @@ public class ChooseHouseActivity extends BaseMvpActivity<ItemEditView, HouseSele
         buildings = items;
         if (buildingAdapter == null) {
             buildingAdapter = new ChooseItemAdapter(R.layout.house_item_choose, buildings);
-            buildingAdapter.j0(new BaseQuickAdapter.h_2() {
+            buildingAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
                 @Override
-                public void a(BaseQuickAdapter adapter, View view, int position) {
+                public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                     // Picking a building resets everything below it: unit, room, their highlights,
                     // hasRoomInfo, and the room list and card.
                     if (buildings == null || buildings.isEmpty()) return;
@@ -511,8 +511,8 @@ public class ChooseHouseActivity extends BaseMvpActivity<ItemEditView, HouseSele
                     hideRoomCard();
                 }
             });
-            buildingAdapter.n(mRecyclerView1);
-            buildingAdapter.b0(R.layout.data_empty_view);
+            buildingAdapter.bindToRecyclerView(mRecyclerView1);
+            buildingAdapter.setEmptyView(R.layout.data_empty_view);
         } else buildingAdapter.setNewData(items);
 
         mRecyclerView1.setVisibility(View.VISIBLE);

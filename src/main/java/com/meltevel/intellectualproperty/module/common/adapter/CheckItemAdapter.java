@@ -22,8 +22,8 @@ public class CheckItemAdapter extends BaseQuickAdapter<CheckItem, BaseViewHolder
 
     @Override
     protected void convert(BaseViewHolder helper, CheckItem item) {
-        helper.r(R.id.name, item.getName());
-        helper.t(R.id.checked, item.getId() == selectedId);
-        helper.c(R.id.llContainer);
+        helper.setText(R.id.name, item.getName());
+        helper.setVisible(R.id.checked, item.getId() == selectedId);
+        helper.addOnClickListener(R.id.llContainer);
     }
 }

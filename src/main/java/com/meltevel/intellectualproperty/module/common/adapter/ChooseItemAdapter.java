@@ -29,8 +29,8 @@ public class ChooseItemAdapter extends BaseQuickAdapter<Item, BaseViewHolder> {
 
     @Override
     protected void convert(BaseViewHolder helper, Item item) {
-        helper.r(R.id.title, item.getTitle());
-        helper.t(R.id.arrow, item.getType() == 2);
+        helper.setText(R.id.title, item.getTitle());
+        helper.setVisible(R.id.arrow, item.getType() == 2);
         helper.itemView.setSelected(helper.getAdapterPosition() - getHeaderLayoutCount() == selectedPosition);
     }
 }

@@ -158,7 +158,7 @@ public class DeviceMeterLogActivity extends BaseMvpActivity<DeviceMeterLogView, 
         // The adapter starts empty, and rows arrive only through showMeterLogs.
         List<DeviceMeterLog> list = new ArrayList<>();
         mAdapter = new DeviceMeterLogAdapter(list);
-        mAdapter.n(mRecyclerView);
+        mAdapter.bindToRecyclerView(mRecyclerView);
         // Both are called with false here. showMeterLogs switches them to true once any load-more
         // result or a non-empty first page arrives.
         mRefreshLayout.setEnableLoadMore(false);
@@ -180,7 +180,7 @@ public class DeviceMeterLogActivity extends BaseMvpActivity<DeviceMeterLogView, 
         switch (refreshState) {
             case INIT:
                 mAdapter.setNewData(list);
-                mAdapter.b0(R.layout.data_empty_view);
+                mAdapter.setEmptyView(R.layout.data_empty_view);
                 break;
             case REFRESH:
                 mAdapter.setNewData(list);
@@ -190,7 +190,7 @@ public class DeviceMeterLogActivity extends BaseMvpActivity<DeviceMeterLogView, 
                 // An empty MORE page is treated as the end of the data, and non-empty pages are
                 // appended.
                 if (list.size() > 0) {
-                    mAdapter.h(list);
+                    mAdapter.addData(list);
                     mRefreshLayout.finishLoadMore();
                 } else
                     mRefreshLayout.finishLoadMoreWithNoMoreData();

@@ -64,9 +64,9 @@ public class DeviceMeterSearchActivity extends BaseSearchActivity implements Dev
     @Override
     public BaseQuickAdapter createAdapter() {
         DeviceMeterAdapter adapter = new DeviceMeterAdapter(new ArrayList<>(), hasWritePermission);
-        adapter.g0(new BaseQuickAdapter.f_2() {
+        adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
-            public void p(BaseQuickAdapter quickAdapter, View view, int position) {
+            public void onItemChildClick(BaseQuickAdapter quickAdapter, View view, int position) {
                 DeviceMeter item = (DeviceMeter) quickAdapter.getItem(position);
                 switch (view.getId()) {
                     //编辑

@@ -68,10 +68,10 @@ public class DeviceParkingSearchActivity extends BaseSearchActivity implements D
         BaseQuickAdapter adapter = new DeviceParkingAdapter(new ArrayList<>(), hasWritePermission);
         // Child-view clicks: edit opens the modify page and delete asks for confirmation. Clicks
         // on any other child view are ignored.
-        adapter.g0(new BaseQuickAdapter.f_2()
+        adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener()
         {
             @Override
-            public void p(BaseQuickAdapter baseQuickAdapter, View view, int i)
+            public void onItemChildClick(BaseQuickAdapter baseQuickAdapter, View view, int i)
             {
                 DeviceParking vehicle = (DeviceParking) baseQuickAdapter.getItem(i);
                 int id = view.getId();

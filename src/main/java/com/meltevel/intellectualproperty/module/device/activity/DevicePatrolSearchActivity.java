@@ -65,10 +65,10 @@ public class DevicePatrolSearchActivity extends BaseSearchActivity
     {
         BaseQuickAdapter adapter = new DevicePatrolAdapter(new ArrayList<>(), hasWritePermission);
         // Only the delete child view is handled; clicks on other child views do nothing.
-        adapter.g0(new BaseQuickAdapter.f_2()
+        adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener()
         {
             @Override
-            public void p(BaseQuickAdapter baseQuickAdapter, View view, int i)
+            public void onItemChildClick(BaseQuickAdapter baseQuickAdapter, View view, int i)
             {
                 // Both the item and its position are captured now and used later, when OK is
                 // pressed.

@@ -328,8 +328,8 @@ public class DevicePatrolSetTxPowerActivity extends AppActivity
         rvMain.setItemAnimator(null);
         List<BeaconTxPower> powers = Arrays.asList(BeaconTxPower.values());
         txPowerAdapter = new DevicePatrolSetTxPowerAdapter(powers);
-        txPowerAdapter.n(rvMain);
-        txPowerAdapter.i(View.inflate(getContext(), R.layout.device_layout_patrol_set_tx_header, null));
+        txPowerAdapter.bindToRecyclerView(rvMain);
+        txPowerAdapter.addHeaderView(View.inflate(getContext(), R.layout.device_layout_patrol_set_tx_header, null));
         // Kept INVISIBLE rather than GONE so the layout does not shift; it only becomes visible
         // once a connected device reports a value from the list.
         currentTxPowerLayout.setVisibility(View.INVISIBLE);

@@ -17,17 +17,17 @@ public class DeviceDoorAdapter extends BaseQuickAdapter<DeviceDoor, BaseViewHold
 
     public DeviceDoorAdapter(@Nullable List<DeviceDoor> data, boolean canWrite) {
         super(data);
-        y = R.layout.device_item_door;
+        mLayoutResId = R.layout.device_item_door;
         this.canWrite = canWrite;
     }
 
     @Override
     protected void convert(BaseViewHolder helper, DeviceDoor item) {
-        helper.r(R.id.name, item.getDname());
-        helper.r(R.id.sn, "序列号：" + item.getSn());
-        helper.r(R.id.label_text, "开门通道：" + item.getDcName());
-        helper.n(R.id.edit, canWrite);
-        helper.n(R.id.delete, canWrite);
-        helper.c(R.id.setting, R.id.connectNetwork, R.id.restart, R.id.edit, R.id.delete);
+        helper.setText(R.id.name, item.getDname());
+        helper.setText(R.id.sn, "序列号：" + item.getSn());
+        helper.setText(R.id.label_text, "开门通道：" + item.getDcName());
+        helper.setGone(R.id.edit, canWrite);
+        helper.setGone(R.id.delete, canWrite);
+        helper.addOnClickListener(R.id.setting, R.id.connectNetwork, R.id.restart, R.id.edit, R.id.delete);
     }
 }

@@ -17,18 +17,18 @@ public class DeviceExtensionAdapter extends BaseQuickAdapter<DeviceExtension, Ba
 
     public DeviceExtensionAdapter(@Nullable List<DeviceExtension> data, boolean canWrite) {
         super(data);
-        y = R.layout.device_item_common;
+        mLayoutResId = R.layout.device_item_common;
         this.canWrite = canWrite;
     }
 
     @Override
     protected void convert(BaseViewHolder helper, DeviceExtension item) {
-        helper.r(R.id.name, item.getName());
-        helper.r(R.id.sn, "序列号：" + item.getSn());
+        helper.setText(R.id.name, item.getName());
+        helper.setText(R.id.sn, "序列号：" + item.getSn());
         // sort 1 is the priority-call extension of the room.
-        helper.r(R.id.label_text, "房屋：" + item.getBurName() + (item.getSort() == 1 ? "（优先呼叫）" : ""));
-        helper.n(R.id.edit, canWrite);
-        helper.n(R.id.delete, canWrite);
-        helper.c(R.id.edit, R.id.delete);
+        helper.setText(R.id.label_text, "房屋：" + item.getBurName() + (item.getSort() == 1 ? "（优先呼叫）" : ""));
+        helper.setGone(R.id.edit, canWrite);
+        helper.setGone(R.id.delete, canWrite);
+        helper.addOnClickListener(R.id.edit, R.id.delete);
     }
 }

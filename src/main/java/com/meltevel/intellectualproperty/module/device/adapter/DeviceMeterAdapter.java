@@ -17,18 +17,18 @@ public class DeviceMeterAdapter extends BaseQuickAdapter<DeviceMeter, BaseViewHo
 
     public DeviceMeterAdapter(@Nullable List<DeviceMeter> data, boolean canWrite) {
         super(data);
-        y = R.layout.device_item_meter;
+        mLayoutResId = R.layout.device_item_meter;
         this.canWrite = canWrite;
     }
 
     @Override
     protected void convert(BaseViewHolder helper, DeviceMeter item) {
-        helper.r(R.id.name, item.getAlias());
-        helper.r(R.id.sn, "序列号：" + item.getSn());
-        helper.r(R.id.label_text, "房屋：" + item.getBrName());
-        helper.n(R.id.edit, canWrite);
-        helper.n(R.id.delete, canWrite);
-        helper.n(R.id.register, canWrite);
-        helper.c(R.id.edit, R.id.delete, R.id.register, R.id.logList);
+        helper.setText(R.id.name, item.getAlias());
+        helper.setText(R.id.sn, "序列号：" + item.getSn());
+        helper.setText(R.id.label_text, "房屋：" + item.getBrName());
+        helper.setGone(R.id.edit, canWrite);
+        helper.setGone(R.id.delete, canWrite);
+        helper.setGone(R.id.register, canWrite);
+        helper.addOnClickListener(R.id.edit, R.id.delete, R.id.register, R.id.logList);
     }
 }

@@ -16,13 +16,13 @@ public class DeviceMeterLogAdapter extends BaseQuickAdapter<DeviceMeterLog, Base
 
     public DeviceMeterLogAdapter(@Nullable List<DeviceMeterLog> data) {
         super(data);
-        y = R.layout.device_item_meter_log;
+        mLayoutResId = R.layout.device_item_meter_log;
     }
 
     @Override
     protected void convert(BaseViewHolder helper, DeviceMeterLog item) {
-        helper.r(R.id.name, item.getContent());
-        helper.r(R.id.label_text, "读数：" + item.getNum());
-        helper.r(R.id.time, item.getCreateTime());
+        helper.setText(R.id.name, item.getContent());
+        helper.setText(R.id.label_text, "读数：" + item.getNum());
+        helper.setText(R.id.time, item.getCreateTime());
     }
 }

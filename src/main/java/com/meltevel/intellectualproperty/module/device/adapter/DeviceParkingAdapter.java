@@ -17,17 +17,17 @@ public class DeviceParkingAdapter extends BaseQuickAdapter<DeviceParking, BaseVi
 
     public DeviceParkingAdapter(@Nullable List<DeviceParking> data, boolean canWrite) {
         super(data);
-        y = R.layout.device_item_common;
+        mLayoutResId = R.layout.device_item_common;
         this.canWrite = canWrite;
     }
 
     @Override
     protected void convert(BaseViewHolder helper, DeviceParking item) {
-        helper.r(R.id.name, item.getName());
-        helper.r(R.id.sn, "序列号：" + item.getSn());
-        helper.r(R.id.label_text, "通道：" + item.getChannelName());
-        helper.n(R.id.edit, canWrite);
-        helper.n(R.id.delete, canWrite);
-        helper.c(R.id.edit, R.id.delete);
+        helper.setText(R.id.name, item.getName());
+        helper.setText(R.id.sn, "序列号：" + item.getSn());
+        helper.setText(R.id.label_text, "通道：" + item.getChannelName());
+        helper.setGone(R.id.edit, canWrite);
+        helper.setGone(R.id.delete, canWrite);
+        helper.addOnClickListener(R.id.edit, R.id.delete);
     }
 }

@@ -17,16 +17,16 @@ public class DevicePatrolAdapter extends BaseQuickAdapter<PatrolDeviceInfo, Base
 
     public DevicePatrolAdapter(@Nullable List<PatrolDeviceInfo> data, boolean canWrite) {
         super(data);
-        y = R.layout.device_item_patrol;
+        mLayoutResId = R.layout.device_item_patrol;
         this.canWrite = canWrite;
     }
 
     @Override
     protected void convert(BaseViewHolder helper, PatrolDeviceInfo item) {
-        helper.r(R.id.name, item.getName());
-        helper.r(R.id.sn, "序列号：" + item.getSn());
-        helper.n(R.id.setTxPower, canWrite);
-        helper.n(R.id.delete, canWrite);
-        helper.c(R.id.setTxPower, R.id.delete);
+        helper.setText(R.id.name, item.getName());
+        helper.setText(R.id.sn, "序列号：" + item.getSn());
+        helper.setGone(R.id.setTxPower, canWrite);
+        helper.setGone(R.id.delete, canWrite);
+        helper.addOnClickListener(R.id.setTxPower, R.id.delete);
     }
 }

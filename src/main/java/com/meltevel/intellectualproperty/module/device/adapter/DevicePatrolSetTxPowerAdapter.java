@@ -17,14 +17,14 @@ public class DevicePatrolSetTxPowerAdapter extends BaseQuickAdapter<BeaconTxPowe
 
     public DevicePatrolSetTxPowerAdapter(@Nullable List<BeaconTxPower> data) {
         super(data);
-        y = R.layout.device_item_patrol_tx_power;
+        mLayoutResId = R.layout.device_item_patrol_tx_power;
         setOnItemClickListener((adapter, view, position) -> setSelectedTxPower(getItem(position)));
     }
 
     @Override
     protected void convert(BaseViewHolder helper, BeaconTxPower item) {
-        helper.r(R.id.distance_text, item.getDistance() + "米");
-        helper.o(R.id.check, item == selectedTxPower ? R.mipmap.selected_nor : R.mipmap.selected_pre);
+        helper.setText(R.id.distance_text, item.getDistance() + "米");
+        helper.setImageResource(R.id.check, item == selectedTxPower ? R.mipmap.selected_nor : R.mipmap.selected_pre);
     }
 
     public BeaconTxPower getSelectedTxPower() {

@@ -193,7 +193,7 @@ public class DeviceDoorFragment extends BaseMvpTabFragment<DeviceDoorView, DoorP
             case INIT:
                 adapter.setNewData(dataList);
                 // The empty-state layout is set only on the INIT path.
-                adapter.b0(R.layout.data_empty_view);
+                adapter.setEmptyView(R.layout.data_empty_view);
                 break;
             case REFRESH:
                 adapter.setNewData(dataList);
@@ -201,7 +201,7 @@ public class DeviceDoorFragment extends BaseMvpTabFragment<DeviceDoorView, DoorP
                 break;
             case MORE:
                 if (dataList.size() > 0) {
-                    adapter.h(dataList);
+                    adapter.addData(dataList);
                     mRefreshLayout.finishLoadMore();
                 } else {
                     mRefreshLayout.finishLoadMoreWithNoMoreData();
@@ -328,7 +328,7 @@ public class DeviceDoorFragment extends BaseMvpTabFragment<DeviceDoorView, DoorP
         // Must be created before bindItemChildClicks, which dereferences it, and before loadData,
         // whose result is written into it.
         adapter = new DeviceDoorAdapter(new ArrayList<DeviceDoor>(), hasWritePermission);
-        adapter.n(mRecyclerView);
+        adapter.bindToRecyclerView(mRecyclerView);
         // Both calls start with false and are set again by showDoors once the first result
         // arrives.
         mRefreshLayout.setEnableLoadMore(false);

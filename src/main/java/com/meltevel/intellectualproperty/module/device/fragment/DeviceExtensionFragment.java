@@ -138,7 +138,7 @@ public class DeviceExtensionFragment extends BaseMvpTabFragment<DeviceExtensionV
         switch (refreshState) {
             case INIT:
                 adapter.setNewData(dataList);
-                adapter.b0(R.layout.data_empty_view);
+                adapter.setEmptyView(R.layout.data_empty_view);
                 break;
             case REFRESH:
                 adapter.setNewData(dataList);
@@ -146,7 +146,7 @@ public class DeviceExtensionFragment extends BaseMvpTabFragment<DeviceExtensionV
                 break;
             case MORE:
                 if (dataList.size() > 0) {
-                    adapter.h(dataList);
+                    adapter.addData(dataList);
                     mRefreshLayout.finishLoadMore();
                 } else {
                     mRefreshLayout.finishLoadMoreWithNoMoreData();
@@ -268,7 +268,7 @@ public class DeviceExtensionFragment extends BaseMvpTabFragment<DeviceExtensionV
         mRecyclerView.setItemAnimator(null);
         // Created before bindItemChildClicks and loadData, both of which depend on it.
         adapter = new DeviceExtensionAdapter(new ArrayList<DeviceExtension>(), hasWritePermission);
-        adapter.n(mRecyclerView);
+        adapter.bindToRecyclerView(mRecyclerView);
         mRefreshLayout.setEnableLoadMore(false);
         mRefreshLayout.setEnableAutoLoadMore(false);
         bindItemChildClicks();

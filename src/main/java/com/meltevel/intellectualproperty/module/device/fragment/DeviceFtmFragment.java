@@ -125,7 +125,7 @@ public class DeviceFtmFragment extends BaseMvpTabFragment<DeviceFtmView, FtmDevi
         switch (refreshState) {
             case INIT:
                 adapter.setNewData(dataList);
-                adapter.b0(R.layout.data_empty_view);
+                adapter.setEmptyView(R.layout.data_empty_view);
                 break;
             case REFRESH:
                 adapter.setNewData(dataList);
@@ -133,7 +133,7 @@ public class DeviceFtmFragment extends BaseMvpTabFragment<DeviceFtmView, FtmDevi
                 break;
             case MORE:
                 if (dataList.size() > 0) {
-                    adapter.h(dataList);
+                    adapter.addData(dataList);
                     mRefreshLayout.finishLoadMore();
                 } else {
                     mRefreshLayout.finishLoadMoreWithNoMoreData();
@@ -253,7 +253,7 @@ public class DeviceFtmFragment extends BaseMvpTabFragment<DeviceFtmView, FtmDevi
         mRecyclerView.setItemAnimator(null);
         // Created before bindItemChildClicks and loadData, both of which depend on it.
         adapter = new DeviceFtmAdapter(new ArrayList<DeviceFtm>(), hasWritePermission);
-        adapter.n(mRecyclerView);
+        adapter.bindToRecyclerView(mRecyclerView);
         mRefreshLayout.setEnableLoadMore(false);
         mRefreshLayout.setEnableAutoLoadMore(false);
         bindItemChildClicks();

@@ -119,23 +119,23 @@ public class RemoteOpenDoorActivity extends BaseActivity2<RemoteOpenDoorActivity
         // Removes item animations from this list.
         binding.commonUseRecyclerView.setItemAnimator(null);
         commonUseAdapter = new RemoteOpenDoorListAdapter(new ArrayList<>());
-        commonUseAdapter.n(binding.commonUseRecyclerView);
+        commonUseAdapter.bindToRecyclerView(binding.commonUseRecyclerView);
         //所有
         binding.allRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         binding.allRecyclerView.addItemDecoration(new RecyclerViewDivider(this, LinearLayoutManager.HORIZONTAL, R.drawable.divider));
         binding.allRecyclerView.setItemAnimator(null);
         allDoorAdapter = new RemoteOpenDoorListAdapter(new ArrayList<>());
-        allDoorAdapter.n(binding.allRecyclerView);
+        allDoorAdapter.bindToRecyclerView(binding.allRecyclerView);
         //点击 回调
-        BaseQuickAdapter.f_2 onItemChildClickListener = new BaseQuickAdapter.f_2() {
+        BaseQuickAdapter.OnItemChildClickListener onItemChildClickListener = new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
-            public void p(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 AuthDoor authDoor = (AuthDoor) adapter.getItem(position);
                 presenter.showGuardDoorInfo(authDoor.getDname(), authDoor.getDcName(), authDoor.getSn());
             }
         };
-        commonUseAdapter.g0(onItemChildClickListener);
-        allDoorAdapter.g0(onItemChildClickListener);
+        commonUseAdapter.setOnItemChildClickListener(onItemChildClickListener);
+        allDoorAdapter.setOnItemChildClickListener(onItemChildClickListener);
     }
 
     private void initRefresh() {
@@ -290,7 +290,7 @@ public class RemoteOpenDoorActivity extends BaseActivity2<RemoteOpenDoorActivity
         switch (refreshState) {
             case INIT:
                 setAllDoors(authDoors);
-                allDoorAdapter.b0(EmptyCallback.EMPTY_LAYOUT);
+                allDoorAdapter.setEmptyView(EmptyCallback.EMPTY_LAYOUT);
                 break;
 
             case REFRESH:

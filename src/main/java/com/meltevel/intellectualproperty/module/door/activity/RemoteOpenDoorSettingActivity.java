@@ -106,21 +106,21 @@ public class RemoteOpenDoorSettingActivity extends BaseActivity2<RemoteOpenDoorS
                 // Menu type 2 shows only the remove action and is used for the common-use list.
                 // The full list below uses type 1, the add action.
                 commonUseAdapter = new RemoteOpenDoorMenuListAdapter(commonUseDoors, 2);
-                commonUseAdapter.n(binding.commonUseRecyclerView);
+                commonUseAdapter.bindToRecyclerView(binding.commonUseRecyclerView);
                 binding.allRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
                 binding.allRecyclerView.addItemDecoration(new RecyclerViewDivider(getContext(), LinearLayoutManager.HORIZONTAL, R.drawable.divider));
                 binding.allRecyclerView.setItemAnimator(null);
                 binding.allRecyclerView.getLayoutManager().setAutoMeasureEnabled(false);
                 allDoorAdapter = new RemoteOpenDoorMenuListAdapter(allAuthDoors, 1);
-                allDoorAdapter.n(binding.allRecyclerView);
-                allDoorAdapter.b0(EmptyCallback.EMPTY_LAYOUT);
+                allDoorAdapter.bindToRecyclerView(binding.allRecyclerView);
+                allDoorAdapter.setEmptyView(EmptyCallback.EMPTY_LAYOUT);
 
                 // Both lists share this listener. A long press on the row body opens its swipe
                 // menu if it is not already open and consumes the event. Presses on other views
                 // return false.
-                BaseQuickAdapter.g_2 onItemLongClickListener = new BaseQuickAdapter.g_2() {
+                BaseQuickAdapter.OnItemChildLongClickListener onItemLongClickListener = new BaseQuickAdapter.OnItemChildLongClickListener() {
                     @Override
-                    public boolean a(BaseQuickAdapter adapter, View view, int position) {
+                    public boolean onItemChildLongClick(BaseQuickAdapter adapter, View view, int position) {
                         if (view.getId() == R.id.container_layout) {
                             SwipeLayout swipeLayout = (SwipeLayout) adapter.getViewByPosition(position, R.id.swipeLayout);
                             if (swipeLayout.getOpenStatus() != SwipeLayout.Status.Open) {
@@ -134,9 +134,9 @@ public class RemoteOpenDoorSettingActivity extends BaseActivity2<RemoteOpenDoorS
                 // Also shared by both lists. It works on the adapter passed in, so position and
                 // door belong to whichever list was tapped. The swipe menu closes first, then the
                 // tapped menu view chooses add or remove.
-                BaseQuickAdapter.f_2 onItemChildClickListener = new BaseQuickAdapter.f_2() {
+                BaseQuickAdapter.OnItemChildClickListener onItemChildClickListener = new BaseQuickAdapter.OnItemChildClickListener() {
                     @Override
-                    public void p(BaseQuickAdapter adapter, View view, int position) {
+                    public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                         SwipeLayout swipeLayout = (SwipeLayout) adapter.getViewByPosition(position, R.id.swipeLayout);
                         swipeLayout.close();
                         AuthDoor door = (AuthDoor) adapter.getItem(position);
@@ -152,10 +152,10 @@ public class RemoteOpenDoorSettingActivity extends BaseActivity2<RemoteOpenDoorS
                     }
                 };
 
-                commonUseAdapter.h0(onItemLongClickListener);
-                allDoorAdapter.h0(onItemLongClickListener);
-                commonUseAdapter.g0(onItemChildClickListener);
-                allDoorAdapter.g0(onItemChildClickListener);
+                commonUseAdapter.setOnItemChildLongClickListener(onItemLongClickListener);
+                allDoorAdapter.setOnItemChildLongClickListener(onItemLongClickListener);
+                commonUseAdapter.setOnItemChildClickListener(onItemChildClickListener);
+                allDoorAdapter.setOnItemChildClickListener(onItemChildClickListener);
                 loadService.showCallback(SuccessCallback.class);
             }
         }, 200);
@@ -190,14 +190,14 @@ public class RemoteOpenDoorSettingActivity extends BaseActivity2<RemoteOpenDoorS
     public void onAuthDoorAdded(int position, AuthDoor door) {
         door.setCommonUse(false);
         EventBus.getDefault().post(new RefreshCommonUseDoorEvent());
-        commonUseAdapter.Z(position);
+        commonUseAdapter.remove(position);
     }
 
     @Override
     public void onAuthDoorChanged(int position, AuthDoor door) {
         door.setCommonUse(true);
         EventBus.getDefault().post(new RefreshCommonUseDoorEvent());
-        commonUseAdapter.g(door);
+        commonUseAdapter.addData(door);
     }
 
     @Override

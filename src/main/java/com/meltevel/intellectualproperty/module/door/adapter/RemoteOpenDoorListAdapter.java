@@ -22,12 +22,12 @@ public class RemoteOpenDoorListAdapter extends BaseQuickAdapter<AuthDoor, BaseVi
     protected void convert(BaseViewHolder helper, AuthDoor item) {
         // Rows are recycled, so both branches must set the image or the previous row's icon stays.
         if (item.isCommonUse()) {
-            helper.o(R.id.image, R.mipmap.house_key_common_use);
+            helper.setImageResource(R.id.image, R.mipmap.house_key_common_use);
         } else {
-            helper.o(R.id.image, R.mipmap.house_key);
+            helper.setImageResource(R.id.image, R.mipmap.house_key);
         }
-        helper.r(R.id.name_text, item.getDname());
-        helper.r(R.id.label_text, item.getDcName());
-        helper.c(R.id.container_layout);
+        helper.setText(R.id.name_text, item.getDname());
+        helper.setText(R.id.label_text, item.getDcName());
+        helper.addOnClickListener(R.id.container_layout);
     }
 }

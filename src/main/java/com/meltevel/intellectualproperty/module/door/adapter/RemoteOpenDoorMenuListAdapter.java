@@ -26,25 +26,25 @@ public class RemoteOpenDoorMenuListAdapter extends BaseQuickAdapter<AuthDoor, Ba
 
     @Override
     protected void convert(final BaseViewHolder helper, AuthDoor item) {
-        SwipeLayout swipeLayout = (SwipeLayout) helper.i(R.id.swipeLayout);
+        SwipeLayout swipeLayout = (SwipeLayout) helper.getView(R.id.swipeLayout);
         // The menu layout is revealed by dragging from the right edge.
-        swipeLayout.addDrag(SwipeLayout.DragEdge.Right, helper.i(R.id.swipe_menu_layout));
+        swipeLayout.addDrag(SwipeLayout.DragEdge.Right, helper.getView(R.id.swipe_menu_layout));
         if (item.isCommonUse()) {
-            helper.o(R.id.image, R.mipmap.house_key_common_use);
+            helper.setImageResource(R.id.image, R.mipmap.house_key_common_use);
         } else {
-            helper.o(R.id.image, R.mipmap.house_key);
+            helper.setImageResource(R.id.image, R.mipmap.house_key);
         }
 
-        helper.r(R.id.name_text, item.getDname());
-        helper.r(R.id.label_text, item.getDcName());
+        helper.setText(R.id.name_text, item.getDname());
+        helper.setText(R.id.label_text, item.getDcName());
         // Both visibilities are set on every bind because rows are recycled. Exactly one action
         // shows for type 1 or 2.
-        helper.n(R.id.add_common_use_layout, menuType == 1);
-        helper.n(R.id.remove_common_use_layout, menuType == 2);
-        ViewUtils.applySingleClick(helper.i(R.id.add_common_use_layout));
-        ViewUtils.applySingleClick(helper.i(R.id.remove_common_use_layout));
-        helper.c(R.id.add_common_use_layout);
-        helper.c(R.id.remove_common_use_layout);
-        helper.d(R.id.container_layout);
+        helper.setGone(R.id.add_common_use_layout, menuType == 1);
+        helper.setGone(R.id.remove_common_use_layout, menuType == 2);
+        ViewUtils.applySingleClick(helper.getView(R.id.add_common_use_layout));
+        ViewUtils.applySingleClick(helper.getView(R.id.remove_common_use_layout));
+        helper.addOnClickListener(R.id.add_common_use_layout);
+        helper.addOnClickListener(R.id.remove_common_use_layout);
+        helper.addOnLongClickListener(R.id.container_layout);
     }
 }

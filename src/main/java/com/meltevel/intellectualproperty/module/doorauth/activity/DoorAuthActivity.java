@@ -186,14 +186,14 @@ public class DoorAuthActivity extends AppActivity implements PMAuthView {
         this.authList = list;
         // A new adapter is built on every call, so selections from an earlier list are dropped.
         doorAuthAdapter = new DoorAuthAdapter(this.authList);
-        doorAuthAdapter.n(mRecyclerView);
-        doorAuthAdapter.b0(R.layout.data_empty_view);
+        doorAuthAdapter.bindToRecyclerView(mRecyclerView);
+        doorAuthAdapter.setEmptyView(R.layout.data_empty_view);
         // This must follow the adapter assignment, since updateAllCheckText dereferences
         // doorAuthAdapter.
         updateAllCheckText();
-        doorAuthAdapter.g0(new BaseQuickAdapter.f_2() {
+        doorAuthAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
-            public void p(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 // Only taps on the row container change the selection. The check label is
                 // refreshed after each toggle.
                 if (view.getId() == R.id.container) {

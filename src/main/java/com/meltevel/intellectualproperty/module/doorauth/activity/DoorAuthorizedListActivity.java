@@ -100,7 +100,7 @@ public class DoorAuthorizedListActivity extends AppActivity implements PMAuthLis
     public void showAuthList(List<PMAuth> list) {
         // Every call replaces the adapter instead of updating it. Rows have no click listeners.
         authorizedAdapter = new DoorAuthorizedAdapter(list);
-        authorizedAdapter.n(mRecyclerView);
-        authorizedAdapter.b0(R.layout.data_empty_view);
+        authorizedAdapter.bindToRecyclerView(mRecyclerView);
+        authorizedAdapter.setEmptyView(R.layout.data_empty_view);
     }
 }

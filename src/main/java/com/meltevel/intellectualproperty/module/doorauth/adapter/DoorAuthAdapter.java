@@ -28,7 +28,7 @@ public class DoorAuthAdapter extends BaseQuickAdapter<PMAuth, BaseViewHolder> {
     public DoorAuthAdapter(@Nullable List<PMAuth> data) {
         // Rows are drawn from the doorauth_item_list layout.
         super(data);
-        y = R.layout.doorauth_item_list;
+        mLayoutResId = R.layout.doorauth_item_list;
         selectedPositions = new HashSet<>();
     }
 
@@ -55,21 +55,21 @@ public class DoorAuthAdapter extends BaseQuickAdapter<PMAuth, BaseViewHolder> {
     protected void convert(BaseViewHolder helper, PMAuth item) {
 
         // 门禁名称
-        helper.r(R.id.title, item.getUnitName());
+        helper.setText(R.id.title, item.getUnitName());
 
         // 授权状态
-        helper.n(R.id.state, item.isAuth());
+        helper.setGone(R.id.state, item.isAuth());
 
         // Selection is kept by layout position, so it refers to row indexes, not to PMAuth
         // objects.
         boolean isSelected = selectedPositions.contains(helper.getLayoutPosition());
 
         // 设置条目选择状态
-        helper.o(R.id.check, isSelected ? R.mipmap.selected_nor : R.mipmap.selected_pre);
-        helper.l(R.id.container, isSelected ? R.drawable.bg_item_selected : R.drawable.bg_item);
+        helper.setImageResource(R.id.check, isSelected ? R.mipmap.selected_nor : R.mipmap.selected_pre);
+        helper.setBackgroundRes(R.id.container, isSelected ? R.drawable.bg_item_selected : R.drawable.bg_item);
 
         // 设置点击事件
-        helper.c(R.id.container);
+        helper.addOnClickListener(R.id.container);
     }
 
     public int getSelectedCount() {

@@ -18,14 +18,14 @@ public class DoorAuthorizedAdapter extends BaseQuickAdapter<PMAuth, BaseViewHold
     public DoorAuthorizedAdapter(@Nullable List<PMAuth> data) {
         super(data);
         // Rows are drawn from the authorized-item layout.
-        y = R.layout.doorauth_item_list_authorized;
+        mLayoutResId = R.layout.doorauth_item_list_authorized;
     }
 
     @Override
     protected void convert(BaseViewHolder helper, PMAuth item) {
-        helper.r(R.id.title, item.getUnitName());
+        helper.setText(R.id.title, item.getUnitName());
         // The fixed label is put in front of the text DateUtil.formatDate gives for the auth
         // date.
-        helper.r(R.id.time, "授权时间：" + DateUtil.formatDate(item.getAuthDate()));
+        helper.setText(R.id.time, "授权时间：" + DateUtil.formatDate(item.getAuthDate()));
     }
 }

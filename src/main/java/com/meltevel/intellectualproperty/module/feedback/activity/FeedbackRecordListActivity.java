@@ -140,7 +140,7 @@ public class FeedbackRecordListActivity extends BaseActivity2<FeedbackActivityRe
             case INIT: {
                 adapter.setNewData(feedbacks);
                 // The empty view is set only on the first load.
-                adapter.b0(R.layout.data_empty_view);
+                adapter.setEmptyView(R.layout.data_empty_view);
                 break;
             }
             case REFRESH: {
@@ -152,7 +152,7 @@ public class FeedbackRecordListActivity extends BaseActivity2<FeedbackActivityRe
             }
             case MORE: {
                 if (feedbacks.size() > 0) {
-                    adapter.h(feedbacks);
+                    adapter.addData(feedbacks);
 
                     // 加载更多
                     binding.refreshLayout.finishLoadMore();
@@ -243,7 +243,7 @@ public class FeedbackRecordListActivity extends BaseActivity2<FeedbackActivityRe
         List<FeedbackRecord> initData = new ArrayList<>();
         adapter = new FeedbackRecordAdapter(initData);
         // Only taps on llContainer open the detail screen.
-        adapter.g0((adapter, view, position) -> {
+        adapter.setOnItemChildClickListener((adapter, view, position) -> {
             FeedbackRecord record = (FeedbackRecord) adapter.getItem(position);
 
             if (view.getId() == R.id.llContainer) {
@@ -253,7 +253,7 @@ public class FeedbackRecordListActivity extends BaseActivity2<FeedbackActivityRe
                         .navigation();
             }
         });
-        adapter.n(binding.recyclerView);
+        adapter.bindToRecyclerView(binding.recyclerView);
 
         // Both switches start off until the first page arrives and showFeedbackList sets them.
         binding.refreshLayout.setEnableLoadMore(false);

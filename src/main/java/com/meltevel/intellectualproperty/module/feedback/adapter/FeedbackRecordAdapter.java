@@ -36,14 +36,14 @@ public class FeedbackRecordAdapter extends BaseQuickAdapter<FeedbackRecord, Base
         // Both branches set the state colour and label, so a recycled row never keeps the previous
         // item's styling.
         if(item.isReply()){
-			helper.s(R.id.tvState, mContext.getResources().getColor(R.color.state_green));
-			helper.l(R.id.vStateLabel, R.drawable.ic_state_label_green);
+			helper.setTextColor(R.id.tvState, mContext.getResources().getColor(R.color.state_green));
+			helper.setBackgroundRes(R.id.vStateLabel, R.drawable.ic_state_label_green);
 		}else {
-			helper.s(R.id.tvState, mContext.getResources().getColor(R.color.state_normal));
-			helper.l(R.id.vStateLabel, R.drawable.ic_state_label_normal);
+			helper.setTextColor(R.id.tvState, mContext.getResources().getColor(R.color.state_normal));
+			helper.setBackgroundRes(R.id.vStateLabel, R.drawable.ic_state_label_normal);
 		}
 		ViewUtils.setupItemView(helper.getView(R.id.llContainer));
-		helper.c(R.id.llContainer);
+		helper.addOnClickListener(R.id.llContainer);
 	}
 
 }

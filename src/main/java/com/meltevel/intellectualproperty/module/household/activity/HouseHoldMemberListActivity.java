@@ -118,7 +118,7 @@ public class HouseHoldMemberListActivity extends BaseActivity2<HouseholdActivity
                 // Only a non-empty page is appended. An empty one leaves the current rows
                 // unchanged.
                 if (members.size() > 0) {
-                    memberAdapter.h(members);
+                    memberAdapter.addData(members);
                     binding.refreshLayout.finishLoadMore();
                 } else {
                     pageIndex--;
@@ -283,8 +283,8 @@ public class HouseHoldMemberListActivity extends BaseActivity2<HouseholdActivity
 
         binding.recyclerView.setLayoutManager(manager);
         binding.recyclerView.addItemDecoration(new RecyclerViewDivider(getAppCompatActivity(), LinearLayoutManager.VERTICAL, R.drawable.divider));
-        memberAdapter.n(binding.recyclerView);
-        memberAdapter.b0(R.layout.data_empty_view);
+        memberAdapter.bindToRecyclerView(binding.recyclerView);
+        memberAdapter.setEmptyView(R.layout.data_empty_view);
         // Both flags start off until the first page arrives. showManagerMembers then decides them.
         binding.refreshLayout.setEnableLoadMore(false);
         binding.refreshLayout.setEnableAutoLoadMore(false);

@@ -55,9 +55,9 @@ public class HouseHoldMemberSearchActivity extends BaseSearch2Activity<SearchAct
         // ruleEnable is read once, when the adapter is built, so a config change after this point
         // does not affect rows already on this screen.
         HouseHoldMemberAdapter adapter = new HouseHoldMemberAdapter(new ArrayList<>(), AppSession.getInstance().getPunitConfig().isRuleEnable());
-        adapter.g0(new BaseQuickAdapter.f_2() {
+        adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
-            public void p(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 // The item is taken at the clicked adapter position. Every branch below reads it,
                 // so the position must still be valid when the click arrives.
                 final ManagerMemberBean member = (ManagerMemberBean) adapter.getItem(position);

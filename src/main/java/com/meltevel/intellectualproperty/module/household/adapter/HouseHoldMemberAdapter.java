@@ -31,7 +31,7 @@ public class HouseHoldMemberAdapter extends BaseQuickAdapter<ManagerMemberBean, 
 
     public HouseHoldMemberAdapter(@Nullable List<ManagerMemberBean> data, boolean ruleEnable) {
         super(data);
-        y = R.layout.household_item_list;
+        mLayoutResId = R.layout.household_item_list;
         this.ruleEnable = ruleEnable;
         // The permission is checked once, in the constructor. Rows bound later use this cached
         // value, so a permission change needs a new adapter.
@@ -41,16 +41,16 @@ public class HouseHoldMemberAdapter extends BaseQuickAdapter<ManagerMemberBean, 
     @Override
     protected void convert(BaseViewHolder helper, final ManagerMemberBean member) {
 
-        RequestBuilder requestBuilder = Glide.with(x_2)
+        RequestBuilder requestBuilder = Glide.with(mContext)
                 .asDrawable();
         requestBuilder.load(member.getFaceImg());
-        ((RequestBuilder) ((RequestBuilder) requestBuilder.circleCrop()).placeholder(R.mipmap.road_faile)).into((ImageView) helper.i(R.id.face));
+        ((RequestBuilder) ((RequestBuilder) requestBuilder.circleCrop()).placeholder(R.mipmap.road_faile)).into((ImageView) helper.getView(R.id.face));
 
-        helper.r(R.id.name, member.getName());
+        helper.setText(R.id.name, member.getName());
         // The tag's visibility depends on whether the type string is empty. The text is then set
         // in both cases.
-        helper.n(R.id.type, StringUtils.isNotEmpty(member.getTypeStr()));//住户标签
-        helper.r(R.id.type, member.getTypeStr());//住户标签
+        helper.setGone(R.id.type, StringUtils.isNotEmpty(member.getTypeStr()));//住户标签
+        helper.setText(R.id.type, member.getTypeStr());//住户标签
         String mobile = member.getMobile();
 
 
@@ -61,59 +61,59 @@ public class HouseHoldMemberAdapter extends BaseQuickAdapter<ManagerMemberBean, 
             mobile = AppHelper.maskDefault(mobile);
         }
 
-        helper.r(R.id.mobile, StringUtils.isNotEmpty(mobile) ? "手机号码：" + mobile : "");
+        helper.setText(R.id.mobile, StringUtils.isNotEmpty(mobile) ? "手机号码：" + mobile : "");
 
         // getPicState() must not be null, or this throws. It matches only "0", "1", "-1" and "-2".
         // For any other value, a recycled row keeps the face label, state text and colour from its
         // previous binding.
         if (member.getPicState().equals("0")) {
-            helper.r(R.id.updateFaceLabel, "录入");
-            helper.r(R.id.state, "未采集人脸信息");
-            helper.s(R.id.state, x_2.getResources().getColor(R.color.state_normal));
+            helper.setText(R.id.updateFaceLabel, "录入");
+            helper.setText(R.id.state, "未采集人脸信息");
+            helper.setTextColor(R.id.state, mContext.getResources().getColor(R.color.state_normal));
         } else if (member.getPicState().equals("1")) {
-            helper.r(R.id.updateFaceLabel, "更新");
-            helper.r(R.id.state, "人脸信息采集成功");
-            helper.s(R.id.state, x_2.getResources().getColor(R.color.state_green));
+            helper.setText(R.id.updateFaceLabel, "更新");
+            helper.setText(R.id.state, "人脸信息采集成功");
+            helper.setTextColor(R.id.state, mContext.getResources().getColor(R.color.state_green));
         } else if (member.getPicState().equals("-1")) {
-            helper.r(R.id.updateFaceLabel, "更新");
-            helper.r(R.id.state, "人脸信息采集不合格");
-            helper.s(R.id.state, x_2.getResources().getColor(R.color.state_red));
+            helper.setText(R.id.updateFaceLabel, "更新");
+            helper.setText(R.id.state, "人脸信息采集不合格");
+            helper.setTextColor(R.id.state, mContext.getResources().getColor(R.color.state_red));
         } else if (member.getPicState().equals("-2")) {
-            helper.r(R.id.updateFaceLabel, "更新");
-            helper.r(R.id.state, "人脸信息过期");
-            helper.s(R.id.state, x_2.getResources().getColor(R.color.state_red));
+            helper.setText(R.id.updateFaceLabel, "更新");
+            helper.setText(R.id.state, "人脸信息过期");
+            helper.setTextColor(R.id.state, mContext.getResources().getColor(R.color.state_red));
         }
 
-        helper.n(R.id.tempPass,ruleEnable);  //可创建临时通行权则显示
-        helper.c(R.id.modifyInfo);
-        helper.c(R.id.tempPass);
-        helper.c(R.id.updateFace);
-        helper.c(R.id.delete);
+        helper.setGone(R.id.tempPass,ruleEnable);  //可创建临时通行权则显示
+        helper.addOnClickListener(R.id.modifyInfo);
+        helper.addOnClickListener(R.id.tempPass);
+        helper.addOnClickListener(R.id.updateFace);
+        helper.addOnClickListener(R.id.delete);
 
-        helper.m(R.id.modifyInfo,hasSensitivePermission);
-        helper.m(R.id.tempPass,hasSensitivePermission);
-        helper.m(R.id.updateFace,hasSensitivePermission);
-        helper.m(R.id.delete,hasSensitivePermission);
+        helper.setEnabled(R.id.modifyInfo,hasSensitivePermission);
+        helper.setEnabled(R.id.tempPass,hasSensitivePermission);
+        helper.setEnabled(R.id.updateFace,hasSensitivePermission);
+        helper.setEnabled(R.id.delete,hasSensitivePermission);
 
         // Label colours match the enabled state set just above. Without the permission, all four
         // labels use the same neutral colour.
         if (hasSensitivePermission){
-            helper.s(R.id.modifyInfoLabel, ContextCompat.getColor(x_2, R.color.state_green));
-            helper.s(R.id.updateFaceLabel, ContextCompat.getColor(x_2, R.color.state_blue));
-            helper.s(R.id.deleteLabel, ContextCompat.getColor(x_2, R.color.state_red));
-            helper.s(R.id.tempPassLabel, ContextCompat.getColor(x_2, R.color.state_yellow));
+            helper.setTextColor(R.id.modifyInfoLabel, ContextCompat.getColor(mContext, R.color.state_green));
+            helper.setTextColor(R.id.updateFaceLabel, ContextCompat.getColor(mContext, R.color.state_blue));
+            helper.setTextColor(R.id.deleteLabel, ContextCompat.getColor(mContext, R.color.state_red));
+            helper.setTextColor(R.id.tempPassLabel, ContextCompat.getColor(mContext, R.color.state_yellow));
         }else {
-            helper.s(R.id.modifyInfoLabel, ContextCompat.getColor(x_2, R.color.item_label));
-            helper.s(R.id.updateFaceLabel, ContextCompat.getColor(x_2, R.color.item_label));
-            helper.s(R.id.deleteLabel, ContextCompat.getColor(x_2, R.color.item_label));
-            helper.s(R.id.tempPassLabel, ContextCompat.getColor(x_2, R.color.item_label));
+            helper.setTextColor(R.id.modifyInfoLabel, ContextCompat.getColor(mContext, R.color.item_label));
+            helper.setTextColor(R.id.updateFaceLabel, ContextCompat.getColor(mContext, R.color.item_label));
+            helper.setTextColor(R.id.deleteLabel, ContextCompat.getColor(mContext, R.color.item_label));
+            helper.setTextColor(R.id.tempPassLabel, ContextCompat.getColor(mContext, R.color.item_label));
 
         }
 
 
 
         // The preview always gets a one-element list holding the face URL, opened at index 0.
-        helper.i(R.id.face).setOnClickListener(new View.OnClickListener() {
+        helper.getView(R.id.face).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 ArrayList<String> list = new ArrayList<>();

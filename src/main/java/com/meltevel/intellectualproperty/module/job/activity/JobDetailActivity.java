@@ -99,7 +99,7 @@ public class JobDetailActivity extends BaseActivity2<ActivityJobDetailBinding> i
         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         binding.jobdetailRcv.setLayoutManager(linearLayoutManager);
         trackAdapter = new JobTrack2Adapter(tracks);
-        trackAdapter.n(binding.jobdetailRcv);
+        trackAdapter.bindToRecyclerView(binding.jobdetailRcv);
 
         bindClicks();
     }
@@ -275,9 +275,9 @@ public class JobDetailActivity extends BaseActivity2<ActivityJobDetailBinding> i
             }
         });
 
-        trackAdapter.g0(new BaseQuickAdapter.f_2() {
+        trackAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
-            public void p(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 JobTrack track = (JobTrack) adapter.getItem(position);
                 int id = view.getId();
                 if (id == R.id.image_layout) {

@@ -46,7 +46,7 @@ public class PMListActivity extends AppActivity implements PropertyMemberListVie
         setTitleText("选择处理人员");
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         adapter = new PropertyMemberAdapter(new ArrayList<PropertyMember>());
-        adapter.n(mRecyclerView);
+        adapter.bindToRecyclerView(mRecyclerView);
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter a, View view, int position) {
@@ -71,7 +71,7 @@ public class PMListActivity extends AppActivity implements PropertyMemberListVie
     @Override
     public void onSuccess(List<PropertyMember> data) {
         adapter.setNewData(data);
-        adapter.b0(R.layout.data_empty_view);
+        adapter.setEmptyView(R.layout.data_empty_view);
     }
 
     @Override

@@ -46,7 +46,7 @@ public class RoomMemberActivity extends AppActivity {
         setTitleText("选择住户");
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         adapter = new RoomMemberAdapter(new ArrayList<ManagerMemberBean>());
-        adapter.n(mRecyclerView);
+        adapter.bindToRecyclerView(mRecyclerView);
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter a, View view, int position) {
@@ -70,7 +70,7 @@ public class RoomMemberActivity extends AppActivity {
             @Override
             public void onComplete(String data) {
                 adapter.setNewData(JSON.parseArray(data, ManagerMemberBean.class));
-                adapter.b0(R.layout.data_empty_view);
+                adapter.setEmptyView(R.layout.data_empty_view);
             }
 
             @Override

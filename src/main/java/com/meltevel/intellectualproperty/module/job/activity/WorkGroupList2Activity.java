@@ -46,7 +46,7 @@ public class WorkGroupList2Activity extends AppActivity implements WorkGroupView
         setTitleText("选择处理人员");
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         adapter = new WorkGroupAdapter(new ArrayList<WorkGroup>());
-        adapter.n(mRecyclerView);
+        adapter.bindToRecyclerView(mRecyclerView);
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter a, View view, int position) {
@@ -84,7 +84,7 @@ public class WorkGroupList2Activity extends AppActivity implements WorkGroupView
     @Override
     public void showEmpty() {
         adapter.setNewData(new ArrayList<WorkGroup>());
-        adapter.b0(R.layout.data_empty_view);
+        adapter.setEmptyView(R.layout.data_empty_view);
     }
 
     @Override

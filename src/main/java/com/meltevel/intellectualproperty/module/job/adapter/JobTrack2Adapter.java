@@ -25,32 +25,32 @@ public class JobTrack2Adapter extends BaseQuickAdapter<JobTrack, BaseViewHolder>
     @Override
     protected void convert(BaseViewHolder helper, JobTrack item) {
         boolean subNode = item.getNodeType() == 2 || item.getNodeType() == 3;
-        helper.l(R.id.track_dot, subNode ? R.drawable.bg_track_sub_node : R.drawable.bg_track_node);
+        helper.setBackgroundRes(R.id.track_dot, subNode ? R.drawable.bg_track_sub_node : R.drawable.bg_track_node);
         // 最后一行之后不再画连线
-        helper.t(R.id.track_line, helper.getLayoutPosition() < getData().size() - 1);
+        helper.setVisible(R.id.track_line, helper.getLayoutPosition() < getData().size() - 1);
 
-        helper.n(R.id.track_node_name, !StringUtils.isEmpty(item.getNodeName()));
-        helper.r(R.id.track_node_name, item.getNodeName());
-        helper.r(R.id.track_content, item.getContent());
-        helper.n(R.id.track_tips, !StringUtils.isEmpty(item.getTips()));
-        helper.r(R.id.track_tips, item.getTips());
-        helper.n(R.id.track_time, !StringUtils.isEmpty(item.getTime()));
-        helper.r(R.id.track_time, item.getTime());
+        helper.setGone(R.id.track_node_name, !StringUtils.isEmpty(item.getNodeName()));
+        helper.setText(R.id.track_node_name, item.getNodeName());
+        helper.setText(R.id.track_content, item.getContent());
+        helper.setGone(R.id.track_tips, !StringUtils.isEmpty(item.getTips()));
+        helper.setText(R.id.track_tips, item.getTips());
+        helper.setGone(R.id.track_time, !StringUtils.isEmpty(item.getTime()));
+        helper.setText(R.id.track_time, item.getTime());
 
         List<String> pics = item.getPicList();
         boolean hasPics = pics != null && !pics.isEmpty();
-        helper.n(R.id.image_layout, hasPics);
+        helper.setGone(R.id.image_layout, hasPics);
         if (hasPics) {
-            helper.r(R.id.track_pic_count, pics.size() + "张");
+            helper.setText(R.id.track_pic_count, pics.size() + "张");
             Glide.with(mContext).load(pics.get(0)).placeholder(R.mipmap.camera).into((ImageView) helper.getView(R.id.track_pic));
         }
 
         boolean hasSign = !StringUtils.isEmpty(item.getSignPic());
-        helper.n(R.id.signature_image, hasSign);
+        helper.setGone(R.id.signature_image, hasSign);
         if (hasSign) {
             Glide.with(mContext).load(item.getSignPic()).placeholder(R.mipmap.camera).into((ImageView) helper.getView(R.id.signature_image));
         }
 
-        helper.c(R.id.image_layout, R.id.signature_image);
+        helper.addOnClickListener(R.id.image_layout, R.id.signature_image);
     }
 }

@@ -20,8 +20,8 @@ public class JobVisitRecordAdapter extends BaseQuickAdapter<JobVisitRecord, Base
 
     @Override
     protected void convert(BaseViewHolder helper, JobVisitRecord item) {
-        helper.r(R.id.visit_name, item.getRealName());
-        helper.r(R.id.visit_time, item.getTime());
-        helper.r(R.id.visit_note, item.getNote());
+        helper.setText(R.id.visit_name, item.getRealName());
+        helper.setText(R.id.visit_time, item.getTime());
+        helper.setText(R.id.visit_note, item.getNote());
     }
 }

@@ -20,6 +20,6 @@ public class PropertyMemberAdapter extends BaseQuickAdapter<PropertyMember, Base
 
     @Override
     protected void convert(BaseViewHolder helper, PropertyMember item) {
-        helper.r(R.id.name, item.getRealName());
+        helper.setText(R.id.name, item.getRealName());
     }
 }

@@ -20,7 +20,7 @@ public class RoomMemberAdapter extends BaseQuickAdapter<ManagerMemberBean, BaseV
 
     @Override
     protected void convert(BaseViewHolder helper, ManagerMemberBean item) {
-        helper.r(R.id.name, item.getName());
-        helper.r(R.id.mobile, item.getMobile());
+        helper.setText(R.id.name, item.getName());
+        helper.setText(R.id.mobile, item.getMobile());
     }
 }

@@ -23,8 +23,8 @@ public class WorkGroupAdapter extends BaseQuickAdapter<WorkGroup, BaseViewHolder
 
     @Override
     protected void convert(BaseViewHolder helper, WorkGroup item) {
-        helper.r(R.id.name, item.getName());
-        helper.o(R.id.check, selected.contains(item) ? R.drawable.bg_check_on : R.drawable.bg_check_off);
+        helper.setText(R.id.name, item.getName());
+        helper.setImageResource(R.id.check, selected.contains(item) ? R.drawable.bg_check_on : R.drawable.bg_check_off);
     }
 
     /**

@@ -82,7 +82,7 @@ public class SwitchPunitActivity extends AppActivity implements PunitListView {
         currentPunitNameText.setText(user.getPunitName());
         TextView currentPunitInfoText = view.findViewById(R.id.current_punit_info_text);
         currentPunitInfoText.setText(user.getPunitAddr());
-        punitAdapter.i(view);
+        punitAdapter.addHeaderView(view);
     }
 
     @Override
@@ -170,7 +170,7 @@ public class SwitchPunitActivity extends AppActivity implements PunitListView {
         rvMain.setItemAnimator(null);
         List<Punit> data = new ArrayList<>();
         punitAdapter = new SwitchPunitAdapter(data);
-        punitAdapter.n(rvMain);
+        punitAdapter.bindToRecyclerView(rvMain);
         bindCurrentPunitHeader();
     }
 
@@ -191,9 +191,9 @@ public class SwitchPunitActivity extends AppActivity implements PunitListView {
             }
         });
 
-        punitAdapter.g0(new BaseQuickAdapter.f_2() {
+        punitAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
-            public void p(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 Punit punit = (Punit) adapter.getItem(position);
                 // Only clicks on the container child return a result.
                 switch (view.getId()) {

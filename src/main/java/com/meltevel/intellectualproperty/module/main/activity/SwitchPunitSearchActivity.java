@@ -38,9 +38,9 @@ public class SwitchPunitSearchActivity extends BaseSearchActivity implements Pun
     public BaseQuickAdapter<?, BaseViewHolder> createAdapter() {
         List<Punit> data = new ArrayList<>();
         final SwitchPunitAdapter punitAdapter = new SwitchPunitAdapter(data);
-        punitAdapter.g0(new BaseQuickAdapter.f_2() {
+        punitAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
-            public void p(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 Punit punit = (Punit) adapter.getItem(position);
                 switch (view.getId()) {
                     case R.id.container:

@@ -43,53 +43,53 @@ public class BacklogSearchAdapter extends BaseQuickAdapter<BacklogSearchItem, Ba
     protected void convert(BaseViewHolder helper, BacklogSearchItem item) {
         switch (item.getItemType()) {
             case BacklogSearchItem.TYPE_TITLE:
-                helper.r(R.id.tvTitle, item.getBacklogType().getStr());
-                helper.c(R.id.llContainer);
+                helper.setText(R.id.tvTitle, item.getBacklogType().getStr());
+                helper.addOnClickListener(R.id.llContainer);
                 break;
             case BacklogSearchItem.TYPE_JOB:
                 JobBean job = item.getJob();
-                helper.r(R.id.tvTitle, job.getBusiName());
-                helper.n(R.id.tvContent, !StringUtils.isEmpty(job.getContent()));
-                helper.r(R.id.tvContent, job.getContent());
-                helper.n(R.id.tvUnPay, job.getWaitPay() == 1);
-                helper.n(R.id.tvTimeOut, !StringUtils.isEmpty(job.getOverTimeLevel()));
-                helper.r(R.id.tvTimeOut, job.getOverTimeLevel());
-                helper.r(R.id.tvName, job.getSubmitName());
-                helper.r(R.id.tvHouseName, job.getAddr());
-                helper.r(R.id.tvPunitName, job.getUnitName());
-                helper.r(R.id.tvTime, "录单时间：" + DateUtil.formatDateTime(Long.parseLong(job.getSubmitDate())));
-                helper.r(R.id.tvState, job.getCurrentState());
-                helper.t(R.id.btnCall, !StringUtils.isEmpty(job.getSubmitMobile()));
-                helper.c(R.id.llContainer, R.id.btnCall);
+                helper.setText(R.id.tvTitle, job.getBusiName());
+                helper.setGone(R.id.tvContent, !StringUtils.isEmpty(job.getContent()));
+                helper.setText(R.id.tvContent, job.getContent());
+                helper.setGone(R.id.tvUnPay, job.getWaitPay() == 1);
+                helper.setGone(R.id.tvTimeOut, !StringUtils.isEmpty(job.getOverTimeLevel()));
+                helper.setText(R.id.tvTimeOut, job.getOverTimeLevel());
+                helper.setText(R.id.tvName, job.getSubmitName());
+                helper.setText(R.id.tvHouseName, job.getAddr());
+                helper.setText(R.id.tvPunitName, job.getUnitName());
+                helper.setText(R.id.tvTime, "录单时间：" + DateUtil.formatDateTime(Long.parseLong(job.getSubmitDate())));
+                helper.setText(R.id.tvState, job.getCurrentState());
+                helper.setVisible(R.id.btnCall, !StringUtils.isEmpty(job.getSubmitMobile()));
+                helper.addOnClickListener(R.id.llContainer, R.id.btnCall);
                 break;
             case BacklogSearchItem.TYPE_ARTICLE:
                 Article article = item.getArticle();
-                helper.r(R.id.tvTitle, article.getRegName());
-                helper.r(R.id.tvHouseName, article.getBurName());
-                helper.r(R.id.tvPunitName, article.getUnitName());
-                helper.r(R.id.tvType, article.getPtypeStr());
-                helper.r(R.id.tvTime, DateUtil.formatDateTime(article.getHandlingDate()));
-                helper.r(R.id.tvState, article.getCheckResultStr());
-                helper.t(R.id.btnCall, !StringUtils.isEmpty(article.getMobile()));
-                helper.c(R.id.llContainer, R.id.btnCall);
+                helper.setText(R.id.tvTitle, article.getRegName());
+                helper.setText(R.id.tvHouseName, article.getBurName());
+                helper.setText(R.id.tvPunitName, article.getUnitName());
+                helper.setText(R.id.tvType, article.getPtypeStr());
+                helper.setText(R.id.tvTime, DateUtil.formatDateTime(article.getHandlingDate()));
+                helper.setText(R.id.tvState, article.getCheckResultStr());
+                helper.setVisible(R.id.btnCall, !StringUtils.isEmpty(article.getMobile()));
+                helper.addOnClickListener(R.id.llContainer, R.id.btnCall);
                 break;
             case BacklogSearchItem.TYPE_MEMBER_APPLY:
                 MemberRegListAdapter.bind(helper, item.getMemberApply());
                 break;
             case BacklogSearchItem.TYPE_PATROL_TASK:
                 PatrolTask task = item.getPatrolTask();
-                helper.r(R.id.planName, task.getPlanName());
-                helper.r(R.id.stateText, task.getStateText());
-                helper.r(R.id.headName, task.getHeadName());
-                helper.r(R.id.planTime, task.getPlanTimeStr());
+                helper.setText(R.id.planName, task.getPlanName());
+                helper.setText(R.id.stateText, task.getStateText());
+                helper.setText(R.id.headName, task.getHeadName());
+                helper.setText(R.id.planTime, task.getPlanTimeStr());
                 boolean running = task.getState() == 1 || task.getState() == 2;
                 boolean manager = task.isAdmin() || task.isAllAuth();
-                helper.n(R.id.btnTaskOperation, running);
-                helper.q(R.id.btnTaskOperation, task.getState() == 1 ? R.string.patrol_task_start : R.string.patrol_task_finish);
-                helper.n(R.id.btnModifyTaskHead, running && manager);
-                helper.n(R.id.btnTaskClose, running && manager);
-                helper.n(R.id.btnTaskDelete, task.isAllAuth());
-                helper.c(R.id.llContainer, R.id.btnModifyTaskHead, R.id.btnTaskOperation, R.id.btnTaskDelete, R.id.btnTaskClose);
+                helper.setGone(R.id.btnTaskOperation, running);
+                helper.setText(R.id.btnTaskOperation, task.getState() == 1 ? R.string.patrol_task_start : R.string.patrol_task_finish);
+                helper.setGone(R.id.btnModifyTaskHead, running && manager);
+                helper.setGone(R.id.btnTaskClose, running && manager);
+                helper.setGone(R.id.btnTaskDelete, task.isAllAuth());
+                helper.addOnClickListener(R.id.llContainer, R.id.btnModifyTaskHead, R.id.btnTaskOperation, R.id.btnTaskDelete, R.id.btnTaskClose);
                 break;
             case BacklogSearchItem.TYPE_VISITOR_RESERVATION:
                 VisitorReservationListAdapter.bind(helper, item.getVisitorReservation());

@@ -20,8 +20,8 @@ public class SwitchPunitAdapter extends BaseQuickAdapter<Punit, BaseViewHolder> 
 
     @Override
     protected void convert(BaseViewHolder helper, Punit item) {
-        helper.r(R.id.name, item.getUnitName());
-        helper.r(R.id.addr, item.getAddr());
-        helper.c(R.id.container);
+        helper.setText(R.id.name, item.getUnitName());
+        helper.setText(R.id.addr, item.getAddr());
+        helper.addOnClickListener(R.id.container);
     }
 }

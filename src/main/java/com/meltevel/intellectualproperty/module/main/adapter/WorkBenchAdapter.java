@@ -20,8 +20,8 @@ public class WorkBenchAdapter extends BaseQuickAdapter<MenuEm, BaseViewHolder> {
 
     @Override
     protected void convert(BaseViewHolder helper, MenuEm item) {
-        helper.o(R.id.icon, item.getIcon());
-        helper.r(R.id.name, item.getName());
-        helper.c(R.id.containerWorkBench);
+        helper.setImageResource(R.id.icon, item.getIcon());
+        helper.setText(R.id.name, item.getName());
+        helper.addOnClickListener(R.id.containerWorkBench);
     }
 }

@@ -131,9 +131,9 @@ public class BacklogContainerFragment extends Fragment implements PatrolRecordVi
     }
 
     private void setMemberRegListener() {
-        memberRegAdapter.g0(new BaseQuickAdapter.f_2() {
+        memberRegAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
-            public void p(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 MemberApplyBean memberApply = (MemberApplyBean) adapter.getItem(position);
                 switch (view.getId()) {
                     case R.id.llContainer:
@@ -193,27 +193,27 @@ public class BacklogContainerFragment extends Fragment implements PatrolRecordVi
         switch (backlogType) {
             case WorkOrder:
                 workOrderAdapter = new WorkOrderListAdapter(new ArrayList<>());
-                workOrderAdapter.n(rvMain);
+                workOrderAdapter.bindToRecyclerView(rvMain);
                 setJobListener();
                 break;
             case Article:
                 articleAdapter = new ArticleListAdapter(new ArrayList<>());
-                articleAdapter.n(rvMain);
+                articleAdapter.bindToRecyclerView(rvMain);
                 setArticleListener();
                 break;
             case MemberReg:
                 memberRegAdapter = new MemberRegListAdapter(new ArrayList<>());
-                memberRegAdapter.n(rvMain);
+                memberRegAdapter.bindToRecyclerView(rvMain);
                 setMemberRegListener();
                 break;
             case Patrol:
                 patrolAdapter = new PatrolMgTask2Adapter(new ArrayList<>());
-                patrolAdapter.n(rvMain);
+                patrolAdapter.bindToRecyclerView(rvMain);
                 setPatrolListener();
                 break;
             case VisitorReservation:
                 visitorAdapter = new VisitorReservationListAdapter(new ArrayList<>());
-                visitorAdapter.n(rvMain);
+                visitorAdapter.bindToRecyclerView(rvMain);
                 setVisitorListener();
                 break;
             default:
@@ -225,9 +225,9 @@ public class BacklogContainerFragment extends Fragment implements PatrolRecordVi
     }
 
     private void setPatrolListener() {
-        patrolAdapter.g0(new BaseQuickAdapter.f_2() {
+        patrolAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
-            public void p(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 PatrolTask task = (PatrolTask) adapter.getItem(position);
                 switch (view.getId()) {
                     case R.id.btnTaskDelete:
@@ -310,19 +310,19 @@ public class BacklogContainerFragment extends Fragment implements PatrolRecordVi
     private void setEmptyView() {
         switch (backlogType) {
             case WorkOrder:
-                workOrderAdapter.b0(R.layout.data_empty_view);
+                workOrderAdapter.setEmptyView(R.layout.data_empty_view);
                 break;
             case Article:
-                articleAdapter.b0(R.layout.data_empty_view);
+                articleAdapter.setEmptyView(R.layout.data_empty_view);
                 break;
             case MemberReg:
-                memberRegAdapter.b0(R.layout.data_empty_view);
+                memberRegAdapter.setEmptyView(R.layout.data_empty_view);
                 break;
             case Patrol:
-                patrolAdapter.b0(R.layout.data_empty_view);
+                patrolAdapter.setEmptyView(R.layout.data_empty_view);
                 break;
             case VisitorReservation:
-                visitorAdapter.b0(R.layout.data_empty_view);
+                visitorAdapter.setEmptyView(R.layout.data_empty_view);
                 break;
             default:
                 break;
@@ -369,9 +369,9 @@ public class BacklogContainerFragment extends Fragment implements PatrolRecordVi
     }
 
     private void setVisitorListener() {
-        visitorAdapter.g0(new BaseQuickAdapter.f_2() {
+        visitorAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
-            public void p(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 VisitorReservation visitorReservation = (VisitorReservation) adapter.getItem(position);
                 switch (view.getId()) {
                     case R.id.btnCall:
@@ -406,9 +406,9 @@ public class BacklogContainerFragment extends Fragment implements PatrolRecordVi
     }
 
     private void setJobListener() {
-        workOrderAdapter.g0(new BaseQuickAdapter.f_2() {
+        workOrderAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
-            public void p(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 JobBean jobBean = (JobBean) adapter.getItem(position);
                 switch (view.getId()) {
                     case R.id.llContainer:
@@ -460,19 +460,19 @@ public class BacklogContainerFragment extends Fragment implements PatrolRecordVi
     private void addMoreData(List t) {
         switch (backlogType) {
             case WorkOrder:
-                workOrderAdapter.h(t);
+                workOrderAdapter.addData(t);
                 break;
             case Article:
-                articleAdapter.h(t);
+                articleAdapter.addData(t);
                 break;
             case MemberReg:
-                memberRegAdapter.h(t);
+                memberRegAdapter.addData(t);
                 break;
             case Patrol:
-                patrolAdapter.h(t);
+                patrolAdapter.addData(t);
                 break;
             case VisitorReservation:
-                visitorAdapter.h(t);
+                visitorAdapter.addData(t);
                 break;
             default:
                 break;
@@ -480,9 +480,9 @@ public class BacklogContainerFragment extends Fragment implements PatrolRecordVi
     }
 
     private void setArticleListener() {
-        articleAdapter.g0(new BaseQuickAdapter.f_2() {
+        articleAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
-            public void p(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 Article article = (Article) adapter.getItem(position);
                 switch (view.getId()) {
                     case R.id.llContainer:

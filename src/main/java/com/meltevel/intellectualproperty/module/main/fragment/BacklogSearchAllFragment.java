@@ -96,11 +96,11 @@ public class BacklogSearchAllFragment extends Fragment implements BacklogSearchV
         rvMain.setLayoutManager(new LinearLayoutManager(getActivity()));
         rvMain.setItemAnimator(null);
         adapter = new BacklogSearchAdapter(new ArrayList<>());
-        adapter.n(rvMain);
+        adapter.bindToRecyclerView(rvMain);
 
-        adapter.g0(new BaseQuickAdapter.f_2() {
+        adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
-            public void p(BaseQuickAdapter l, View v, int p) {
+            public void onItemChildClick(BaseQuickAdapter l, View v, int p) {
                 BacklogSearchItem item = (BacklogSearchItem) l.getItem(p);
 
                 // Dispatch by the item type of the search result

@@ -103,9 +103,9 @@ public class BacklogSearchListFragment extends Fragment implements PatrolRecordL
     }
 
     private void setWorkOrderClickListener() {
-        workOrderAdapter.g0(new BaseQuickAdapter.f_2() {
+        workOrderAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
-            public void p(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 JobBean jobBean = (JobBean) adapter.getItem(position);
                 switch (view.getId()) {
                     case R.id.btnCall:
@@ -122,9 +122,9 @@ public class BacklogSearchListFragment extends Fragment implements PatrolRecordL
     }
 
     private void setArticleClickListener() {
-        articleAdapter.g0(new BaseQuickAdapter.f_2() {
+        articleAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
-            public void p(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 Article item = (Article) adapter.getItem(position);
                 switch (view.getId()) {
                     case R.id.btnCall:
@@ -141,9 +141,9 @@ public class BacklogSearchListFragment extends Fragment implements PatrolRecordL
     }
 
     private void setMemberRegClickListener() {
-        memberRegAdapter.g0(new BaseQuickAdapter.f_2() {
+        memberRegAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
-            public void p(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 MemberApplyBean item = (MemberApplyBean) adapter.getItem(position);
                 switch (view.getId()) {
                     case R.id.btnCall:
@@ -167,10 +167,10 @@ public class BacklogSearchListFragment extends Fragment implements PatrolRecordL
     }
 
     private void setPatrolTaskClickListener() {
-        patrolTaskAdapter.g0(new BaseQuickAdapter.f_2() {
+        patrolTaskAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
 
             @Override
-            public void p(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 PatrolTask patrolTask = (PatrolTask) adapter.getItem(position);
                 switch (view.getId()) {
                     case R.id.btnModifyTaskHead:
@@ -220,9 +220,9 @@ public class BacklogSearchListFragment extends Fragment implements PatrolRecordL
     }
 
     private void setVisitorReservationClickListener() {
-        visitorReservationAdapter.g0(new BaseQuickAdapter.f_2() {
+        visitorReservationAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
-            public void p(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 VisitorReservation item = (VisitorReservation) adapter.getItem(position);
                 switch (view.getId()) {
                     case R.id.btnCall:
@@ -320,19 +320,19 @@ public class BacklogSearchListFragment extends Fragment implements PatrolRecordL
     private void setEmptyView() {
         switch (backlogType) {
             case Article:
-                articleAdapter.b0(R.layout.data_empty_view);
+                articleAdapter.setEmptyView(R.layout.data_empty_view);
                 break;
             case MemberReg:
-                memberRegAdapter.b0(R.layout.data_empty_view);
+                memberRegAdapter.setEmptyView(R.layout.data_empty_view);
                 break;
             case Patrol:
-                patrolTaskAdapter.b0(R.layout.data_empty_view);
+                patrolTaskAdapter.setEmptyView(R.layout.data_empty_view);
                 break;
             case WorkOrder:
-                workOrderAdapter.b0(R.layout.data_empty_view);
+                workOrderAdapter.setEmptyView(R.layout.data_empty_view);
                 break;
             case VisitorReservation:
-                visitorReservationAdapter.b0(R.layout.data_empty_view);
+                visitorReservationAdapter.setEmptyView(R.layout.data_empty_view);
                 break;
         }
     }
@@ -375,27 +375,27 @@ public class BacklogSearchListFragment extends Fragment implements PatrolRecordL
         switch (backlogType) {
             case WorkOrder:
                 workOrderAdapter = new WorkOrderListAdapter(new ArrayList<>());
-                workOrderAdapter.n(rvMain);
+                workOrderAdapter.bindToRecyclerView(rvMain);
                 setWorkOrderClickListener();
                 break;
             case Article:
                 articleAdapter = new ArticleListAdapter(new ArrayList<>());
-                articleAdapter.n(rvMain);
+                articleAdapter.bindToRecyclerView(rvMain);
                 setArticleClickListener();
                 break;
             case MemberReg:
                 memberRegAdapter = new MemberRegListAdapter(new ArrayList<>());
-                memberRegAdapter.n(rvMain);
+                memberRegAdapter.bindToRecyclerView(rvMain);
                 setMemberRegClickListener();
                 break;
             case Patrol:
                 patrolTaskAdapter = new PatrolMgTask2Adapter(new ArrayList<>());
-                patrolTaskAdapter.n(rvMain);
+                patrolTaskAdapter.bindToRecyclerView(rvMain);
                 setPatrolTaskClickListener();
                 break;
             case VisitorReservation:
                 visitorReservationAdapter = new VisitorReservationListAdapter(new ArrayList<>());
-                visitorReservationAdapter.n(rvMain);
+                visitorReservationAdapter.bindToRecyclerView(rvMain);
                 setVisitorReservationClickListener();
                 break;
         }
@@ -525,19 +525,19 @@ public class BacklogSearchListFragment extends Fragment implements PatrolRecordL
     private void appendListData(List list) {
         switch (backlogType) {
             case WorkOrder:
-                workOrderAdapter.h(list);
+                workOrderAdapter.addData(list);
                 break;
             case Article:
-                articleAdapter.h(list);
+                articleAdapter.addData(list);
                 break;
             case MemberReg:
-                memberRegAdapter.h(list);
+                memberRegAdapter.addData(list);
                 break;
             case Patrol:
-                patrolTaskAdapter.h(list);
+                patrolTaskAdapter.addData(list);
                 break;
             case VisitorReservation:
-                visitorReservationAdapter.h(list);
+                visitorReservationAdapter.addData(list);
                 break;
         }
     }

@@ -216,9 +216,9 @@ public class WorkBenchMainFragment extends BaseFragment implements ArticleDetail
     }
 
     private void initMenuClicks() {
-        workBenchAdapter.g0(new BaseQuickAdapter.f_2() {
+        workBenchAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
-            public void p(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 MenuEm menuEm = (MenuEm) adapter.getItem(position);
 
                 // Only clicks on the item container are handled. A menu entry with no case below
@@ -469,7 +469,7 @@ public class WorkBenchMainFragment extends BaseFragment implements ArticleDetail
         // With no item animator, setNewData swaps the menu without animations.
         rvMain.setItemAnimator(null);
         workBenchAdapter = new WorkBenchAdapter(new ArrayList<MenuEm>());
-        workBenchAdapter.n(rvMain);
+        workBenchAdapter.bindToRecyclerView(rvMain);
 
         initMenuClicks();
 

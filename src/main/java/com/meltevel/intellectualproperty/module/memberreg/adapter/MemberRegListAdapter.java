@@ -29,14 +29,14 @@ public class MemberRegListAdapter extends BaseQuickAdapter<MemberApplyBean, Base
      * 待办搜索的注册申请行与此相同
      */
     public static void bind(BaseViewHolder helper, MemberApplyBean item) {
-        helper.r(R.id.tvTitle, item.getName());
-        helper.r(R.id.tvHouseName, item.getBurName());
-        helper.r(R.id.tvType, item.getTypeStr());
-        helper.r(R.id.tvTime, DateUtil.formatDateTime(item.getApplyTime()));
-        helper.r(R.id.tvState, item.getStatus() == 0 ? "待审核" : item.getStatus() == 1 ? "已通过" : "已拒绝");
-        helper.n(R.id.btnAccept, item.getStatus() == 0);
-        helper.n(R.id.btnRefuse, item.getStatus() == 0);
-        helper.t(R.id.btnCall, !StringUtils.isEmpty(item.getMobile()));
-        helper.c(R.id.llContainer, R.id.btnAccept, R.id.btnRefuse, R.id.btnCall);
+        helper.setText(R.id.tvTitle, item.getName());
+        helper.setText(R.id.tvHouseName, item.getBurName());
+        helper.setText(R.id.tvType, item.getTypeStr());
+        helper.setText(R.id.tvTime, DateUtil.formatDateTime(item.getApplyTime()));
+        helper.setText(R.id.tvState, item.getStatus() == 0 ? "待审核" : item.getStatus() == 1 ? "已通过" : "已拒绝");
+        helper.setGone(R.id.btnAccept, item.getStatus() == 0);
+        helper.setGone(R.id.btnRefuse, item.getStatus() == 0);
+        helper.setVisible(R.id.btnCall, !StringUtils.isEmpty(item.getMobile()));
+        helper.addOnClickListener(R.id.llContainer, R.id.btnAccept, R.id.btnRefuse, R.id.btnCall);
     }
 }

@@ -64,9 +64,9 @@ public class LoginDeviceListActivity extends BaseActivity2<LoginDeviceActivityLi
         // Item animations are off, so replacing the data after a delete does not animate rows.
         binding.b.setItemAnimator(null);
         adapter = new LoginDeviceListAdapter(devices);
-        adapter.g0(new BaseQuickAdapter.f_2() {
+        adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
-            public void p(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 LoginDevice item = (LoginDevice) adapter.getItem(position);
                 switch (view.getId()) {
                     case R.id.iv_delete:
@@ -86,7 +86,7 @@ public class LoginDeviceListActivity extends BaseActivity2<LoginDeviceActivityLi
                 }
             }
         });
-        adapter.n(binding.b);
+        adapter.bindToRecyclerView(binding.b);
         // loadService must exist before the first request, because showListLoading and the result
         // callbacks use it.
         setupLoadService();
@@ -145,7 +145,7 @@ public class LoginDeviceListActivity extends BaseActivity2<LoginDeviceActivityLi
                 // The whole list is replaced with the new data, and the empty-data layout is set
                 // for the case of no devices.
                 adapter.setNewData(devices);
-                adapter.b0(R.layout.data_empty_view);
+                adapter.setEmptyView(R.layout.data_empty_view);
                 break;
         }
         loadService.showSuccess();

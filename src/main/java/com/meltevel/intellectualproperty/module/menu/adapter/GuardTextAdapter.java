@@ -19,7 +19,7 @@ public class GuardTextAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
 
     @Override
     protected void convert(BaseViewHolder helper, String item) {
-        helper.r(R.id.title, item);
-        helper.c(R.id.container);
+        helper.setText(R.id.title, item);
+        helper.addOnClickListener(R.id.container);
     }
 }

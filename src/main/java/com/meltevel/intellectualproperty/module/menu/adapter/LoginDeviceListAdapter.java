@@ -21,8 +21,8 @@ public class LoginDeviceListAdapter extends BaseQuickAdapter<LoginDevice, BaseVi
 
     @Override
     protected void convert(BaseViewHolder helper, LoginDevice item) {
-        helper.r(R.id.deviceName, item.getDeviceName());
-        helper.r(R.id.loginTime, DateUtil.formatDateTime(item.getLoginTime()));
-        helper.c(R.id.iv_delete);
+        helper.setText(R.id.deviceName, item.getDeviceName());
+        helper.setText(R.id.loginTime, DateUtil.formatDateTime(item.getLoginTime()));
+        helper.addOnClickListener(R.id.iv_delete);
     }
 }

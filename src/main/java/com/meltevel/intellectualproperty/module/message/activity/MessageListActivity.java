@@ -55,14 +55,14 @@ public class MessageListActivity extends AppActivity<BaseEvent> {
         adapter = new BaseQuickAdapter<Message, BaseViewHolder>(R.layout.message_item, new ArrayList<Message>()) {
             @Override
             protected void convert(BaseViewHolder helper, Message item) {
-                helper.r(R.id.title, item.getTitle());
-                helper.c(R.id.container);
+                helper.setText(R.id.title, item.getTitle());
+                helper.addOnClickListener(R.id.container);
             }
         };
-        adapter.n(mRecyclerView);
-        adapter.g0(new BaseQuickAdapter.f_2() {
+        adapter.bindToRecyclerView(mRecyclerView);
+        adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
-            public void p(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 new MessageClickHandler().onMessageClick(MessageListActivity.this, adapter.getItem(position));
             }
         });
@@ -97,12 +97,12 @@ public class MessageListActivity extends AppActivity<BaseEvent> {
                     pageIndex = page;
                     if (page == 1) {
                         adapter.setNewData(list);
-                        adapter.b0(R.layout.data_empty_view);
+                        adapter.setEmptyView(R.layout.data_empty_view);
                         mRefreshLayout.finishRefresh();
                     } else if (list.isEmpty()) {
                         mRefreshLayout.finishLoadMoreWithNoMoreData();
                     } else {
-                        adapter.h(list);
+                        adapter.addData(list);
                         mRefreshLayout.finishLoadMore();
                     }
                 }, error -> {

@@ -90,10 +90,10 @@ public class MonitoringListActivity extends AppActivity<BaseEvent> {
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         mRecyclerView.addItemDecoration(new RecyclerViewDivider(this, LinearLayoutManager.HORIZONTAL, R.drawable.divider_item));
         adapter = new MonitoringAdapter(new ArrayList<MonitoringCamera>());
-        adapter.n(mRecyclerView);
-        adapter.g0(new BaseQuickAdapter.f_2() {
+        adapter.bindToRecyclerView(mRecyclerView);
+        adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
-            public void p(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 openCamera(MonitoringListActivity.this, (MonitoringCamera) adapter.getItem(position));
             }
         });
@@ -125,12 +125,12 @@ public class MonitoringListActivity extends AppActivity<BaseEvent> {
                     pageIndex = page;
                     if (page == 1) {
                         adapter.setNewData(list);
-                        adapter.b0(R.layout.data_empty_view);
+                        adapter.setEmptyView(R.layout.data_empty_view);
                         mRefreshLayout.finishRefresh();
                     } else if (list.isEmpty()) {
                         mRefreshLayout.finishLoadMoreWithNoMoreData();
                     } else {
-                        adapter.h(list);
+                        adapter.addData(list);
                         mRefreshLayout.finishLoadMore();
                     }
                 }, error -> {

@@ -24,9 +24,9 @@ public class MonitoringSearchActivity extends BaseSearchActivity {
     @Override
     public BaseQuickAdapter createAdapter() {
         MonitoringAdapter adapter = new MonitoringAdapter(new ArrayList<MonitoringCamera>());
-        adapter.g0(new BaseQuickAdapter.f_2() {
+        adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
-            public void p(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 MonitoringListActivity.openCamera(MonitoringSearchActivity.this, (MonitoringCamera) adapter.getItem(position));
             }
         });

@@ -20,8 +20,8 @@ public class MonitoringAdapter extends BaseQuickAdapter<MonitoringCamera, BaseVi
 
     @Override
     protected void convert(BaseViewHolder helper, MonitoringCamera item) {
-        helper.r(R.id.title, item.getName());
-        helper.r(R.id.label_text, item.getDeviceSerial());
-        helper.c(R.id.container);
+        helper.setText(R.id.title, item.getName());
+        helper.setText(R.id.label_text, item.getDeviceSerial());
+        helper.addOnClickListener(R.id.container);
     }
 }

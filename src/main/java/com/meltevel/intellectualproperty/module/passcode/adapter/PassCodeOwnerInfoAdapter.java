@@ -49,14 +49,14 @@ public class PassCodeOwnerInfoAdapter extends BaseQuickAdapter<PassCodeOwnerView
     protected void convert(BaseViewHolder helper, PassCodeOwnerViewItem item) {
         switch (item.getType()) {
             case PassCodeOwnerViewItem.TYPE_HEADER:
-                helper.r(R.id.tv_header, item.getHeader());
+                helper.setText(R.id.tv_header, item.getHeader());
                 break;
             case PassCodeOwnerViewItem.TYPE_INFO:
                 PassCodeOwnerInfo info = item.getInfo();
-                helper.r(R.id.tv_name, info.getName());
-                helper.r(R.id.tv_mobile, info.getMobile());
-                helper.r(R.id.tv_house_name, info.getHouseName());
-                helper.r(R.id.tv_identity, info.getIdentity());
+                helper.setText(R.id.tv_name, info.getName());
+                helper.setText(R.id.tv_mobile, info.getMobile());
+                helper.setText(R.id.tv_house_name, info.getHouseName());
+                helper.setText(R.id.tv_identity, info.getIdentity());
                 break;
             default:
                 break;

@@ -34,7 +34,7 @@ public class PatrolTaskNoteActivity extends BaseActivity2<PatrolActivityTaskNote
         binding.recyclerView.setLayoutManager(new LinearLayoutManager(this));
         binding.recyclerView.setItemAnimator(null);
         adapter = new PatrolTaskNoteAdapter(new ArrayList<>());
-        adapter.n(binding.recyclerView);
+        adapter.bindToRecyclerView(binding.recyclerView);
 
         presenter = new PatrolRecordNotePresenter(this);
         presenter.selectPoint(taskId);
@@ -79,7 +79,7 @@ public class PatrolTaskNoteActivity extends BaseActivity2<PatrolActivityTaskNote
             notes = new ArrayList<>();
         }
         adapter.setNewData(notes);
-        adapter.b0(R.layout.data_empty_view);
+        adapter.setEmptyView(R.layout.data_empty_view);
     }
 
     @Override

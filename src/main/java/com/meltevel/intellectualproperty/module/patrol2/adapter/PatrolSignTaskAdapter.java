@@ -26,8 +26,8 @@ public class PatrolSignTaskAdapter extends BaseQuickAdapter<PatrolPoint.Record, 
         int count = item.getItemList() != null ? item.getItemList().size() : 0;
         helper.setText(R.id.count_text, mContext.getString(R.string.patrol_sign_task_item_count, count));
         boolean selected = selectedRecord != null && selectedRecord.getRecordId() == item.getRecordId();
-        helper.t(R.id.check_image, selected);
-        helper.c(R.id.container);
+        helper.setVisible(R.id.check_image, selected);
+        helper.addOnClickListener(R.id.container);
     }
 
     public PatrolPoint.Record getSelectedRecord() {

@@ -89,7 +89,7 @@ public class PropertyFeeDetailActivity extends BaseActivity2<PropertyfeeQueryAct
         switch (refreshState) {
             case INIT:
                 adapter.setNewData(details);
-                adapter.b0(R.layout.data_empty_view);
+                adapter.setEmptyView(R.layout.data_empty_view);
                 break;
             default:
                 break;
@@ -123,7 +123,7 @@ public class PropertyFeeDetailActivity extends BaseActivity2<PropertyfeeQueryAct
         // delivered into the adapter.
         List<PropertyFeeChargeDetail> datas = new ArrayList<>();
         adapter = new PropertyFeeChargeDetailAdapter(datas);
-        adapter.n(binding.recyclerView);
+        adapter.bindToRecyclerView(binding.recyclerView);
 
         presenter = new FeeDetailPresenterImpl(this);
 

@@ -108,7 +108,7 @@ public class PropertyFeeListActivity extends BaseActivity2<PropertyfeeQueryActiv
         switch (refreshState) {
             case INIT:
                 adapter.setNewData(fees);
-                adapter.b0(R.layout.data_empty_view);
+                adapter.setEmptyView(R.layout.data_empty_view);
                 break;
             case REFRESH:
                 adapter.setNewData(fees);
@@ -116,7 +116,7 @@ public class PropertyFeeListActivity extends BaseActivity2<PropertyfeeQueryActiv
                 break;
             case MORE:
                 if (fees.size() > 0) {
-                    adapter.h(fees);
+                    adapter.addData(fees);
                     binding.refreshLayout.finishLoadMore();
                 } else {
                     binding.refreshLayout.finishLoadMoreWithNoMoreData();
@@ -279,11 +279,11 @@ public class PropertyFeeListActivity extends BaseActivity2<PropertyfeeQueryActiv
         binding.recyclerView.setItemAnimator(null);
         List<PropertyFee> datas = new ArrayList<>();
         adapter = new PropertyFeeListAdapter(datas, isPay);
-        adapter.n(binding.recyclerView);
+        adapter.bindToRecyclerView(binding.recyclerView);
 
-        adapter.g0(new BaseQuickAdapter.f_2() {
+        adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
-            public void p(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 PropertyFee fee = (PropertyFee) adapter.getItem(position);
                 switch (view.getId()) {
                     case R.id.btn_detail:

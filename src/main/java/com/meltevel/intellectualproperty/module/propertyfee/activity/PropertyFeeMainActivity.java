@@ -52,9 +52,9 @@ public class PropertyFeeMainActivity extends BaseActivity2<PropertyfeeQueryActiv
         adapter = new PropertyFeeMainAdapter(menus);
         binding.recyclerView.setAdapter(adapter);
 
-        adapter.g0(new BaseQuickAdapter.f_2() {
+        adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
-            public void p(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 PropertyFeeMenuEm menu = (PropertyFeeMenuEm) adapter.getItem(position);
                 int i = view.getId();
                 // Only clicks on the container view navigate. Other child views of an item are

@@ -25,24 +25,24 @@ public class PropertyFeeChargeDetailAdapter extends BaseQuickAdapter<PropertyFee
     protected void convert(BaseViewHolder helper, PropertyFeeChargeDetail item) {
         // Numbering is one-based from the layout position, so the first row reads "1、" followed by
         // the fee name.
-        helper.r(R.id.title_text, helper.getLayoutPosition() + 1 + "、" + item.getFeeName());
-        helper.r(R.id.state_text, item.getStateStr());
+        helper.setText(R.id.title_text, helper.getLayoutPosition() + 1 + "、" + item.getFeeName());
+        helper.setText(R.id.state_text, item.getStateStr());
         // Only state 1 gets the red colour. Both branches set a colour so a recycled row never
         // keeps the previous item's red.
         if (item.getState() == 1) {
-            helper.s(R.id.state_text, ContextCompat.getColor(mContext, R.color.state_red));
+            helper.setTextColor(R.id.state_text, ContextCompat.getColor(mContext, R.color.state_red));
         } else {
-            helper.s(R.id.state_text, ContextCompat.getColor(mContext, R.color.item_label));
+            helper.setTextColor(R.id.state_text, ContextCompat.getColor(mContext, R.color.item_label));
         }
-        helper.r(R.id.pay_of_money_text, AppHelper.formatMoney(item.getPayOfMoney(), true));
-        helper.r(R.id.time_text, item.getDateStr());
-        helper.r(R.id.quantity_text, item.getQuantity());
-        helper.r(R.id.money_text, item.getRateStr());
-        helper.r(R.id.type_text, item.getFeeTypeStr());
+        helper.setText(R.id.pay_of_money_text, AppHelper.formatMoney(item.getPayOfMoney(), true));
+        helper.setText(R.id.time_text, item.getDateStr());
+        helper.setText(R.id.quantity_text, item.getQuantity());
+        helper.setText(R.id.money_text, item.getRateStr());
+        helper.setText(R.id.type_text, item.getFeeTypeStr());
         // These three amounts get a bare "￥" prefix on the raw value, unlike the pay amount, which
         // goes through AppHelper.formatMoney.
-        helper.r(R.id.breach_of_money_text, "￥" + item.getBreachMoney());
-        helper.r(R.id.relief_of_money_text, "￥" + item.getReliefMoney());
-        helper.r(R.id.offset_of_money_text, "￥" + item.getOffsetMoney());
+        helper.setText(R.id.breach_of_money_text, "￥" + item.getBreachMoney());
+        helper.setText(R.id.relief_of_money_text, "￥" + item.getReliefMoney());
+        helper.setText(R.id.offset_of_money_text, "￥" + item.getOffsetMoney());
     }
 }

@@ -30,27 +30,27 @@ public class PropertyFeeListAdapter extends BaseQuickAdapter<PropertyFee, BaseVi
 
     @Override
     protected void convert(BaseViewHolder helper, PropertyFee item) {
-        helper.r(R.id.tv_unit_name, item.getUnitName());
-        helper.r(R.id.tv_name, item.getPeopleName());
+        helper.setText(R.id.tv_unit_name, item.getUnitName());
+        helper.setText(R.id.tv_name, item.getPeopleName());
         // The else branch blanks the text so a recycled row cannot show the previous item's area.
         if (!StringUtils.isEmpty(item.getAreaSizeStr())) {
-            helper.r(R.id.tv_area_size, "面积：" + item.getAreaSizeStr());
+            helper.setText(R.id.tv_area_size, "面积：" + item.getAreaSizeStr());
         } else {
-            helper.r(R.id.tv_area_size, "");
+            helper.setText(R.id.tv_area_size, "");
         }
-        helper.n(R.id.iv_pay, !paid);
+        helper.setGone(R.id.iv_pay, !paid);
         // Paid lists show "已缴合计" in the label colour; unpaid lists show "未缴合计" in red.
         if (paid) {
-            helper.r(R.id.tv_money_label, "已缴合计：");
-            helper.s(R.id.tv_money, ContextCompat.getColor(mContext, R.color.item_label));
+            helper.setText(R.id.tv_money_label, "已缴合计：");
+            helper.setTextColor(R.id.tv_money, ContextCompat.getColor(mContext, R.color.item_label));
         } else {
-            helper.r(R.id.tv_money_label, "未缴合计：");
-            helper.s(R.id.tv_money, ContextCompat.getColor(mContext, R.color.state_red));
+            helper.setText(R.id.tv_money_label, "未缴合计：");
+            helper.setTextColor(R.id.tv_money, ContextCompat.getColor(mContext, R.color.state_red));
         }
-        helper.r(R.id.tv_money, AppHelper.formatMoney(item.getMoney(), true));
-        View iv = helper.i(R.id.iv_pay);
+        helper.setText(R.id.tv_money, AppHelper.formatMoney(item.getMoney(), true));
+        View iv = helper.getView(R.id.iv_pay);
         // Runs on every bind because views are recycled and rebound to other items.
         ViewUtils.preventDoubleClick(iv);
-        helper.c(R.id.iv_pay, R.id.btn_detail);
+        helper.addOnClickListener(R.id.iv_pay, R.id.btn_detail);
     }
 }

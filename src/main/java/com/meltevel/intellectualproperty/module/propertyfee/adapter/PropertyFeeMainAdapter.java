@@ -21,8 +21,8 @@ public class PropertyFeeMainAdapter extends BaseQuickAdapter<PropertyFeeMenuEm, 
 
     @Override
     protected void convert(BaseViewHolder helper, PropertyFeeMenuEm item) {
-        helper.q(R.id.name, item.getName());
-        helper.o(R.id.icon, item.getIcon());
-        helper.c(R.id.container);
+        helper.setText(R.id.name, item.getName());
+        helper.setImageResource(R.id.icon, item.getIcon());
+        helper.addOnClickListener(R.id.container);
     }
 }

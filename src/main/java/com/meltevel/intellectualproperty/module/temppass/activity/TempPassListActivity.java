@@ -102,7 +102,7 @@ public class TempPassListActivity extends BaseActivity2<TemppassActivityListBind
         switch (refreshState) {
             case INIT:
                 adapter.setNewData(data);
-                adapter.b0(R.layout.data_empty_view);
+                adapter.setEmptyView(R.layout.data_empty_view);
                 break;
             case REFRESH:
                 adapter.setNewData(data);
@@ -110,7 +110,7 @@ public class TempPassListActivity extends BaseActivity2<TemppassActivityListBind
                 break;
             case MORE:
                 if (data.size() > 0) {
-                    adapter.h(data);
+                    adapter.addData(data);
                     binding.refreshLayout.finishLoadMore();
                 } else {
                     binding.refreshLayout.finishLoadMoreWithNoMoreData();
@@ -229,7 +229,7 @@ public class TempPassListActivity extends BaseActivity2<TemppassActivityListBind
         adapter = new TempPassListAdapter(adapterList);
         // The call button dials the pass's mobile number. Delete asks for confirmation first, and
         // the OK listener sends the delete request.
-        adapter.g0((adapter, view, position) -> {
+        adapter.setOnItemChildClickListener((adapter, view, position) -> {
             TempPass pass = (TempPass) adapter.getItem(position);
             switch (view.getId()) {
                 case R.id.call_image:
@@ -243,7 +243,7 @@ public class TempPassListActivity extends BaseActivity2<TemppassActivityListBind
                     break;
             }
         });
-        adapter.n(binding.recyclerView);
+        adapter.bindToRecyclerView(binding.recyclerView);
 
         // Both gestures start disabled until the first page arrives; showLeaves decides whether to
         // enable them.

@@ -53,7 +53,7 @@ public class TempPassSearchActivity extends BaseSearch2Activity<SearchActivityBi
     @Override
     public BaseQuickAdapter createAdapter() {
         BaseQuickAdapter adapter = new TempPassListAdapter(new ArrayList<TempPass>());
-        adapter.g0((quickAdapter, view, position) -> {
+        adapter.setOnItemChildClickListener((quickAdapter, view, position) -> {
             TempPass pass = (TempPass) quickAdapter.getItem(position);
             switch (view.getId()) {
                 case R.id.call_image:

@@ -50,9 +50,9 @@ public class VisitorRecordSearchActivity extends BaseSearchActivity implements V
         BaseQuickAdapter<VisitorRecord, BaseViewHolder> adapter = new VisitorRecordListAdapter(new ArrayList<>());
         // Clicks are sorted by the id of the clicked view, so one listener serves the row, the
         // call button and the image button.
-        adapter.g0(new BaseQuickAdapter.f_2() {
+        adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
-            public void p(BaseQuickAdapter baseQuickAdapter, View view, int position) {
+            public void onItemChildClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
                 // The cast holds only because createAdapter always builds a
                 // VisitorRecordListAdapter.
                 final VisitorRecord record=(VisitorRecord)baseQuickAdapter.getItem(position);

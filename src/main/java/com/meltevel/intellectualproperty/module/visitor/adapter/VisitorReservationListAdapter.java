@@ -32,16 +32,16 @@ public class VisitorReservationListAdapter extends BaseQuickAdapter<VisitorReser
      * 待办搜索的访客预约行与此相同
      */
     public static void bind(BaseViewHolder helper, VisitorReservation item) {
-        helper.r(R.id.tvTitle, item.getName());
-        helper.r(R.id.tvHouseName, item.getBurName());
-        helper.r(R.id.tvPlate, item.getPlateNum());
-        helper.r(R.id.tvTime, DateUtil.formatDateTime(item.getVisitTime()));
-        helper.r(R.id.tvState, item.getState() == 0 ? "待审核" : item.getState() == 1 ? "已通过" : "已拒绝");
+        helper.setText(R.id.tvTitle, item.getName());
+        helper.setText(R.id.tvHouseName, item.getBurName());
+        helper.setText(R.id.tvPlate, item.getPlateNum());
+        helper.setText(R.id.tvTime, DateUtil.formatDateTime(item.getVisitTime()));
+        helper.setText(R.id.tvState, item.getState() == 0 ? "待审核" : item.getState() == 1 ? "已通过" : "已拒绝");
         ImageView face = helper.getView(R.id.btnSelectImage);
         Glide.with(face.getContext()).load(item.getFaceImg()).placeholder(R.drawable.image_placeholder).into(face);
-        helper.n(R.id.btnAccept, item.getState() == 0);
-        helper.n(R.id.btnRefuse, item.getState() == 0);
-        helper.t(R.id.btnCall, !StringUtils.isEmpty(item.getMobile()));
-        helper.c(R.id.llContainer, R.id.btnSelectImage, R.id.btnAccept, R.id.btnRefuse, R.id.btnCall);
+        helper.setGone(R.id.btnAccept, item.getState() == 0);
+        helper.setGone(R.id.btnRefuse, item.getState() == 0);
+        helper.setVisible(R.id.btnCall, !StringUtils.isEmpty(item.getMobile()));
+        helper.addOnClickListener(R.id.llContainer, R.id.btnSelectImage, R.id.btnAccept, R.id.btnRefuse, R.id.btnCall);
     }
 }

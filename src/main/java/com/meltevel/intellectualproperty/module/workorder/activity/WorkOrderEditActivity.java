@@ -476,10 +476,10 @@ public class WorkOrderEditActivity extends AppActivity implements WorkOrderEditV
         if (mServiceAdapter == null) {
             mTypeRecyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 3));
             mServiceAdapter = new WorkOrderServiceAdapter(mServices);
-            mServiceAdapter.n(mTypeRecyclerView);
-            mServiceAdapter.g0(new BaseQuickAdapter.f_2() {
+            mServiceAdapter.bindToRecyclerView(mTypeRecyclerView);
+            mServiceAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
                 @Override
-                public void p(BaseQuickAdapter adapter, View view, int position) {
+                public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                     if (view.getId() == R.id.text) {
                         mServiceAdapter.setSelectedPosition(position);
                         // Assumes adapter positions match indexes in mServices.

@@ -111,7 +111,7 @@ public class WorkOrderListActivity extends AppActivity implements JobView {
         mRecyclerView.setItemAnimator(null);
         List<JobBean> jobs = new ArrayList<>();
         adapter = new WorkOrderListAdapter(jobs);
-        adapter.n(mRecyclerView);
+        adapter.bindToRecyclerView(mRecyclerView);
 
         // These two calls get false before any data arrives; showJobs repeats them with true or
         // false once a result comes in.
@@ -123,9 +123,9 @@ public class WorkOrderListActivity extends AppActivity implements JobView {
     public void initListener() {
         // llContainer opens job detail with the job id, and btnCall dials the submitter's mobile.
         // These are the ids the adapter registers in convert.
-        adapter.g0(new BaseQuickAdapter.f_2() {
+        adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
-            public void p(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 JobBean job = (JobBean) adapter.getItem(position);
                 switch (view.getId()) {
                     case R.id.llContainer:
@@ -168,7 +168,7 @@ public class WorkOrderListActivity extends AppActivity implements JobView {
         switch (refreshState) {
             case INIT:
                 adapter.setNewData(jobs);
-                adapter.b0(R.layout.data_empty_view);
+                adapter.setEmptyView(R.layout.data_empty_view);
                 break;
             case REFRESH:
                 adapter.setNewData(jobs);
@@ -176,7 +176,7 @@ public class WorkOrderListActivity extends AppActivity implements JobView {
                 break;
             case MORE:
                 if (jobs.size() > 0) {
-                    adapter.h(jobs);
+                    adapter.addData(jobs);
                     mRefreshLayout.finishLoadMore();
                 } else
                     mRefreshLayout.finishLoadMoreWithNoMoreData();

@@ -24,12 +24,12 @@ public class WorkOrderServiceAdapter extends BaseQuickAdapter<WorkOrderService, 
 
     @Override
     protected void convert(BaseViewHolder helper, WorkOrderService item) {
-        helper.r(R.id.text, item.getName());
+        helper.setText(R.id.text, item.getName());
         // The selection is compared against the layout position, so it follows the position, not
         // the item; inserting or removing items shifts it.
-        helper.l(R.id.text, selectedPosition == helper.getLayoutPosition() ? R.drawable.bg_type_orange_selected : R.drawable.bg_type_orange);
-        helper.s(R.id.text, ContextCompat.getColor(mContext, selectedPosition == helper.getLayoutPosition() ? R.color.white : R.color.item_label));
-        helper.c(R.id.text);
+        helper.setBackgroundRes(R.id.text, selectedPosition == helper.getLayoutPosition() ? R.drawable.bg_type_orange_selected : R.drawable.bg_type_orange);
+        helper.setTextColor(R.id.text, ContextCompat.getColor(mContext, selectedPosition == helper.getLayoutPosition() ? R.color.white : R.color.item_label));
+        helper.addOnClickListener(R.id.text);
     }
 
     public void setSelectedPosition(int selectedPosition) {

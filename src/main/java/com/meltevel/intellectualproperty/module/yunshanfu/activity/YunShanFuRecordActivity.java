@@ -40,10 +40,10 @@ public class YunShanFuRecordActivity extends AppActivity implements ImageListVie
         this.imageUrls = imageUrls;
 
         adapter = new YunShanFuRecordAdapter(imageUrls);
-        adapter.n(mRecyclerView);
-        adapter.g0(new BaseQuickAdapter.f_2() {
+        adapter.bindToRecyclerView(mRecyclerView);
+        adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
-            public void p(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 switch (view.getId()) {
                     case R.id.imageView:
                         // The urls are copied into a new ArrayList because withStringArrayList

@@ -20,19 +20,19 @@ public class YunShanFuRecordAdapter extends BaseQuickAdapter<String, BaseViewHol
      */
     public YunShanFuRecordAdapter(@Nullable List<String> data) {
         super(data);
-        y = R.layout.yunshanfu_item_record;
+        mLayoutResId = R.layout.yunshanfu_item_record;
     }
 
     @Override
     protected void convert(BaseViewHolder helper, String item) {
         // The item string goes into the chain unchanged. faceloading and ic_img_error are the only
         // image resources this row uses.
-        Glide.with(x_2)
+        Glide.with(mContext)
                 .load(item)
                 .placeholder(R.mipmap.faceloading)
                 .error(R.mipmap.ic_img_error)
                 .circleCrop()
-                .into((ImageView) helper.i(R.id.imageView));
-        helper.c(R.id.imageView);
+                .into((ImageView) helper.getView(R.id.imageView));
+        helper.addOnClickListener(R.id.imageView);
     }
 }

@@ -165,9 +165,9 @@ public class PatrolMgPlanActivity extends BaseMvpActivity<PatrolPlanListView, Pa
             }
         });
         //列表项点击
-        adapter.g0(new BaseQuickAdapter.f_2() {
+        adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
-            public void p(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 if (view.getId() == R.id.llContainer) {
                     PatrolMgPlan item = (PatrolMgPlan) adapter.getItem(position);
                     // A missing item still opens the detail screen, with id 0 and the Patrol type

@@ -25,6 +25,6 @@ public class PatrolMgPlan2Adapter extends BaseQuickAdapter<PatrolMgPlan, BaseVie
         helper.setText(R.id.typeText, item.getTypeText() + " · " + String.format("%d天一次", item.getPeriod()));
         helper.setText(R.id.planDate, item.getStartDate() + " 至 " + item.getEndDate());
         helper.setText(R.id.headName, item.getHeadName());
-        helper.c(R.id.llContainer);
+        helper.addOnClickListener(R.id.llContainer);
     }
 }

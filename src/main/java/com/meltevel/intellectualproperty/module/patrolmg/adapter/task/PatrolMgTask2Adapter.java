@@ -28,12 +28,12 @@ public class PatrolMgTask2Adapter extends BaseQuickAdapter<PatrolTask, BaseViewH
 
         boolean running = item.getState() == 1 || item.getState() == 2;
         boolean manager = item.isAdmin() || item.isAllAuth();
-        helper.n(R.id.btnTaskOperation, running);
-        helper.q(R.id.btnTaskOperation, item.getState() == 1 ? R.string.patrol_task_start : R.string.patrol_task_finish);
-        helper.n(R.id.btnModifyTaskHead, running && manager);
-        helper.n(R.id.btnTaskClose, running && manager);
-        helper.n(R.id.btnTaskDelete, item.isAllAuth());
+        helper.setGone(R.id.btnTaskOperation, running);
+        helper.setText(R.id.btnTaskOperation, item.getState() == 1 ? R.string.patrol_task_start : R.string.patrol_task_finish);
+        helper.setGone(R.id.btnModifyTaskHead, running && manager);
+        helper.setGone(R.id.btnTaskClose, running && manager);
+        helper.setGone(R.id.btnTaskDelete, item.isAllAuth());
 
-        helper.c(R.id.llContainer, R.id.btnModifyTaskHead, R.id.btnTaskOperation, R.id.btnTaskDelete, R.id.btnTaskClose);
+        helper.addOnClickListener(R.id.llContainer, R.id.btnModifyTaskHead, R.id.btnTaskOperation, R.id.btnTaskDelete, R.id.btnTaskClose);
     }
 }
