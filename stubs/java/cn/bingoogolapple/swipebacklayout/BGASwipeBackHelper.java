@@ -1,4 +1,4 @@
-/** Stand-in for BGASwipeBackLayout BGASwipeBackHelper (not served): no swipe gesture; going back finishes the activity. Obfuscated names kept. */
+/** Stand-in for BGASwipeBackLayout BGASwipeBackHelper (not served): no swipe gesture; going back finishes the activity. */
 package cn.bingoogolapple.swipebacklayout;
 
 import android.app.Activity;
@@ -27,26 +27,26 @@ public class BGASwipeBackHelper {
         return this;
     }
 
-    /** executeForwardAnim: no transition animation here */
-    public void f() {
+    /** No transition animation here. */
+    public void executeForwardAnim() {
     }
 
-    /** executeBackwardAnim: no transition animation here */
-    public void d() {
+    /** No transition animation here. */
+    public void executeBackwardAnim() {
     }
 
-    /** isSliding: there is no swipe, so never */
-    public boolean l() {
+    /** There is no swipe, so never. */
+    public boolean isSliding() {
         return false;
     }
 
-    /** backward: closes the activity */
-    public void c() {
+    /** Closes the activity. */
+    public void backward() {
         mActivity.finish();
     }
 
-    /** swipeBackward: closes the activity after a finished swipe */
-    public void n() {
+    /** Closes the activity after a finished swipe. */
+    public void swipeBackward() {
         mActivity.finish();
     }
 

@@ -1,4 +1,4 @@
-/** Stand-in for haibin CalendarView (not served): a month grid with day markers; a tap selects a day, a sideways fling changes the month. Obfuscated names kept. */
+/** Stand-in for haibin CalendarView (not served): a month grid with day markers; a tap selects a day, a sideways fling changes the month. */
 package com.haibin.calendarview;
 
 import android.content.Context;
@@ -120,8 +120,7 @@ public class CalendarView extends View {
         invalidate();
     }
 
-    /** clearSchemeDate */
-    public void f() {
+    public void clearSchemeDate() {
         mSchemeDates.clear();
         invalidate();
     }

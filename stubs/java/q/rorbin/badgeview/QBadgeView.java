@@ -1,4 +1,4 @@
-/** Stand-in for QBadgeView (not served): a number badge drawn over a target view; obfuscated names kept. */
+/** Stand-in for QBadgeView (not served): a number badge drawn over a target view. */
 package q.rorbin.badgeview;
 
 import android.content.Context;
@@ -71,30 +71,28 @@ public class QBadgeView extends View {
         return this;
     }
 
-    /** setBadgeGravity */
-    public QBadgeView r(int gravity) {
+    public QBadgeView setBadgeGravity(int gravity) {
         mBadgeGravity = gravity;
         invalidate();
         return this;
     }
 
-    /** setGravityOffset(offset, isDpValue): the same offset on both axes */
-    public QBadgeView t(float offset, boolean isDpValue) {
+    /** The same offset on both axes. */
+    public QBadgeView setGravityOffset(float offset, boolean isDpValue) {
         mGravityOffsetX = isDpValue ? dp2px(offset) : offset;
         mGravityOffsetY = mGravityOffsetX;
         invalidate();
         return this;
     }
 
-    /** setShowShadow */
-    public QBadgeView u(boolean showShadow) {
+    public QBadgeView setShowShadow(boolean showShadow) {
         mShowShadow = showShadow;
         invalidate();
         return this;
     }
 
-    /** setBadgeNumber: 0 hides the badge, a negative number shows a plain dot, over 99 shows "99+" */
-    public QBadgeView s(int badgeNumber) {
+    /** 0 hides the badge, a negative number shows a plain dot, over 99 shows "99+". */
+    public QBadgeView setBadgeNumber(int badgeNumber) {
         mBadgeNumber = badgeNumber;
         if (mBadgeNumber < 0) {
             mBadgeText = "";

@@ -51,7 +51,7 @@ public abstract class BaseActivity2<VB extends ViewBinding> extends AppCompatAct
         ARouter.getInstance().inject(this);
         onPreInit(savedInstanceState);
         if (isSupportSwipeBack())
-            swipeBackLayout.f();
+            swipeBackLayout.executeForwardAnim();
 
         // 通过泛型参数反射调用 ViewBinding 的 inflate 方法
         ParameterizedType pt = (ParameterizedType) this.getClass().getGenericSuperclass();
@@ -195,7 +195,7 @@ public abstract class BaseActivity2<VB extends ViewBinding> extends AppCompatAct
 
     @Override
     public void N2() {
-        swipeBackLayout.n();
+        swipeBackLayout.swipeBackward();
     }
 
     @Override
@@ -204,22 +204,22 @@ public abstract class BaseActivity2<VB extends ViewBinding> extends AppCompatAct
         super.finish();
         // 结束时交给滑动返回助手处理
         if (isSupportSwipeBack() && swipeBackLayout != null) {
-            swipeBackLayout.d();
+            swipeBackLayout.executeBackwardAnim();
         }
     }
 
     @Override
     public void onBackPressed() {
-        // With swipe-back off, the default back behaviour applies. Otherwise, when l() returns
-        // true the press is consumed here and c() is not called.
+        // With swipe-back off, the default back behaviour applies. Otherwise, when isSliding()
+        // returns true the press is consumed here and backward() is not called.
         if (!isSupportSwipeBack()) {
             super.onBackPressed();
             return;
         }
-        if (swipeBackLayout.l()) {
+        if (swipeBackLayout.isSliding()) {
             return;
         }
-        swipeBackLayout.c();
+        swipeBackLayout.backward();
     }
 
     @Override

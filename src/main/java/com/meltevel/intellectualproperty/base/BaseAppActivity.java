@@ -41,7 +41,7 @@ public abstract class BaseAppActivity extends AppCompatActivity implements BGASw
         super.onCreate(savedInstanceState);
         onPreCreate();
         if (isSupportSwipeBack())
-            swipeBackLayout.f();
+            swipeBackLayout.executeForwardAnim();
         // Set before any subclass init, so runIfAlive works from initView onward. It is cleared in
         // onDestroy.
         isAlive = true;
@@ -152,7 +152,7 @@ public abstract class BaseAppActivity extends AppCompatActivity implements BGASw
 
     @Override
     public void N2() {
-        swipeBackLayout.n();
+        swipeBackLayout.swipeBackward();
     }
 
     @Override
@@ -160,7 +160,7 @@ public abstract class BaseAppActivity extends AppCompatActivity implements BGASw
         super.finish();
         // 结束时交给滑动返回助手处理
         if (isSupportSwipeBack() && swipeBackLayout != null) {
-            swipeBackLayout.d();
+            swipeBackLayout.executeBackwardAnim();
         }
     }
 
@@ -170,10 +170,10 @@ public abstract class BaseAppActivity extends AppCompatActivity implements BGASw
             super.onBackPressed();
             return;
         }
-        if (swipeBackLayout.l()) {
+        if (swipeBackLayout.isSliding()) {
             return;
         }
-        swipeBackLayout.c();
+        swipeBackLayout.backward();
     }
 
     @Override

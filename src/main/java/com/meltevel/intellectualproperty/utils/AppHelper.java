@@ -96,7 +96,7 @@ public class AppHelper {
 
 
     public static MMKV getTenementStore() {
-        return MMKV.c(1, "TENEMENT_KEY");
+        return MMKV.mmkvWithID("TENEMENT_KEY", MMKV.SINGLE_PROCESS_MODE);
     }
 
     /**

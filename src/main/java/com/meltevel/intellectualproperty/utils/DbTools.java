@@ -9,7 +9,7 @@ import com.tencent.mmkv.MMKV;
 public class DbTools {
 
     private static MMKV store() {
-        return MMKV.c(MMKV.SINGLE_PROCESS_MODE, "DB_TOOLS");
+        return MMKV.mmkvWithID("DB_TOOLS", MMKV.SINGLE_PROCESS_MODE);
     }
 
     public static boolean contains(String key) {

@@ -196,7 +196,7 @@ public class AttendanceCalendarActivity extends BaseActivity2<AttendanceActivity
         binding.k.setText(this.calendar.getLateStr());
         binding.l.setText(this.calendar.getLeaveStr());
 
-        binding.c.f();
+        binding.c.clearSchemeDate();
         Map<String, Calendar> map = new HashMap<>();
         for (AttendanceCalendarRecord item : this.calendar.getRecordList()) {
             Integer year = item.getYearOfDate();

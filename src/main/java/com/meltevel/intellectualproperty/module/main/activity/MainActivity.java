@@ -211,12 +211,12 @@ public class MainActivity extends BaseActivity2<MainActivityBinding> implements
         if (badgeView == null) {
             badgeView = new QBadgeView(this);
             badgeView.bindTarget(tabController.getMessageTabView());
-            badgeView.r(Gravity.END | Gravity.TOP);
-            badgeView.t(5, true);
-            badgeView.u(true);
+            badgeView.setBadgeGravity(Gravity.END | Gravity.TOP);
+            badgeView.setGravityOffset(5, true);
+            badgeView.setShowShadow(true);
         }
         int count = AppSession.getInstance().getCount();
-        badgeView.s(count);
+        badgeView.setBadgeNumber(count);
         BadgeHelper.updateAppBadge(getContext2(), count);
     }
 
