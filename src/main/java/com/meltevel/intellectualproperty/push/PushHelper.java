@@ -138,7 +138,7 @@ public class PushHelper {
     }
 
     private static void registerPush(final Context context) {
-        // Every failure starts a new registration at once, with no delay or attempt limit. The
+        // Every failure starts a new registration after 30 seconds, with no attempt limit. The
         // token from a success is only put into a local string.
         PushAgent.getInstance(context).register(new IUmengRegisterCallback() {
             @Override
@@ -151,7 +151,7 @@ public class PushHelper {
             public void onFailure(String errCode, String errMessage) {
                 Log.e("PushAs","推送注册失败: " + errCode + ", " + errMessage);
                 //注册失败后重试
-                registerPush(context);
+                new Handler(Looper.getMainLooper()).postDelayed(() -> registerPush(context), 30 * 1000);
             }
         });
     }

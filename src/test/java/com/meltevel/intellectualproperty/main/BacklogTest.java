@@ -97,6 +97,18 @@ public class BacklogTest extends AppTestCase {
     }
 
     @Test
+    public void aPermissionChangeRebuildsTheTabsWithTheirOwnLists() {
+        Activity main = User.signIn();
+        list(main, BacklogType.WorkOrder);
+        // work orders are no longer granted; the workbench's pull reloads the permissions
+        server.store.find("staffAuth", "pmuid", "2001").getJSONObject("marks").remove("J");
+        main.findViewById(R.id.tabWorkBench).performClick();
+        WorkBenchTest.pull(main.findViewById(R.id.srlMain), true);
+        String rows = MainShellTest.rows(list(main, BacklogType.VisitorReservation));
+        assertTrue(rows, rows.contains("赵刚"));
+    }
+
+    @Test
     public void pullingUpLoadsTheNextPage() {
         for (int i = 0; i < 12; i++) {
             JSONObject row = JSONObject.parseObject("{\"punitId\":\"1001\",\"name\":\"访客" + i

@@ -67,7 +67,7 @@ public class WorkBenchTest extends AppTestCase {
     }
 
     /** A finger pulls the list down (or up, at its end) and lets go. */
-    static void pull(View refreshLayout, boolean down) {
+    public static void pull(View refreshLayout, boolean down) {
         long t = SystemClock.uptimeMillis();
         int from = down ? 10 : 900;
         int to = down ? 900 : 10;

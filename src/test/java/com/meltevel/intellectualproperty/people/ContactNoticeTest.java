@@ -17,6 +17,7 @@ import com.meltevel.intellectualproperty.R;
 import com.meltevel.intellectualproperty.host.AppHost;
 import com.meltevel.intellectualproperty.host.AppTestCase;
 import com.meltevel.intellectualproperty.host.User;
+import com.meltevel.intellectualproperty.main.WorkBenchTest;
 import com.meltevel.intellectualproperty.module.contact.activity.ContactSearchActivity;
 import com.meltevel.intellectualproperty.module.notice.activity.NoticeActivity;
 
@@ -62,5 +63,11 @@ public class ContactNoticeTest extends AppTestCase {
         Activity web = AppHost.follow();
         assertEquals("/notice/2.html", web.getIntent().getStringExtra("url"));
         assertEquals(2, server.store.find("notice", "id", 2).getIntValue("readCount"));
+
+        // a pull that starts on a row refreshes the list too
+        server.store.find("notice", "id", 3).put("punitId", "1001");
+        WorkBenchTest.pull(notices.findViewById(R.id.recyclerView), true);
+        assertEquals(3, ((androidx.recyclerview.widget.RecyclerView) notices.findViewById(R.id.recyclerView))
+                .getAdapter().getItemCount());
     }
 }

@@ -345,6 +345,8 @@ public class ArticleDetailActivity extends AppActivity implements ArticleView, A
         if (itemList != null) itemList.clear();
         if (checkList != null) checkList.clear();
         if (photoUrls != null) photoUrls.clear();
+        mxAdapter.notifyDataSetChanged();
+        trackAdapter.notifyDataSetChanged();
         presenter.loadArticle(punitId, extraKey);
     }
 

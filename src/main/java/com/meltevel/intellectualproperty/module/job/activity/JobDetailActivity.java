@@ -139,6 +139,7 @@ public class JobDetailActivity extends BaseActivity2<ActivityJobDetailBinding> i
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         readIntent(intent);
+        presenter.showProgress(punitId, jobId);
     }
 
     @Override

@@ -12,7 +12,7 @@ import butterknife.OnClick;
 import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.ogaclejapan.smarttablayout.SmartTabLayout;
-import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItemAdapter;
+import com.ogaclejapan.smarttablayout.utils.v4.FragmentStatePagerItemAdapter;
 import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItems;
 import com.meltevel.intellectualproperty.R;
 import com.meltevel.intellectualproperty.base.event.BaseEvent;
@@ -32,7 +32,7 @@ public class BacklogMainFragment extends BaseFragment {
     SmartTabLayout tabCategory;
     @BindView(R.id.llNotPermission)
     View llNotPermission;
-    private FragmentPagerItemAdapter tabAdapter;
+    private FragmentStatePagerItemAdapter tabAdapter;
 
     @Override
     protected int getLayoutId() {
@@ -62,7 +62,7 @@ public class BacklogMainFragment extends BaseFragment {
             creator.add(type.getStr(), BacklogContainerFragment.class, BacklogContainerFragment.createArguments(type));
         }
 
-        tabAdapter = new FragmentPagerItemAdapter(mainActivity.getSupportFragmentManager(), creator.create());
+        tabAdapter = new FragmentStatePagerItemAdapter(mainActivity.getSupportFragmentManager(), creator.create());
         viewPager.setOffscreenPageLimit(types.length);
         viewPager.setAdapter(tabAdapter);
         tabCategory.setViewPager(viewPager);

@@ -238,7 +238,7 @@ public class MeterRecordEditActivity extends BaseMvpActivity<MeterRecordEditView
 
                 // 展示选择日期窗体
                 hideSoftKeyboard();
-                // The picker is bounded by the current selection and now. The callback parameter
+                // The picker opens on the current selection and ends at now. The callback parameter
                 // shadows the field, hence the qualified assignment.
                 DialogFactory.showDateRangePicker(this, "选择时间", date, new Date(), new DatePickCallback() {
                     @Override
