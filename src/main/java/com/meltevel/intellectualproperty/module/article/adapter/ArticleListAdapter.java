@@ -23,12 +23,7 @@ public class ArticleListAdapter extends BaseQuickAdapter<Article, BaseViewHolder
 
     @Override
     protected void convert(BaseViewHolder helper, Article item) {
-        helper.setText(R.id.tvTitle, item.getRegName());
-        helper.setText(R.id.tvHouseName, item.getBurName());
-        helper.setText(R.id.tvPunitName, item.getUnitName());
-        helper.setText(R.id.tvType, item.getPtypeStr());
-        helper.setText(R.id.tvTime, DateUtil.formatDateTime(item.getHandlingDate()));
-        helper.setText(R.id.tvState, item.getCheckResultStr());
+        bind(helper, item);
         // 0 待审核, 1 通过, 2 拒绝
         if (item.getCurCheckResult() == 1) {
             helper.setTextColor(R.id.tvState, ContextCompat.getColor(mContext, R.color.state_green));
@@ -40,6 +35,18 @@ public class ArticleListAdapter extends BaseQuickAdapter<Article, BaseViewHolder
             helper.setTextColor(R.id.tvState, ContextCompat.getColor(mContext, R.color.state_normal));
             helper.setBackgroundRes(R.id.vStateLabel, R.drawable.ic_state_label_normal);
         }
+    }
+
+    /**
+     * 待办搜索的稿件行与此相同，只是不着状态色
+     */
+    public static void bind(BaseViewHolder helper, Article item) {
+        helper.setText(R.id.tvTitle, item.getRegName());
+        helper.setText(R.id.tvHouseName, item.getBurName());
+        helper.setText(R.id.tvPunitName, item.getUnitName());
+        helper.setText(R.id.tvType, item.getPtypeStr());
+        helper.setText(R.id.tvTime, DateUtil.formatDateTime(item.getHandlingDate()));
+        helper.setText(R.id.tvState, item.getCheckResultStr());
         helper.setVisible(R.id.btnCall, !StringUtils.isEmpty(item.getMobile()));
         helper.addOnClickListener(R.id.llContainer, R.id.btnCall);
     }

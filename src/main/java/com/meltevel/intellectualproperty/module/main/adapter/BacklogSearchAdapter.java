@@ -7,11 +7,11 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.chad.library.adapter.base.d.a;
 import com.meltevel.community.common.util.StringUtils;
 import com.meltevel.intellectualproperty.R;
-import com.meltevel.intellectualproperty.bean.Article;
 import com.meltevel.intellectualproperty.bean.backlog.BacklogSearchItem;
 import com.meltevel.intellectualproperty.bean.job.JobBean;
-import com.meltevel.intellectualproperty.bean.patrol2.PatrolTask;
+import com.meltevel.intellectualproperty.module.article.adapter.ArticleListAdapter;
 import com.meltevel.intellectualproperty.module.memberreg.adapter.MemberRegListAdapter;
+import com.meltevel.intellectualproperty.module.patrolmg.adapter.task.PatrolMgTask2Adapter;
 import com.meltevel.intellectualproperty.module.visitor.adapter.VisitorReservationListAdapter;
 import com.meltevel.intellectualproperty.utils.DateUtil;
 
@@ -63,33 +63,13 @@ public class BacklogSearchAdapter extends BaseQuickAdapter<BacklogSearchItem, Ba
                 helper.addOnClickListener(R.id.llContainer, R.id.btnCall);
                 break;
             case BacklogSearchItem.TYPE_ARTICLE:
-                Article article = item.getArticle();
-                helper.setText(R.id.tvTitle, article.getRegName());
-                helper.setText(R.id.tvHouseName, article.getBurName());
-                helper.setText(R.id.tvPunitName, article.getUnitName());
-                helper.setText(R.id.tvType, article.getPtypeStr());
-                helper.setText(R.id.tvTime, DateUtil.formatDateTime(article.getHandlingDate()));
-                helper.setText(R.id.tvState, article.getCheckResultStr());
-                helper.setVisible(R.id.btnCall, !StringUtils.isEmpty(article.getMobile()));
-                helper.addOnClickListener(R.id.llContainer, R.id.btnCall);
+                ArticleListAdapter.bind(helper, item.getArticle());
                 break;
             case BacklogSearchItem.TYPE_MEMBER_APPLY:
                 MemberRegListAdapter.bind(helper, item.getMemberApply());
                 break;
             case BacklogSearchItem.TYPE_PATROL_TASK:
-                PatrolTask task = item.getPatrolTask();
-                helper.setText(R.id.planName, task.getPlanName());
-                helper.setText(R.id.stateText, task.getStateText());
-                helper.setText(R.id.headName, task.getHeadName());
-                helper.setText(R.id.planTime, task.getPlanTimeStr());
-                boolean running = task.getState() == 1 || task.getState() == 2;
-                boolean manager = task.isAdmin() || task.isAllAuth();
-                helper.setGone(R.id.btnTaskOperation, running);
-                helper.setText(R.id.btnTaskOperation, task.getState() == 1 ? R.string.patrol_task_start : R.string.patrol_task_finish);
-                helper.setGone(R.id.btnModifyTaskHead, running && manager);
-                helper.setGone(R.id.btnTaskClose, running && manager);
-                helper.setGone(R.id.btnTaskDelete, task.isAllAuth());
-                helper.addOnClickListener(R.id.llContainer, R.id.btnModifyTaskHead, R.id.btnTaskOperation, R.id.btnTaskDelete, R.id.btnTaskClose);
+                PatrolMgTask2Adapter.bind(helper, item.getPatrolTask());
                 break;
             case BacklogSearchItem.TYPE_VISITOR_RESERVATION:
                 VisitorReservationListAdapter.bind(helper, item.getVisitorReservation());

@@ -21,6 +21,13 @@ public class PatrolMgTask2Adapter extends BaseQuickAdapter<PatrolTask, BaseViewH
 
     @Override
     protected void convert(BaseViewHolder helper, PatrolTask item) {
+        bind(helper, item);
+    }
+
+    /**
+     * 待办搜索的巡更任务行与此相同
+     */
+    public static void bind(BaseViewHolder helper, PatrolTask item) {
         helper.setText(R.id.planName, item.getPlanName());
         helper.setText(R.id.stateText, item.getStateText());
         helper.setText(R.id.headName, item.getHeadName());
